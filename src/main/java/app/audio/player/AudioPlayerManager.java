@@ -1,0 +1,1001 @@
+package app.audio.player;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.mediarouter.app.MediaRouteButton;
+
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.p;
+import com.google.android.gms.ads.MobileAds;
+import com.evvolin.livemidroll.notification.LiveAudioNotification;
+import com.evvolin.livemidroll.notification.OnClearFromRecentService;
+
+import app.live.config.AppConfig;
+import app.live.core.R;
+import app.live.core.analytics.EventTracker;
+import app.live.core.api.ApiClient;
+import app.live.core.api.ApiService;
+import app.live.model.Channel;
+import app.live.model.ChannelResponse;
+import app.live.model.HeaderItem;
+import app.live.network.ConnectivityMonitor;
+
+import f.a.b.o;
+import f.a.b.x.q;
+import f.c.a.c.b3;
+import f.c.a.c.e3;
+import f.c.a.c.j4.s;
+import f.c.a.c.k4.z;
+import f.c.a.c.l4.p0;
+import f.c.a.c.q3;
+import f.c.a.c.s2;
+import f.c.c.f_2;
+
+import java.util.HashMap;
+
+/**
+ * Plays one channel's audio in the given player view, with notification controls, audio focus
+ * handling and an error or loading overlay. The token fetch starts in the constructor, and the
+ * connectivity listener releases or refetches as the network changes.
+ */
+public class AudioPlayerManager {
+    private static final String logTag = AudioPlayerManager.class.getSimpleName() + "PD--";
+    private Context context;
+    private PlayerView playerView;
+    private Boolean fullScreen;
+    private String channelKey;
+    private ProgressBar loadingBar;
+    private s2 mediaItem;
+    private long playbackPosition;
+    private boolean playWhenReady;
+    /**
+     * Static, so these three are shared by every instance: building a player here drops one made
+     * by another instance, and release() on any instance nulls it for all of them.
+     */
+    private static q3 exoPlayer;
+    private static boolean audioPlaying = false;
+    private static boolean stoppedByUser = false;
+    private AudioManager audioManager;
+    private AudioManager.OnAudioFocusChangeListener audioFocusListener;
+    private boolean connected = true;
+    private boolean initialized = false;
+    private TextView errorView;
+    private TextView loadingText;
+    private ImageView audioIcon;
+    private NotificationManager notificationManager;
+    private MediaSessionCompat mediaSession;
+    private o requestQueue;
+    private RelativeLayout controlView;
+    private MediaRouteButton castButton;
+
+    public AudioPlayerManager(Context context, PlayerView playerView, String channelKey, Boolean fullScreen) {
+        Log.d(logTag, "EvvolinAudioPlayerManager");
+        this.context = context;
+        this.playerView = playerView;
+        this.channelKey = channelKey;
+        this.fullScreen = fullScreen;
+
+        initialized = false;
+        playWhenReady = true;
+        if(fullScreen) {
+            addProgressBar(this.playerView, this.context);
+        }
+
+        if(!AppConfig.configLoaded) {
+            LiveConfigLoader.load(context, this.channelKey, true);
+            LiveConfigLoader.setLoadListener(() -> {
+                Log.d(logTag + "PD", "call initPlayerManager after setEvvolinLoadListener.");
+                // The player is only built when the channel exists and has a non-empty stream URL;
+                // otherwise nothing starts and no error overlay is shown.
+                if(getChannel(channelKey) != null && getChannel(channelKey).getStreamUrl() != null && !getChannel(channelKey).getStreamUrl().isEmpty()) {
+                    initFullScreenButton();
+                    fetchStreamUrl(false);
+                }
+            });
+        } else {
+            Log.d(logTag + "PD", "call initPlayerManager from else.");
+            if(getChannel(channelKey) != null && getChannel(channelKey).getStreamUrl() != null && !getChannel(channelKey).getStreamUrl().isEmpty()) {
+                initFullScreenButton();
+                fetchStreamUrl(false);
+            }
+        }
+
+        // Only acts in audio mode or full screen. Going offline releases the player and shows the
+        // error overlay. Coming back online refetches only if the previous callback reported
+        // offline.
+        ConnectivityMonitor.getInstance(context).setListener((networkType, online, metered) -> {
+            try {
+                if(!PlayerManager.isVideoMode || fullScreen) {
+                    if (online) {
+                        if (castButton != null) {
+                            castButton.setVisibility(View.GONE);
+                        }
+
+                        if (errorView != null) {
+                            errorView.setVisibility(View.GONE);
+                        }
+
+                        if(audioIcon != null) {
+                            audioIcon.setVisibility(View.VISIBLE);
+                        }
+
+                        // connected starts true, so an online callback right after construction
+                        // does not refetch on top of the constructor's own fetch.
+                        if (!connected) {
+                            connected = true;
+                            if (!AppConfig.configLoaded) {
+                                LiveConfigLoader.load(context, this.channelKey, true);
+                                LiveConfigLoader.setLoadListener(() -> {
+                                    try {
+                                        if (!PlayerManager.isVideoMode || fullScreen) {
+
+                                            if (castButton != null) {
+                                                castButton.setVisibility(View.GONE);
+                                            }
+
+                                            // Passing true skips the notification, receiver and
+                                            // service setup in initializeExoPlayer, because
+                                            // release() leaves the receiver from the first start
+                                            // registered.
+                                            fetchStreamUrl(true);
+
+                                            Log.d(logTag + "PD", "call onConnectivityChanged after setEvvolinLoadListener.");
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                });
+                            } else {
+                                try {
+                                    if (!PlayerManager.isVideoMode || fullScreen) {
+
+                                        if (castButton != null) {
+                                            castButton.setVisibility(View.GONE);
+                                        }
+
+                                        Log.d(logTag + "PD", "call onConnectivityChanged from else.");
+
+                                        fetchStreamUrl(true);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    } else {
+                        connected = false;
+                        release();
+
+                        if (castButton != null) {
+                            castButton.setVisibility(View.GONE);
+                        }
+
+                        if (errorView != null) {
+                            errorView.setVisibility(View.VISIBLE);
+                        } else {
+                            showError(context, this.playerView);
+                        }
+
+                        if(audioIcon != null) {
+                            audioIcon.setVisibility(View.GONE);
+                            // The icon is detached and nulled so the next showLoadingView builds a
+                            // new icon and a new loading text. The old loading text stays in the
+                            // view.
+                            this.playerView.removeView(audioIcon);
+                            audioIcon = null;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    private void addPlayerListener(Context context, PlayerView playerView) {
+        if (exoPlayer != null) {
+            exoPlayer.G(new e3.d_2() {
+                @Override
+                public void a(boolean isLoading) {
+                    Log.d(logTag, "onLoadingChanged: isLoading :: "+isLoading);
+                }
+
+                @Override
+                public void p(boolean playWhenReady, int playbackState) {
+                    Log.d(logTag, "inside onPlayerStateChanged playWhenReady: "+playWhenReady + " playbackState: "+playbackState);
+                    try {
+                        // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
+                        if (playbackState == 2) {
+                            if(loadingBar != null) {
+                                loadingBar.setVisibility(View.VISIBLE);
+                            }
+                        } else if (playbackState == 3) {
+                            if(fullScreen) {
+                                if (loadingText != null) {
+                                    loadingText.setText("Audio Live");
+                                }
+                            }
+
+                            if(loadingBar != null) {
+                                loadingBar.setVisibility(View.GONE);
+                            }
+                        } else if (playbackState == 1) {
+                            if(loadingBar != null) {
+                                loadingBar.setVisibility(View.VISIBLE);
+                            }
+                        } else if(playbackState == 4) {
+                            if(exoPlayer != null) {
+                                exoPlayer.C0();
+                            }
+                        }
+
+                        if (playbackState == 3 && loadingBar != null) {
+                            loadingBar.setVisibility(View.GONE);
+                        }
+
+                        // Counts as playing only when play was requested and the state is ready.
+                        // Any other combination marks it not playing and posts the non-ongoing
+                        // notification, unless the close action set stoppedByUser.
+                        if (playWhenReady && playbackState == 3) {
+                            audioPlaying = true;
+                            stoppedByUser = false;
+                            AudioPlayerManager.this.playWhenReady = true;
+
+                            showOngoingNotification();
+
+                            // Fires every time the player returns to ready while playing, so one
+                            // session can log it several times.
+                            EventTracker.getInstance().trackEvent(channelKey +" - AUDIO", "audio play", "", 1);
+
+                            if(exoPlayer != null) {
+                                playbackPosition = exoPlayer.i0();
+                            }
+                        } else {
+                            audioPlaying = false;
+                            AudioPlayerManager.this.playWhenReady = false;
+
+                            if(!stoppedByUser)
+                              showNotification();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void b(b3 error) {
+                    try {
+                        Log.d(logTag, "error.type: " + error.a + " with message: " + error.getMessage());
+
+                        EventTracker.getInstance().trackEvent(channelKey +" - AUDIO", "audio error", error.getMessage(), error.a);
+
+                        // Only 2003 and 2004 bring up the retry overlay. Every other code is only
+                        // logged; all codes are tracked above with the code as the value.
+                        switch (error.a) {
+                            case 1000:
+                                Log.d(logTag, "TYPE_REMOTE: " + error.getLocalizedMessage());
+                                break;
+                            case 2003:
+                                Log.d(logTag, "TYPE_SOURCE: " + error.getMessage());
+                                showError(context, playerView);
+                                break;
+                            case 1003:
+                                Log.d(logTag, "TYPE_UNEXPECTED: " + error.getMessage());
+                                break;
+                            case 2004:
+                                Log.d(logTag, "TYPE_RENDERER: " + error.getMessage());
+                                showError(context, playerView);
+                                break;
+                            default:
+                                Log.d(logTag, "Some Error with Player " + error.getMessage());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void N(int reason) {
+                    Log.d(logTag, "inside onPositionDiscontinuity and isLivePlaying: ");
+                }
+            });
+        }
+    }
+
+    /**
+     * Called from the constructor and again after the player is built. Repeating is harmless
+     * because it only looks up views and sets flags. A missing view throws and is caught, leaving
+     * the later settings unapplied.
+     */
+    private void initFullScreenButton() {
+        try {
+            if(this.fullScreen) {
+                controlView = playerView.findViewById(R.id.custom_controller);
+                Log.d(logTag, "inside initFullScreenButton - 1 controlView: "+controlView);
+                ImageView imageView = controlView.findViewById(R.id.exo_fullscreen_icon);
+                castButton = controlView.findViewById(R.id.exo_cast_icon);
+                ImageView audioPlayerIcon = controlView.findViewById(R.id.audio_player_icon);
+
+                castButton.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
+                audioPlayerIcon.setVisibility(View.GONE);
+
+                controlView.setBackgroundColor(Color.BLACK);
+
+                playerView.setControllerHideOnTouch(false);
+                playerView.G();
+                playerView.setUseController(true);
+                // Any time the controller reports it is not visible, this sets it up again, so the
+                // controls never stay hidden in full screen.
+                playerView.setControllerVisibilityListener(new p.e_2() {
+                    @Override
+                    public void O(int visibility) {
+                        if (visibility != View.VISIBLE) {
+                            playerView.G();
+                            playerView.setUseController(true);
+                        }
+                    }
+                });
+
+                TextView duration = controlView.findViewById(R.id.exo_duration);
+                DefaultTimeBar progress = controlView.findViewById(R.id.exo_progress);
+                TextView position = controlView.findViewById(R.id.exo_position);
+
+                // INVISIBLE rather than GONE keeps the space these views take in the controller
+                // layout.
+                duration.setVisibility(View.INVISIBLE);
+                progress.setVisibility(View.INVISIBLE);
+                position.setVisibility(View.INVISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * The flag decides whether this is a first start (false) or a reconnect or retry (true). Only
+     * a first start posts the notification, registers the receiver and starts the service.
+     */
+    private void initializeExoPlayer(boolean showOngoingNotification) {
+        try {
+            Log.d(logTag, "initializeExoplayer Audio");
+            if (getChannel(channelKey) != null && context != null && playerView != null) {
+                // Set before anything is built, so a second token response cannot create a second
+                // player. release() and releaseAndUnregister() clear it only when a player
+                // existed.
+                if (initialized) return;
+                initialized = true;
+
+                EventTracker.getInstance().init(context, channelKey);
+
+                MobileAds.initialize(context);
+
+                notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                new z(context, p0.m0(context, "ExoPlayer Audio"));
+
+                Log.e("Alex", "playback url set v");
+
+                s.d_2 pm = new s.e_2(context).z();
+
+                s trackSelector = new s(context);
+                trackSelector.T(pm);
+
+                // Leftover shared player from an earlier start or another instance.
+                if (exoPlayer != null) {
+                    exoPlayer.C0();
+                    exoPlayer = null;
+                }
+
+                q3.a exoplayerBuilder = new q3.a(context);
+                exoplayerBuilder.c(trackSelector);
+                exoPlayer = exoplayerBuilder.a();
+
+                playerView.setPlayer(exoPlayer);
+                s2.c mediaItemBuilder = new s2.c();
+                mediaItemBuilder.k(Uri.parse(getChannel(channelKey).getPlaybackUrl()));
+                mediaItem = mediaItemBuilder.a();
+                exoPlayer.w0(mediaItem);
+
+                exoPlayer.l0();
+                // The flag passed here starts true in the constructor and is rewritten by the
+                // state listener and the notification receiver.
+                exoPlayer.D(playWhenReady);
+
+                requestAudioFocus(context);
+
+                if(fullScreen) {
+                    showLoadingView();
+                }
+
+                mediaSession = new MediaSessionCompat(context, "com.evvolin.audio");
+                f.c.a.c.c4.b.a mediaSessionConnector = new f.c.a.c.c4.b.a(mediaSession);
+                mediaSessionConnector.I(exoPlayer);
+                mediaSession.j(true);
+
+                if(exoPlayer.k()) {
+                    audioPlaying = true;
+                }
+
+                initFullScreenButton();
+                addPlayerListener(context, playerView);
+
+                if(!showOngoingNotification) {
+                    new LiveAudioNotification(context, notificationManager, channelKey, true);
+
+                    try {
+                        // Receiver stays registered across release(); only releaseAndUnregister()
+                        // removes it.
+                        context.registerReceiver(actionReceiver, new IntentFilter("LiveTV_Audio"));
+                        context.startService(new Intent(context, OnClearFromRecentService.class));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Log.d(logTag, "registerReceiver: " + e);
+                        // If registering the receiver or starting the service fails, the player
+                        // just built is released.
+                        release();
+                    }
+                }
+
+                // re-requests audio focus every 3 seconds while a player exists
+                final Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (exoPlayer != null && context != null) {
+                                if (exoPlayer.k() && audioManager != null) {
+                                    requestAudioFocus(context);
+                                }
+                            }
+
+                            if (exoPlayer != null) {
+                                handler.postDelayed(this, 3000);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, 3000);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The overlay is built once and reused. While connected it shows the retry message, and
+     * tapping it releases and refetches as a reconnect. While offline it shows the offline
+     * message.
+     */
+    private void showError(Context context, PlayerView playerView) {
+        Log.d(logTag, "inside showError");
+        try {
+            if (loadingBar != null) {
+                loadingBar.setVisibility(View.GONE);
+            }
+
+            if (errorView == null) {
+                errorView = new TextView(context);
+                // Fills the player view; elevation 48 keeps it drawn above the non-elevated player
+                // content.
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                errorView.setLayoutParams(lp);
+                errorView.setElevation(48);
+
+                int padding = 4;
+                errorView.setPadding(padding, padding, padding, padding);
+                errorView.setBackgroundColor(Color.BLACK);
+                errorView.setTextColor(Color.WHITE);
+                errorView.setGravity(Gravity.CENTER);
+                playerView.addView(errorView);
+            } else {
+                errorView.setVisibility(View.VISIBLE);
+            }
+
+            if (getChannel(channelKey) != null) {
+                if (connected) {
+                    errorView.setText(getChannel(channelKey).getRetryMessage());
+
+                    // Retry path: release first so initialized is cleared and the new token
+                    // response can build a fresh player.
+                    errorView.setOnClickListener(view -> {
+                        try {
+                            errorView.setVisibility(View.GONE);
+
+                            if (loadingBar != null) {
+                                loadingBar.setVisibility(View.VISIBLE);
+                            }
+
+                            release();
+                            fetchStreamUrl(true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                } else {
+                    errorView.setText(getChannel(channelKey).getOfflineMessage());
+                }
+            } else {
+                errorView.setText("Some error occurs!! Please try again");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Icon and loading text are created together on the first call and only made visible
+     * afterwards, so both must exist or both be null.
+     */
+    private void showLoadingView() {
+        try {
+            if (context != null && playerView != null) {
+                if (audioIcon == null) {
+                    audioIcon = new ImageView(context);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    audioIcon.setLayoutParams(lp);
+
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                        audioIcon.setElevation(48);
+                    }
+
+                    // The same params object is mutated after setLayoutParams, and the change
+                    // still applies because the view is added below.
+                    lp.gravity = (Gravity.CENTER);
+                    if(controlView != null) {
+                        // Leaves room for the controller. With a 150 px controller the bottom
+                        // margin is 150 - 16 = 134. Before layout getHeight() is 0, giving -16.
+                        lp.setMargins(0, 72, 0, controlView.getHeight() - 16);
+                    } else {
+                        lp.setMargins(0, 72, 0, 54);
+                    }
+
+                    int padding = 16;
+                    audioIcon.setPadding(0, 0, 0, padding);
+                    audioIcon.setBackgroundColor(Color.BLACK);
+                    audioIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    audioIcon.setBackgroundColor(Color.BLACK);
+                    playerView.addView(audioIcon);
+
+                    // Drawable is found by name at run time; a name with no match yields id 0.
+                    com.bumptech.glide.b.t((context)).r(context.getResources().getIdentifier("ic_audio_only", "drawable", context.getPackageName())).O0(audioIcon);
+
+                    loadingText = new TextView(context);
+                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 72);
+                    loadingText.setLayoutParams(lp2);
+                    loadingText.setPadding(4, 4, 4, 4);
+                    loadingText.setBackgroundColor(Color.BLACK);
+                    loadingText.setTextColor(Color.WHITE);
+                    loadingText.setGravity(Gravity.CENTER);
+                    loadingText.setTextSize(16);
+                    loadingText.setText("Loading...");
+                    playerView.addView(loadingText);
+                } else {
+                    audioIcon.setVisibility(View.VISIBLE);
+                    loadingText.setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only added in full screen. The wrapper RelativeLayout centers a 120 x 120 px indeterminate
+     * spinner inside the player view. Later calls only make the existing bar visible again.
+     */
+    private void addProgressBar(PlayerView contentPlayerView, Context context) {
+        if (context != null) {
+            try {
+                if (loadingBar == null) {
+                    RelativeLayout rl = new RelativeLayout(context);
+                    loadingBar = new ProgressBar(context, null,
+                            android.R.attr.progressBarStyleLarge);
+                    loadingBar.setIndeterminate(true);
+                    loadingBar.setVisibility(View.VISIBLE);
+
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        loadingBar.setElevation(32);
+                    }
+
+                    // Multiply with mid grey tints the spinner grey.
+                    loadingBar.getIndeterminateDrawable()
+                            .setColorFilter(0xFF808080, PorterDuff.Mode.MULTIPLY);
+                    loadingBar.setPadding(4, 4, 4, 4);
+
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(120, 120);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    rl.addView(loadingBar, params);
+                    contentPlayerView.addView(rl);
+                } else {
+                    loadingBar.setVisibility(View.VISIBLE);
+                }
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Handles notification actions. A missing extras bundle throws and is caught. Play/pause
+     * toggles on the shared audioPlaying flag, not on the player's own state.
+     */
+    private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                String action = intent.getExtras().getString("action_name_vid_zee");
+
+                if(action != null) {
+                    if (action.equals(AppConfig.actionPlayPause)) {
+                        if (audioPlaying) {
+                            playWhenReady = true;
+
+                            showNotification();
+
+                            if (exoPlayer != null) {
+                                exoPlayer.D(false);
+                            }
+                        } else {
+                            playWhenReady = false;
+
+                            showOngoingNotification();
+
+                            if (exoPlayer != null) {
+                                exoPlayer.D(true);
+                            }
+                        }
+                    } else if (action.equals(AppConfig.actionClose)) {
+                        // stoppedByUser stops the state listener from reposting the paused
+                        // notification after the user closed it. cancelAll clears every
+                        // notification this app posted.
+                        audioPlaying = false;
+                        stoppedByUser = true;
+
+                        if (exoPlayer != null) {
+                            exoPlayer.D(false);
+                        }
+
+                        notificationManager.cancelAll();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    /**
+     * Runs on start and every 3 s while the player reports true from k(). During a call,
+     * communication or ringtone mode the player is paused before focus is requested. Each call
+     * registers a new listener.
+     */
+    private void requestAudioFocus(Context context) {
+        try {
+            audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+
+            if(audioManager != null) {
+                try {
+                    int mode = audioManager.getMode();
+                    if (AudioManager.MODE_IN_CALL == mode) {
+                        if (exoPlayer != null) {
+                            exoPlayer.D(false);
+                        }
+                    } else if (AudioManager.MODE_IN_COMMUNICATION == mode) {
+                        if (exoPlayer != null) {
+                            exoPlayer.D(false);
+                        }
+                    } else if (AudioManager.MODE_RINGTONE == mode) {
+                        if (exoPlayer != null) {
+                            exoPlayer.D(false);
+                        }
+                    }
+
+                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                        @Override
+                        public void onAudioFocusChange(int focusChange) {
+                            try {
+                                switch (focusChange) {
+                                    case AudioManager.AUDIOFOCUS_GAIN:
+                                        if (exoPlayer != null) {
+                                            exoPlayer.D(true);
+                                        }
+
+                                        // audioFocusListener only records the last listener that
+                                        // got a callback. It is the one release abandons, so it
+                                        // stays null until a focus change arrives.
+                                        audioFocusListener = this;
+                                        break;
+                                    case AudioManager.AUDIOFOCUS_LOSS:
+                                        if (AudioPlayerManager.this.audioManager != null) {
+                                            AudioPlayerManager.this.audioManager.abandonAudioFocus(this);
+                                        }
+
+                                        audioFocusListener = this;
+
+                                        if (exoPlayer == null) return;
+                                        exoPlayer.D(false);
+                                        break;
+                                    // Transient loss leaves playback as it is. Duck loss pauses,
+                                    // permanent loss abandons focus and pauses, and gain resumes.
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                                        audioFocusListener = this;
+                                        break;
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                        audioFocusListener = this;
+
+                                        if (exoPlayer == null) return;
+                                        exoPlayer.D(false);
+                                        break;
+                                    default:
+                                        Log.d(logTag, "default");
+                                        audioFocusListener = this;
+                                        break;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null tokenPost counts as false, so it goes to GET.
+     */
+    private void fetchStreamUrl(boolean showOngoingNotification) {
+        if (getChannel(channelKey) != null) {
+            if(getChannel(channelKey).getTokenPost() != null && getChannel(channelKey).getTokenPost()) {
+                fetchUrlWithPost(showOngoingNotification);
+            } else {
+                fetchUrlWithGet(showOngoingNotification);
+            }
+        }
+    }
+
+    private void fetchUrlWithGet(boolean showOngoingNotification) {
+        Log.e(logTag, "getLiveTvUrlUsingTokenGet");
+
+        try {
+            // One request queue per instance, created lazily and reused for retries.
+            if (requestQueue == null) {
+                requestQueue = f.a.b.x.s.a(context);
+            }
+
+            if (getChannel(channelKey) != null) {
+                q tokenRequest = new q(0, getChannel(channelKey).getTokenUrl(),
+                        token -> {
+                            try {
+                                if (getChannel(channelKey) != null) {
+                                    // Token type selects the URL: "hls" takes the URL from the
+                                    // parsed response, "video_token" appends the parsed token to
+                                    // the stream URL, and anything else uses the stream URL
+                                    // unchanged. For example "live?t=" plus token "abc" gives
+                                    // "live?t=abc". A null token type throws and is caught, so no
+                                    // player is built.
+                                    if (getChannel(channelKey).getTokenType().equalsIgnoreCase("hls")){
+                                        getChannel(channelKey).setPlaybackUrl(new f_2().k(token, ChannelResponse.class).getUrl());
+                                    } else if (!getChannel(channelKey).getTokenType().equalsIgnoreCase("video_token")) {
+                                        getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl());
+                                    } else {
+                                        getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl() + new f_2().k(token, ChannelResponse.class).getToken());
+                                    }
+
+                                    initializeExoPlayer(showOngoingNotification);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }, error -> {
+                    // A failed token request shows the retry overlay; the player is not built.
+                    showError(context, playerView);
+                    Log.e(logTag, "Error while getting LiveTv url.");
+                });
+
+                requestQueue.a(tokenRequest);
+            }
+        } catch (Exception e) {
+            // Exceptions while building the request are tracked, not shown to the user.
+            EventTracker.getInstance().trackException(channelKey, "doHttpCallToPollingUrl", e.getLocalizedMessage(), 1);
+            Log.d(logTag, "doHttpCallToPollingUrl: " + e);
+        }
+    }
+
+    private void fetchUrlWithPost(boolean showOngoingNotification) {
+        Log.d(logTag, "getLiveTvUrlUsingTokenPost");
+        try {
+            if(getChannel(channelKey) != null) {
+                HashMap<String, String> header = new HashMap<>();
+
+                // Headers come from the channel config. A repeated key keeps the last value, and
+                // an empty list sends none.
+                for(int i = 0; i < getChannel(channelKey).getTokenHeaders().size(); i++) {
+                    header.put(((HeaderItem) getChannel(channelKey).getTokenHeaders().get(i)).getKey(), ((HeaderItem) getChannel(channelKey).getTokenHeaders().get(i)).getValue());
+                }
+
+                m.d_2<ChannelResponse> call = ApiClient.getClient(getChannel(channelKey).getTokenBaseUrl()).b(ApiService.class).getStreamToken(header, getChannel(channelKey).getTokenEndpoint());
+
+                call.o0(new m.f_2<ChannelResponse>() {
+                    @Override
+                    public void a(m.d_2<ChannelResponse> call, Throwable t) {
+                        // Same outcome as a GET failure: retry overlay, no player.
+                        showError(context, playerView);
+                        Log.e(logTag, "Error while getting LiveTv url.");
+                    }
+
+                    @Override
+                    public void b(m.d_2<ChannelResponse> call, m.t<ChannelResponse> response) {
+                        try {
+                            if (getChannel(channelKey) != null) {
+                                // Same URL mapping as the GET path, checked in a different order.
+                                if (getChannel(channelKey).getTokenType().equalsIgnoreCase("video_token")) {
+                                    getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl() + response.a().getToken());
+                                } else if (getChannel(channelKey).getTokenType().equalsIgnoreCase("hls")){
+                                    getChannel(channelKey).setPlaybackUrl(response.a().getUrl());
+                                } else {
+                                    getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl());
+                                }
+
+                                initializeExoPlayer(showOngoingNotification);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            EventTracker.getInstance().trackException(channelKey, "doHttpCallToPollingUrl", e.getLocalizedMessage(), 1);
+            Log.d(logTag, "doHttpCallToPollingUrl: " + e);
+        }
+    }
+
+    /**
+     * Looks the channel up in the shared config every time, so a config reload between calls is
+     * picked up.
+     */
+    private Channel getChannel(String key) {
+        return AppConfig.channels.get(key);
+    }
+
+    boolean isAudioPlaying() {
+        return audioPlaying;
+    }
+
+    /**
+     * The title falls back to the channel key when the channel is missing or its display name is
+     * empty.
+     */
+    public void showNotification() {
+        String title = channelKey;
+
+        if(getChannel(channelKey) != null && !getChannel(channelKey).getDisplayName().isEmpty()) {
+            title = getChannel(channelKey).getDisplayName();
+        }
+
+        // Differs from showOngoingNotification only in the last argument.
+        new LiveAudioNotification(context, notificationManager, title, false);
+    }
+
+    public void showOngoingNotification() {
+        String title = channelKey;
+
+        if(getChannel(channelKey) != null && !getChannel(channelKey).getDisplayName().isEmpty()) {
+            title = getChannel(channelKey).getDisplayName();
+        }
+
+        new LiveAudioNotification(context, notificationManager, title, true);
+    }
+
+    /**
+     * Final teardown: same as release() but also unregisters the notification receiver. The
+     * unregister only happens when a player existed.
+     */
+    public void releaseAndUnregister() {
+        Log.d(logTag, "release");
+
+        try {
+            if (loadingBar != null) {
+                loadingBar.setVisibility(View.GONE);
+            }
+
+            if(mediaSession != null) {
+                mediaSession.h();
+            }
+
+            // Focus is abandoned even when no player exists.
+            if(audioManager != null) {
+                audioManager.abandonAudioFocus(audioFocusListener);
+            }
+
+            if (exoPlayer != null) {
+                exoPlayer.C0();
+                initialized = false;
+                notificationManager.cancelAll();
+
+                if (errorView != null) {
+                    errorView.setVisibility(View.GONE);
+                }
+
+                exoPlayer = null;
+                audioPlaying = false;
+
+                try {
+                    if (actionReceiver != null) {
+                        context.unregisterReceiver(actionReceiver);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d(logTag, "unregisterReceiver: " + e);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Keeps the receiver registered so reconnect and retry, which pass true and skip registration,
+     * still get notification actions.
+     */
+    public void release() {
+        Log.d(logTag, "release");
+
+        try {
+            if (loadingBar != null) {
+                loadingBar.setVisibility(View.GONE);
+            }
+
+            if(mediaSession != null) {
+                mediaSession.h();
+            }
+
+            if(audioManager != null) {
+                audioManager.abandonAudioFocus(audioFocusListener);
+            }
+
+            if (exoPlayer != null) {
+                exoPlayer.C0();
+                initialized = false;
+                notificationManager.cancelAll();
+
+                if (errorView != null) {
+                    errorView.setVisibility(View.GONE);
+                }
+
+                exoPlayer = null;
+                audioPlaying = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.cast.internal;
+
+public final class MessageFactoryProvider {
+  public static MessageFactory getMessageFactory() {
+    return ConcreteMessageFactory.INSTANCE; // returns a MessageFactory
+  }
+}

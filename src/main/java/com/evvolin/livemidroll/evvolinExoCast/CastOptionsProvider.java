@@ -1,0 +1,28 @@
+package com.evvolin.livemidroll.evvolinExoCast;
+
+import android.content.Context;
+
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
+
+import java.util.List;
+
+public class CastOptionsProvider implements OptionsProvider {
+
+    public CastOptionsProvider() {
+    }
+
+    @Override
+    public CastOptions getCastOptions(Context context) {
+        CastOptions.Builder builder = new CastOptions.Builder();
+        builder.setReceiverApplicationId("CAST_RECEIVER_APP_ID");
+        return builder.a();
+    }
+
+    @Override
+    public List<SessionProvider> getAdditionalSessionProviders(
+            Context context) {
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.evvolin.livemidroll.evvolinExoCast;
+
+import android.content.Context;
+
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class DefaultCastOptionsProvider implements OptionsProvider {
+
+    @Override
+    public CastOptions getCastOptions(
+            Context context) {
+        CastOptions.Builder builder = new CastOptions.Builder();
+        builder.setReceiverApplicationId("DEFAULT_CAST_RECEIVER_APP_ID");
+        builder.e(true);
+        return builder.a();
+    }
+
+    @Override
+    public List<SessionProvider> getAdditionalSessionProviders(
+            Context context) {
+        return Collections.emptyList();
+    }
+}

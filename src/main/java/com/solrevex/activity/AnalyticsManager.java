@@ -1,0 +1,117 @@
+package com.solrevex.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.k_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import f.a.b.n;
+import f.a.b.o;
+import f.a.b.x.s;
+
+/**
+ * Analytics Manager class for Tracking Events in application.
+ */
+public class AnalyticsManager {
+
+    private static AnalyticsManager instance;
+    private k_2 tracker;
+    public String trackingId = "UA-XXXXXXXXX-X";
+    /**
+     * Static and set only by the first getInstance call; contexts passed later are ignored.
+     */
+    private static Context appContext;
+    private o requestQueue;
+    public boolean loggedIn;
+    private FirebaseAnalytics firebaseAnalytics;
+    private String sessionId, userId;
+
+    private AnalyticsManager(Context context) {
+        appContext = context;
+        requestQueue = getRequestQueue();
+        new f.a.b.x.k_2(requestQueue, new f.a.b.x.k_2.a() {
+            private final LruCache<String, Bitmap>
+                    cache = new LruCache<>(20);
+
+
+        });
+
+        // If Firebase setup throws, construction continues and getFirebaseAnalytics returns null.
+        try {
+            firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+            firebaseAnalytics.b(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * For getting instance of AnalyticsManager
+     */
+    public static synchronized AnalyticsManager getInstance(Context context) {
+        if (instance == null)
+            instance = new AnalyticsManager(context);
+        return instance;
+    }
+
+    public <T> void enqueue(n<T> request) {
+        getRequestQueue().a(request);
+    }
+
+    public void cancelRequests() {
+        if (requestQueue != null) {
+            requestQueue.d(this);
+        }
+    }
+
+    /**
+     * Null until setSessionId is called.
+     */
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /**
+     * For getting insatnce of Tracker
+     * <p/>
+     * Use this for sending GA events.
+     */
+    public synchronized k_2 getTracker(Context context) {
+        // Created once; changing trackingId after the first call has no effect.
+        if (tracker == null) {
+            d_2 analytics = d_2.k(context);
+            // Replace with actual tracker/property id
+            tracker = analytics.m(trackingId);
+            tracker.b(true);
+        }
+        return tracker;
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return firebaseAnalytics;
+    }
+
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public o getRequestQueue() {
+        if (requestQueue == null) {
+            // Built from the application context, not the caller's context.
+            requestQueue = s.a(appContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,85 @@
+package com.weltavia.hindinews.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.weltavia.hindinews.notification2.PushNotificationHelper;
+import com.weltavia.hindinews.utillity.Logger;
+import com.weltavia.hindinews.view.WeltaViaTextView;
+import com.weltavia.hindustan.R;
+
+/**
+ * Screen with one text box that hands the trimmed query to ActivitySearch and then closes itself.
+ */
+public class ActivitySearchView extends BaseActivity {
+    private EditText searchEditText;
+
+    private void setupSearchBox(View view) {
+        this.searchEditText = (EditText) view.findViewById(R.id.searchText);
+        ImageView imageView = (ImageView) view.findViewById(R.id.searchIcon);
+        this.searchEditText.setOnKeyListener(new View.OnKeyListener() {
+            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                // Enter key triggers the search, back key closes the screen
+                if (keyEvent.getAction() == 0 && i == 66) {
+                    imageView.performClick();
+                } else if (i == 4) {
+                    ActivitySearchView.this.onBackPressed();
+                }
+                // Returning true consumes every key event this listener sees, not only Enter and
+                // back.
+                return true;
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Surrounding whitespace is dropped, so a query of only spaces counts as empty and
+                // only shows the toast.
+                String trim = ActivitySearchView.this.searchEditText.getEditableText().toString().trim();
+                WeltaViaApplication.getInstance().isLoggedIn = false;
+                if (trim == null || trim.length() <= 0) {
+                    Toast.makeText(ActivitySearchView.this, "Please Enter Text", 0).show();
+                    return;
+                }
+                Logger.debug("ActivitySearchView-->>", "onClick: open search searchText :: " + trim);
+                Intent intent = new Intent(ActivitySearchView.this, ActivitySearch.class);
+                PushNotificationHelper.addReferrerExtras(intent, "Search", "Menu Setting", "Search Icon");
+                intent.putExtra("searchText", trim);
+                // The box is cleared before launching, and finish() removes this screen, so going
+                // back from the results skips it.
+                ActivitySearchView.this.searchEditText.setText("");
+                ActivitySearchView.this.startActivity(intent);
+                ActivitySearchView.this.finish();
+            }
+        });
+    }
+
+    private void setupLayout() {
+        setContentView(R.layout.search_activity_layout);
+        View findViewById = findViewById(R.id.searchLayout);
+        ImageView imageView = (ImageView) findViewById(R.id.leftHeaderIcon);
+        ((ImageView) findViewById(R.id.rightHeaderIcon)).setVisibility(8);
+        imageView.setImageDrawable(getResources().getDrawable(2131230821));
+        WeltaViaTextView weltaViaTextView = (WeltaViaTextView) findViewById(R.id.headerText);
+        weltaViaTextView.setText(getResources().getString(R.string.search_text));
+        weltaViaTextView.setAllCaps(true);
+        weltaViaTextView.setVisibility(0);
+        // Must run after setContentView, since it looks up views inside the inflated searchLayout.
+        setupSearchBox(findViewById);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ActivitySearchView.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setupLayout();
+    }
+}

@@ -1,0 +1,685 @@
+package com.weltavia.hindinews.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.weltavia.hindinews.adapter.MarqueeAdapter;
+import com.weltavia.hindinews.adapter.NewsListAdapter2;
+import com.weltavia.hindinews.adapter.SectionPagerAdapter;
+import com.weltavia.hindinews.notification2.PushNotificationHelper;
+import com.weltavia.hindinews.cache.CachedResponse;
+import com.weltavia.hindinews.database.RealmController;
+import com.weltavia.hindinews.favorites.PreferenceHelper;
+import com.weltavia.hindinews.holder.BannerAdViewHolder;
+import com.weltavia.hindinews.model.CommonNewsModel;
+import com.weltavia.hindinews.model.MarqueeResponseModel;
+import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
+import com.weltavia.hindinews.utillity.AppUtils;
+import com.weltavia.hindinews.utillity.RemoteConfigFlags;
+import com.weltavia.hindinews.view.CustomSmoothLayoutManager;
+import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
+import com.weltavia.hindinews.view.WeltaViaTextView;
+import com.weltavia.hindustan.R;
+
+import f.a.b.u;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Section listing for the URL passed as "sectionUrl": shows either sub-section tabs or a paged
+ * news list, plus an optional NSE/BSE stock marquee.
+ */
+public class ActivitySectionSubSectionList extends BaseActivity
+{
+    BaseActivity activity;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    private RecyclerView newsRecycler;
+
+    private String sectionTitle;
+    private int pageNumber;
+    private String sectionUrl;
+    private int totalPages;
+    private Type listType;
+
+    private ArrayList<CommonNewsModel> newsList = new ArrayList<>();
+    private NewsListAdapter2 newsAdapter;
+    private LinearLayout stickyAdsLayout;
+
+    /**
+     * The footer row always ends the loaded list. appendNews removes it before adding the next
+     * page, so exactly one footer stays last.
+     */
+    private void addFooterItem(ArrayList<CommonNewsModel> list) {
+        CommonNewsModel commonNewsModel = new CommonNewsModel();
+        commonNewsModel.setHolderType(28);
+        list.add(commonNewsModel);
+    }
+
+    /**
+     * A null slot name or an unresolved ad adds nothing, so callers pass null for rows that get no
+     * ad.
+     */
+    private void addAdItem(String str) {
+        HomeBannerAdsModel bannerAd;
+        if (!(str == null || (bannerAd = AppUtils.getBannerAd(str)) == null)) {
+            CommonNewsModel commonNewsModel = new CommonNewsModel();
+            commonNewsModel.setAdsId(bannerAd.getAdsid());
+            commonNewsModel.setAdView(true);
+            commonNewsModel.setHolderType(203);
+            commonNewsModel.setHomeBannerAdsModel(bannerAd);
+            this.newsList.add(commonNewsModel);
+        }
+    }
+
+    private LinearLayout dropdownLayout, dropdownBottomLayout;
+    private View marqueeLine;
+    private WeltaViaTextView dropdownText, dropdownBottomText;
+    private LinearLayout dropdownSelect;
+    private WeltaViaTextView lastUpdateText;
+    private ImageView dropdownIcon;
+
+    RecyclerView marqueeRecycler;
+    View marqueeView;
+    MarqueeAdapter marqueeAdapter;
+    MarqueeResponseModel nseMarquee;
+    MarqueeResponseModel bseMarquee;
+    private boolean nseRequested=false;
+    private boolean bseRequested = false;
+
+    /**
+     * onFinish starts a new timer, so BSE is refetched every 300000 ms (5 minutes), repeating
+     * indefinitely. Ticks are unused.
+     */
+    private void startBseTimer(){
+        new CountDownTimer(300000,1000){
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                 fetchMarquee("BSE");
+                startBseTimer();
+            }
+        }.start();
+    }
+
+    /**
+     * Only "NSE" and "BSE" set a pending flag. Both go out under request code 4, and
+     * onJsonResponse uses the flags to tell the replies apart.
+     */
+    private void fetchMarquee(String exchange) {
+        if(exchange!=null&&!exchange.equals("")){
+            String url="";
+            if(exchange.equals("NSE")){
+                url = RemoteConfigFlags.getNseMarqueeUrl();
+                nseRequested=true;
+            }else {
+                if(exchange.equals("BSE")){
+                    url= RemoteConfigFlags.getBseMarqueeUrl();
+                    bseRequested = true;
+                }
+            }
+            if (url!=null) {
+                requestMarquee(4,true,url);
+            }
+        }
+    }
+    private void requestMarquee(int i,boolean showBusyFlag, String url) {
+        requestWithBusyFlag( url, i, showBusyFlag);
+    }
+
+    /**
+     * Same self-restarting pattern as the BSE timer, but every 60000 ms (1 minute).
+     */
+    private void startNseTimer(){
+        new CountDownTimer(60000,1000){
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                    fetchMarquee("NSE");
+                startNseTimer();
+            }
+        }.start();
+    }
+
+
+
+
+    /**
+     * When offline, the cached copy stored under the same page URL is shown. Cache keys therefore
+     * depend on the URLs built by buildPageUrl.
+     */
+    private void loadPage() {
+        String buildPageUrl = buildPageUrl();
+        if (TextUtils.isEmpty(buildPageUrl)) {
+            showToast("can't find story url");
+        } else if (AppUtils.isNetworkConnected(this)) {
+            Log.d("pagination", buildPageUrl);
+            Log.d("pagination", "__________________________________________________________________");
+            fetchNewsPage(buildPageUrl);
+        } else {
+            loadFromCache(buildPageUrl);
+            showToast("Internet connection not available");
+        }
+    }
+
+    /**
+     * The list order must match the tab order, because page index i is read from arrayList. Tab
+     * selection moves the pager, and page changes report analytics for that sub-section.
+     */
+    private void setupPager(final ArrayList<CommonNewsModel> arrayList) {
+        SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(this, K(), arrayList);
+        this.viewPager.setAdapter(sectionPagerAdapter);
+        this.viewPager.c(new ViewPager.j_2() {
+            public void a(int i, float f, int i2) {
+            }
+
+            public void b(int i) {
+            }
+
+            public void c(int i) {
+                CommonNewsModel commonNewsModel = (CommonNewsModel) arrayList.get(i);
+                ActivitySectionSubSectionList.this.trackSection(commonNewsModel.getTitle());
+                ActivitySectionSubSectionList activitySectionSubSectionList = ActivitySectionSubSectionList.this;
+                activitySectionSubSectionList.trackScreenView(AppUtils.buildEventLabel("Section Listing", commonNewsModel.getTitle(), ""));
+                System.out.print("");
+            }
+        });
+        this.tabLayout.c(new TabLayout.d_2() {
+            public void a(TabLayout.g_2 tab) {
+            }
+
+            public void b(TabLayout.g_2 tab) {
+                ActivitySectionSubSectionList.this.viewPager.setCurrentItem(tab.f());
+            }
+
+            public void c(TabLayout.g_2 tab) {
+            }
+        });
+        this.viewPager.setCurrentItem(0);
+    }
+
+    /**
+     * The first call creates the adapter around newsList. Later calls only refresh it, because the
+     * adapter holds the same list object that appendNews mutates.
+     */
+    private void updateNewsList() {
+        NewsListAdapter2 adapter = this.newsAdapter;
+        if (adapter != null) {
+            this.newsRecycler.getRecycledViewPool().b();
+            this.newsAdapter.v();
+        } else if (this.newsList != null) {
+            this.newsRecycler.getRecycledViewPool().b();
+            this.newsAdapter = new NewsListAdapter2(this.newsList, this, null);
+            this.newsRecycler.setHasFixedSize(true);
+            this.newsRecycler.setAdapter(this.newsAdapter);
+            LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(this, 1, false);
+            this.newsRecycler.setLayoutManager(linearLayoutManagerWrapper);
+            this.newsRecycler.setAnimation(null);
+        }
+    }
+
+    /**
+     * Page 0 always uses the bare URL. Example: "x.php?sectionid=7" with page 2 gives
+     * "x.php?sectionid=7&page=2", and "list.php" with page 3 gives "list.php?page=3". Any other
+     * URL never gets a page number.
+     */
+    private String buildPageUrl() {
+        if (this.sectionUrl == null || !this.sectionUrl.contains("sectionid=") || this.pageNumber == 0) {
+            String str = this.sectionUrl;
+            return (str == null || !str.contains(".php") || this.pageNumber == 0) ? this.sectionUrl : this.sectionUrl + "?page=" + this.pageNumber;
+        }
+        return this.sectionUrl + "&page=" + this.pageNumber;
+    }
+
+    /**
+     * Key preference is "news", then "blognews", then the object's first key. Returns null when no
+     * key is found.
+     */
+    private ArrayList<CommonNewsModel> parseNewsList(JSONObject jSONObject) throws JSONException {
+        String str = jSONObject.has("news") ? "news" : jSONObject.has("blognews") ? "blognews" : (jSONObject.keys() == null || TextUtils.isEmpty((String) jSONObject.keys().next())) ? null : (String) jSONObject.keys().next();
+        if (str == null) {
+            return null;
+        }
+        return (ArrayList) u.l(jSONObject.getJSONArray(str).toString(), this.listType);
+    }
+
+    /**
+     * Any failure while reading or parsing the cache is swallowed, and nothing is shown.
+     */
+    private void loadFromCache(String str) {
+        try {
+            CachedResponse findSectionNewsById = RealmController.getInstance().findSectionNewsById(str);
+            if (findSectionNewsById != null) {
+                handleResponse(new JSONObject(findSectionNewsById.getResponse()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * updateNewsList runs in finally so the recycler gets bound even when parsing throws.
+     */
+    private void handleResponse(JSONObject jSONObject) {
+        try {
+            parseResponse(jSONObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            updateNewsList();
+        }
+    }
+
+    private void parseResponse(JSONObject jSONObject) throws JSONException {
+        // "totalpage" keeps the value from the last response that carried it; loadNextPage stops
+        // at that value.
+        if (jSONObject.has("totalpage")) {
+            this.totalPages = jSONObject.getInt("totalpage");
+        }
+        ArrayList arrayList2 = null;
+        // "sub_sections" wins over "sub_section" when both are present.
+        if (jSONObject.has("sub_sections")) {
+            arrayList2 = (ArrayList) u.l(jSONObject.getJSONArray("sub_sections").toString(), this.listType);
+        } else if (jSONObject.has("sub_section")) {
+            arrayList2 = (ArrayList) u.l(jSONObject.getJSONArray("sub_section").toString(), this.listType);
+        }
+        ArrayList<CommonNewsModel> parseNewsList = parseNewsList(jSONObject);
+        // Sub-sections are shown as tabs, a plain news list in the recycler
+        if (arrayList2 != null && arrayList2.size() > 0) {
+            this.newsRecycler.setVisibility(View.GONE);
+            this.tabLayout.setVisibility(View.VISIBLE);
+            showSubSections(arrayList2);
+        } else if (parseNewsList != null && parseNewsList.size() > 0) {
+            // Section ads are loaded into the sticky layout only with the first page.
+            if (this.pageNumber == 0) {
+                showSectionAds();
+            }
+            appendNews(parseNewsList);
+            this.newsRecycler.setVisibility(View.VISIBLE);
+            this.tabLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void showSectionAds() {
+        loadAds(AppUtils.getAdSlotName(901), (BaseActivity) this);
+    }
+
+    private void loadAds(String slotname,BaseActivity activity) {
+        try {
+            HomeBannerAdsModel bannerAdsModel = new HomeBannerAdsModel();
+            if (WeltaViaApplication.getInstance() != null) {
+                AppUtils.findBannerAd(WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds(), slotname, bannerAdsModel);
+                BannerAdViewHolder.loadBanner(bannerAdsModel, (LinearLayout) this.stickyAdsLayout, null, activity, false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showSubSections(ArrayList<CommonNewsModel> arrayList) {
+        if (arrayList != null && arrayList.size() > 0) {
+            setupTabs(arrayList);
+            // Tracks the first sub-section's title, the one shown initially.
+            trackSection(arrayList.get(0).getTitle());
+        }
+    }
+
+
+    /**
+     * Binds the marquee views, starts both refresh timers, and after 100 ms applies the default
+     * selection, which also triggers the first NSE fetch.
+     */
+    private void setupMarquee(){
+         marqueeView = findViewById(R.id.marqueelayout);
+         dropdownLayout = (LinearLayout)marqueeView.findViewById(R.id.dropdown_layout);
+         dropdownBottomLayout = (LinearLayout)marqueeView.findViewById(R.id.dropdown_bottomlayout);
+         marqueeLine = marqueeView.findViewById(R.id.marquee_line);
+         dropdownText = (WeltaViaTextView)marqueeView.findViewById(R.id.dropdown_text);
+         dropdownBottomText = (WeltaViaTextView)marqueeView.findViewById(R.id.dropdown_bottomtext);
+         dropdownIcon = (ImageView)marqueeView.findViewById(R.id.dropdown_icon);
+         dropdownSelect = (LinearLayout)marqueeView.findViewById(R.id.dropdown_select);
+         lastUpdateText = (WeltaViaTextView)marqueeView.findViewById(R.id.lastupdatetime);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+              selectDropdown("default");
+            }
+        },100);
+        dropdownLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(dropdownBottomLayout.getVisibility()==View.VISIBLE){
+                    dropdownBottomLayout.setVisibility(View.GONE);
+                    marqueeLine.setVisibility(View.GONE);
+                    dropdownIcon.setImageResource(R.drawable.dropdown);
+                }else {
+                    dropdownBottomLayout.setVisibility(View.VISIBLE);
+                    marqueeLine.setVisibility(View.VISIBLE);
+                    dropdownIcon.setImageResource(R.drawable.dropdown_up);
+                }
+                if(dropdownText.getText().toString().equals("NSE")){
+                    // The time shown is the one saved per exchange in onJsonResponse, so it can
+                    // predate this screen.
+                    lastUpdateText.setText("Last Updated: "+ AppUtils.formatTime(PreferenceHelper.getLongPref("nseUpdateTime",   ActivitySectionSubSectionList.this.activity)));
+                }else if(dropdownText.getText().toString().equals("BSE")){
+                    lastUpdateText.setText("Last Updated: "+ AppUtils.formatTime(PreferenceHelper.getLongPref("bseUpdateTime",   ActivitySectionSubSectionList.this.activity)));
+                }
+            }
+        });
+
+        // Picking the other exchange swaps the labels and fetches it at once instead of waiting
+        // for its timer.
+        dropdownBottomLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(dropdownBottomText.getText().toString().equals("NSE")){
+                    selectDropdown("NSE");
+                    ActivitySectionSubSectionList.this.fetchMarquee("NSE");
+                }else if(dropdownBottomText.getText().toString().equals("BSE")){
+                    selectDropdown("BSE");
+                    ActivitySectionSubSectionList.this.fetchMarquee("BSE");
+                }
+                dropdownBottomLayout.setVisibility(View.GONE);
+                marqueeLine.setVisibility(View.GONE);
+            }
+        });
+
+        marqueeRecycler = marqueeView.findViewById(R.id.recycler_marquee);
+        // Returning true consumes all touches, so the marquee can't be scrolled by hand.
+        marqueeRecycler.setOnTouchListener((v, event) -> true);
+        startNseTimer();
+        startBseTimer();
+
+        LinearLayout clickLL = marqueeView.findViewById(R.id.clickLL);
+        clickLL.setOnClickListener(v -> {
+            // Passes the latest stored NSE and BSE replies; either is null until its first reply
+            // arrives.
+            openTicker(nseMarquee,bseMarquee);
+        });
+    }
+
+    private void fetchNewsPage(String buildPageUrl) {
+        busyFlagShow();
+        // Code 11 marks a news-page request in onJsonResponse.
+        requestWithBusyFlag(buildPageUrl, 11, true);
+    }
+
+    private void trackSection(String str) {
+        PushNotificationHelper.logInternalStats("Section Listing", "Section Listing", this.sectionTitle + "_" + str);
+    }
+
+    /**
+     * An ad row goes in just before the item that would land at index 5 ("ATF_250") or 15
+     * ("BTF_1_250"). Indexes count across all pages and earlier ad rows. Example: a first page of
+     * 20 items puts items at 0-4, an ad at 5, and another ad once the size reaches 15. The list's
+     * first item gets holder type 24; every later item gets 25.
+     */
+    private void appendNews(ArrayList<CommonNewsModel> arrayList) {
+        String str;
+        if (WeltaViaApplication.getInstance() != null) {
+            WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds();
+            if (this.pageNumber > 0) {
+                // Drop the footer item of the previous page before appending
+                ArrayList<CommonNewsModel> arrayList2 = this.newsList;
+                // Assumes an earlier page left its footer as the last element.
+                arrayList2.remove(arrayList2.size() - 1);
+                this.newsRecycler.getRecycledViewPool().b();
+                this.newsAdapter.v();
+            }
+            int i = 0;
+            while (i < arrayList.size()) {
+                CommonNewsModel commonNewsModel = arrayList.get(i);
+                commonNewsModel.setHolderType(this.newsList.size() == 0 ? 24 : 25);
+                if (this.newsList.size() == 5) {
+                    str = "ATF_250";
+                } else {
+                    str = this.newsList.size() == 15 ? "BTF_1_250" : null;
+                }
+                addAdItem(str);
+                this.newsList.add(commonNewsModel);
+                i++;
+            }
+            addFooterItem(this.newsList);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_section_subsection_list);
+        CardView cardView=(CardView) findViewById(R.id.subsectionCardFloatingBtn);
+        TextView textView=(TextView) findViewById(R.id.subsectionCardFloatingTV);
+        this.activity = ActivitySectionSubSectionList.this;
+        // listType is shared by every list parse in this class, so it must be set before loadPage
+        // runs.
+        this.listType = new f.c.c.z.a<ArrayList<CommonNewsModel>>() {
+        }.e();
+        this.viewPager = (ViewPager) findViewById(R.id.pager);
+        this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        this.newsRecycler = (RecyclerView) findViewById(R.id.sectionNewsRecycleView);
+        this.stickyAdsLayout = (LinearLayout) findViewById(R.id.stickyAdsView);
+        Intent intent = getIntent();
+        this.sectionUrl = intent.getStringExtra("sectionUrl");
+        this.sectionTitle = intent.getStringExtra("keyTitle");
+        setupHeader(this.sectionTitle);
+        loadPage();
+        // Marquee fetches (code 4) start only from here, so marqueeView is set whenever such a
+        // reply arrives.
+        if(RemoteConfigFlags.isMarqueeEnabled())
+        setupMarquee();
+
+        bindPromoBanner(cardView,textView);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        trackScreenView(AppUtils.buildEventLabel("Section Listing", this.sectionTitle, ""));
+    }
+
+    @Override
+    public void onErrorResponse(int i, String str, u error) {
+        super.onErrorResponse(i, str, error);
+        hideBusy();
+    }
+
+    @Override
+    public boolean onJsonResponse(int i, String str, JSONObject jSONObject) {
+        hideBusy();
+        CachedResponse cachedResponse = null;
+        // Code 4 is a marquee reply and code 11 a news page. News pages are cached under the
+        // request URL str after display, which is the key loadFromCache looks up. Other codes only
+        // hide the busy indicator.
+        if (i != 11) {
+            if(i == 4&&jSONObject!=null){
+                hideBusy();
+
+                MarqueeResponseModel marqueeResponseModel = u.k(jSONObject.toString(),   MarqueeResponseModel.class);
+                showMarquee(marqueeResponseModel);
+                marqueeView.setVisibility(View.VISIBLE);
+                // The pending flags decide which exchange the reply is filed under; NSE is checked
+                // before BSE.
+                if(nseRequested){
+                    nseMarquee = marqueeResponseModel;
+                    long time = System.currentTimeMillis();
+                    if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("NSE"))
+                    lastUpdateText.setText("Last Updated: "+ AppUtils.formatTime(time));
+                    // Stored in preferences so the dropdown can show it later.
+                    PreferenceHelper.putLongPref("nseUpdateTime",time,ActivitySectionSubSectionList.this.activity);
+                    nseRequested=false;
+                } else if(bseRequested){
+                    bseMarquee = marqueeResponseModel;
+                    long time = System.currentTimeMillis();
+                    if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("BSE"))
+                    lastUpdateText.setText("Last Updated: "+ AppUtils.formatTime(time));
+
+                    PreferenceHelper.putLongPref("bseUpdateTime",time,ActivitySectionSubSectionList.this.activity);
+                    bseRequested=false;
+                }
+
+            }
+        } else if (jSONObject != null) {
+            handleResponse(jSONObject);
+            cachedResponse = new CachedResponse();
+            cachedResponse.setUrl(str);
+            cachedResponse.setResponse(jSONObject.toString());
+            RealmController.getInstance().setSectionNewsListData(cachedResponse);
+            return true;
+        }
+        return true;
+    }
+
+    private void setupHeader(String title) {
+        View includeLayout = findViewById(R.id.included);
+        final TextView textView = (WeltaViaTextView) includeLayout.findViewById(R.id.headerText);
+        ImageView leftIcon = (ImageView)includeLayout.findViewById(R.id.leftHeaderIcon);
+        leftIcon.setImageDrawable(getResources().getDrawable(2131230824));
+        leftIcon.setVisibility(View.VISIBLE);
+        ImageView rightIcon = (ImageView)includeLayout.findViewById(R.id.rightHeaderIcon);
+        rightIcon.setImageDrawable(getResources().getDrawable(2131231112));
+        // Hidden, but still wired to open MenuAndSetting if made visible.
+        rightIcon.setVisibility(View.GONE);
+
+        rightIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(ActivitySectionSubSectionList.this, MenuAndSetting.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PushNotificationHelper.addReferrerExtras(i, "Menu Setting", "Menu Setting", "Campation Icon");
+                startActivity(i);
+            }
+        });
+        if(title!=null){
+            textView.setText(title.toUpperCase());
+        }
+    }
+
+    private void showMarquee(MarqueeResponseModel marqueeResponseModel) {
+        marqueeRecycler.setRecycledViewPool(new RecyclerView.v());
+        // Each reply replaces the adapter with the new table.
+        marqueeAdapter = new MarqueeAdapter(marqueeResponseModel.getTable());
+        marqueeRecycler.setAdapter(marqueeAdapter);
+        marqueeAdapter.v();
+        marqueeRecycler.setNestedScrollingEnabled(false);
+        setupMarqueeLayoutManager();
+        startMarqueeScroll();
+    }
+
+
+    /**
+     * One tab per sub-section in list order. The pager gets the same list, so tab index equals
+     * page index.
+     */
+    private void setupTabs(ArrayList<CommonNewsModel> arrayList) {
+        Iterator<CommonNewsModel> it2 = arrayList.iterator();
+        while (it2.hasNext()) {
+            CommonNewsModel next = it2.next();
+            TabLayout.g_2 tab = this.tabLayout.x();
+            tab.q(next.getTitle());
+            this.tabLayout.d(tab);
+        }
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        this.viewPager.c(new TabLayout.h_2(this.tabLayout));
+        setupPager(arrayList);
+    }
+
+    private void setupMarqueeLayoutManager() {
+        CustomSmoothLayoutManager layoutManager = new CustomSmoothLayoutManager(this,RecyclerView.HORIZONTAL, false);
+        marqueeRecycler.setLayoutManager(layoutManager);
+    }
+
+    /**
+     * "default" also collapses the dropdown and selects NSE. Any other string besides "NSE" or
+     * "BSE" changes nothing.
+     */
+    private void selectDropdown(String tab){
+        if(tab.equals("default")){
+            dropdownLayout.setVisibility(View.VISIBLE);
+            dropdownBottomLayout.setVisibility(View.GONE);
+            marqueeLine.setVisibility(View.GONE);
+        }
+        // The default state also selects NSE
+        if(tab.equals("default") || tab.equals("NSE")) {
+            dropdownText.setText("NSE");
+            dropdownIcon.setImageResource(R.drawable.dropdown);
+            dropdownBottomText.setText("BSE");
+            fetchMarquee("NSE");
+        }else if(tab.equals("BSE")){
+            dropdownText.setText("BSE");
+            dropdownIcon.setImageResource(R.drawable.dropdown);
+            dropdownBottomText.setText("NSE");
+            fetchMarquee("BSE");
+        }
+    }
+
+    /**
+     * i is incremented before scrolling, so the first target is position 1. It wraps to 0 on
+     * reaching the item count and reposts with no delay. With zero items the loop stops after one
+     * pass.
+     */
+    public void  startMarqueeScroll(){
+        final Handler handler=new Handler();
+
+        final Runnable runnable=new Runnable() {
+            int i = 0;
+
+            @Override
+            public void run() {
+                if (i == marqueeAdapter.getItemCount()){
+                    i = 0;
+                }
+
+                if (i < marqueeAdapter.getItemCount()) {
+                    marqueeRecycler.smoothScrollToPosition(++i);
+                    handler.postDelayed(this, 0);
+                }
+            }
+
+        };
+
+        Log.e("marquee","INDEX:"+0);
+
+        handler.postDelayed(runnable, 0);
+    }
+
+    /**
+     * Does nothing until a response supplies totalpage. Example: with totalpage 3, pages 1, 2 and
+     * 3 are requested after the initial page 0.
+     */
+    public void loadNextPage() {
+        if (this.totalPages != 0 && this.pageNumber < this.totalPages) {
+            this.pageNumber++;
+            loadPage();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.weltavia.hindinews.network;
+
+import f.a.b.p;
+
+import org.json.JSONObject;
+
+/**
+ * Response listener that passes JSON responses on to a {@link ResponseListener}.
+ */
+
+public class JsonResponseListener implements p.b<JSONObject> {
+
+    ResponseListener callback;
+    String tag;
+    int requestId;
+
+    public JsonResponseListener(int requestId, String tag, ResponseListener callback) {
+        this.callback = callback;
+        this.requestId = requestId;
+        this.tag = tag;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        // Exceptions thrown inside the callback are swallowed here. A null callback drops the
+        // response.
+        try {
+            if (callback != null) {
+                callback.onJsonResponse(requestId, tag, response);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.weltavia.hindinews.network;
+
+import f.a.b.u;
+
+import org.json.JSONObject;
+
+/**
+ * Receives request results keyed by requestId and tag.
+ */
+public interface ResponseListener {
+
+    boolean onJsonResponse(int requestId, String tag, JSONObject response);
+
+    boolean onStringResponse(int requestId, String tag, String response);
+
+    void onErrorResponse(int requestId, String tag, u error);
+}

@@ -1,0 +1,797 @@
+package com.weltavia.hindinews.player;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.ads.interactivemedia.v3.api.AdError;
+import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.p;
+import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
+import com.weltavia.hindinews.activity.WeltaViaApplication;
+import com.weltavia.hindinews.model.CommonNewsModel;
+import com.weltavia.hindinews.player.quality.BitrateAdapter;
+import com.weltavia.hindinews.player.quality.TrackItem;
+import com.weltavia.hindinews.player.quality.TrackNameFormatter;
+import com.weltavia.hindinews.utillity.AppUtils;
+import com.weltavia.hindinews.utillity.RemoteConfigFlags;
+import com.weltavia.hindustan.R;
+
+import f.c.a.c.b3;
+import f.c.a.c.d3;
+import f.c.a.c.f3;
+import f.c.a.c.h4.d0;
+import f.c.a.c.h4.f1;
+import f.c.a.c.h4.g1;
+import f.c.a.c.h4.i1.k_2;
+import f.c.a.c.h4.o0;
+import f.c.a.c.h4.v0;
+import f.c.a.c.j4.q;
+import f.c.a.c.j4.s;
+import f.c.a.c.j4.w;
+import f.c.a.c.j4.y;
+import f.c.a.c.k4.r;
+import f.c.a.c.k4.x;
+import f.c.a.c.k4.z;
+import f.c.a.c.l4.p0;
+import f.c.a.c.l4.v;
+import f.c.a.c.q3;
+import f.c.a.c.s2;
+import f.e.a.a.n.a;
+import f.e.a.a.n.b;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Owns one player at a time together with its view, ads loader, track selector and fullscreen
+ * state. Call initialize before the other methods and release when the screen goes away; release
+ * puts every field back to its starting value, so initialize can run again.
+ */
+public class ExoPlayerManager {
+    private Context appContext;
+    private CommonNewsModel newsModel;
+    /**
+     * -1 means no saved position. startPlayback seeks only when the value differs from -1, and
+     * release resets it to -1.
+     */
+    private long resumePosition = -1;
+    private boolean isFullscreen = false;
+    private q3 player;
+    private MediaSessionCompat mediaSession;
+    private PlayerView playerView, adPlayerView;
+    private FrameLayout fullscreenFrame;
+    private FrameLayout adOverlayLayout;
+    private boolean timeBarHidden;
+
+    /**
+     * Every callback reads the listener through this getter and null-checks it, because release
+     * clears the field while player and ad callbacks may still arrive.
+     */
+    private synchronized LoadListener getListener() {
+        return listener;
+    }
+
+    private LoadListener listener;
+    private ImaAdsLoader adsLoader;
+    private boolean adStarted = false;
+    String adTag = "https://pubads.g.doubleclick.net/gampad/live/ads?iu=[AD_UNIT_PATH]&description_url=[placeholder]&env=vp&impl=s&correlator=&tfcd=0&npa=0&gdfp_req=1&output=vast&sz=640x480&unviewed_position_start=1";
+    View qualityButton;
+    private ImageView fullscreenIcon;
+    private s trackSelector;
+    private TrackNameFormatter trackNameFormatter;
+    private w.a trackInfo;
+    private MediaSessionConnector mediaSessionConnector;
+    private s.d_2 trackSelectorParameters;
+    private q.b adaptiveFactory;
+    private x bandwidthMeter;
+    private z httpDataSourceFactory;
+    /**
+     * "-1" marks the automatic quality choice. Otherwise it holds the chosen track as text. It is
+     * the empty string right after a manual pick, until the track-change callback overwrites it.
+     */
+    String selectedTrackId = "-1";
+
+    /**
+     * Two data source factories are built from the same user agent; the second also receives a
+     * fresh x instance.
+     */
+    public ExoPlayerManager(Context ctx) {
+        manifestDataSourceFactory = new z(ctx, p0.m0(ctx, ctx.getString(R.string.app_name)));
+        dataSourceFactory = new z(ctx, p0.m0(ctx, ctx.getString(R.string.app_name)), new x());
+    }
+
+    /**
+     * Errors go to the listener when one is set; otherwise they are only printed.
+     */
+    private void reportError(Exception error) {
+        if (getListener() != null) {
+            getListener().onError(error);
+        } else {
+            error.printStackTrace();
+        }
+    }
+
+    /**
+     * Only FLAG_FULLSCREEN is toggled, so any other window flags set by the activity stay in
+     * place.
+     */
+    private void setFullscreenFlag(boolean enable, Activity activity) {
+        WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+        if (enable) {
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        } else {
+            layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        }
+        activity.getWindow().setAttributes(layoutParams);
+
+    }
+
+    public void setListener(LoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void setControlsShown(boolean controlsShown) {
+    }
+
+    /**
+     * Goes through the click handler installed by initControls, so a programmatic toggle takes the
+     * same open/close path as a tap. Does nothing until initControls has found the frame.
+     */
+    public void toggleFullscreen() {
+        if (fullscreenFrame != null) {
+            fullscreenFrame.performClick();
+        }
+    }
+
+    /**
+     * Only controls set up later see this flag, because initControls reads it. Clearing adStarted
+     * lets the next ad LOG event restart content again.
+     */
+    public void setTimeBarHidden(boolean timebarHidden) {
+        this.timeBarHidden = timebarHidden;
+        adStarted = false;
+    }
+
+    public void setMuted(boolean b) {
+        if (player != null) {
+            // Passes 0 when muted and 1 otherwise.
+            player.D0(b ? 0 : 1);
+        }
+    }
+
+    public void pausePlayback() {
+        if (player != null) {
+            player.D(false);
+
+            if (player != null) {
+                // The position is stored after pausing so that the next startPlayback seeks back
+                // to it.
+                resumePosition = player.F();
+            }
+        }
+    }
+
+    public void resumePlayback(boolean showController) {
+        if (player != null) {
+            if (playerView != null) {
+                // Controller visibility is applied before playback resumes.
+                playerView.setUseController(showController);
+            }
+            player.D(true);
+        }
+    }
+
+    public void release() {
+        // Ads loader failures are swallowed so that player teardown always runs.
+        try {
+            releaseAdsLoader();
+        } catch (Exception ignored) {
+        }
+        if (player != null) {
+            player.stop();
+            player.C0();
+            player = null;
+        }
+        playerView = null;
+        fullscreenIcon = null;
+        adOverlayLayout = null;
+        resumePosition = -1;
+        isFullscreen = false;
+        timeBarHidden = false;
+        listener = null;
+    }
+
+    /**
+     * adsEnabled is not enough on its own: the ZEE24GHANTA channel keeps an empty ad tag, and the
+     * loader is then built with an empty URI. The content source is built first and then wrapped
+     * together with the ads loader.
+     */
+    private void setMediaSourceWithAds(Context ctx,
+                                       boolean adsEnabled,
+                                       q3 player,
+                                       String contentUrl,
+                                       final String adContentUrl,
+                                       PlayerView playerView,
+                                       boolean isPlayWhenReady) {
+        try {
+            String adTag = "";
+            if (adsEnabled) {
+                if (!WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEE24GHANTA)) {
+                    adTag = this.adTag;
+                }
+            }
+
+            o0 mediaSource = buildMediaSource(Uri.parse(contentUrl), null, null);
+
+            adsLoader = createAdsLoader(ctx, adTag);
+            adsLoader.setAdsLoaderListener(new AdEventAdapter(ctx, contentUrl, adTag, playerView) {
+                @Override
+                public void onAdEventFired(AdEvent adEvent, Context context, String contentUrl, String adUrl, PlayerView playerView) {
+                    try {
+                        // Only events before the first LOG are handled. After it, every ad event
+                        // is ignored until setTimeBarHidden clears adStarted.
+                        if (!adStarted) {
+                            switch (adEvent.getType()) {
+                                case LOG:
+                                    adStarted = true;
+                                    // Replaces the ad-wrapped source with a plain HLS source taken
+                                    // from httpDataSourceFactory. initializePlayer must therefore
+                                    // have run before this point.
+                                    HlsMediaSource mediaSource = new HlsMediaSource.Factory(ExoPlayerManager.this.httpDataSourceFactory).a(s2.d(Uri.parse(contentUrl)));
+                                    startPlayback(mediaSource, isPlayWhenReady);
+                                    break;
+                                // If the check below fails, control falls through into the SKIPPED
+                                // handling.
+                                case TAPPED:
+                                    if (playerView.v()) {
+                                        playerView.u();
+                                        break;
+                                    }
+                                case SKIPPED:
+                                case AD_BREAK_ENDED:
+                                    playerView.G();
+                                    break;
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+
+                @Override
+                public void onAdLoadError(String message, AdError error, Context context, String contentUrl, String adUrl, PlayerView playerView) {
+                    v.g("ExoPlayerManager-->>", "onAdLoadError message " + message);
+                    v.g("ExoPlayerManager-->>", "onAdLoadError error " + error);
+                }
+            });
+            // This uses the player field built in initializePlayer, not the player parameter.
+            adsLoader.setPlayer(this.player);
+
+            // The ad tag also becomes the data spec; it is empty when ads are off.
+            f.c.a.c.k4.v dataSpec = new f.c.a.c.k4.v(Uri.parse(adTag));
+            mediaSource = new k_2(mediaSource, dataSpec, 0, new d0(ctx), adsLoader, playerView);
+            startPlayback(mediaSource, isPlayWhenReady);
+        } catch (Exception e) {
+            v.e("ExoPlayerManager-->>", "setMediaSourceWithAds: ", e);
+        }
+    }
+
+    private void populateAnalytics(a configYB, CommonNewsModel model) {
+        // With a null model, none of the analytics fields are set.
+        if (model != null) {
+            configYB.Y1(model.getVideourl());
+            configYB.P1(appContext.getString(R.string.app_name));
+            configYB.Q1(appContext.getString(R.string.app_name) + " App");
+            configYB.R1(model.getTimestamp());
+            configYB.S1(model.getAuthor());
+            configYB.T1(model.getTag());
+            configYB.U1(model.getPlayTime());
+            configYB.N1(appContext.getString(R.string.app_name));
+            configYB.V1(model.getId());
+            configYB.Z1(model.getTitle());
+            configYB.X1("English");
+            configYB.O1("1.3.3");
+            configYB.a2(model.getWebsiteurl());
+        }
+    }
+
+    /**
+     * Analytics are attached only when the context is ActivityVideoDetailNew. A blank remote
+     * account code falls back to a fixed default. This runs on every startPlayback, so each call
+     * creates a new analytics instance.
+     */
+    private void sendAnalytics(Context context) {
+        if (player != null) {
+            if (context instanceof ActivityVideoDetailNew) {
+                a configYB = new a();
+                configYB.M1(!TextUtils.isEmpty(RemoteConfigFlags.getYouboraAccountCode()) ? RemoteConfigFlags.getYouboraAccountCode() : "your_account_code");
+                b youBoraInstance = new b(configYB, context);
+                populateAnalytics(configYB, newsModel);
+                youBoraInstance.N3((ActivityVideoDetailNew) context);
+                f.e.a.a.i.b adapter = new f.e.a.a.i.b(player);
+                youBoraInstance.O3(adapter);
+                adapter.E1(trackSelector);
+            }
+        }
+    }
+
+    private void createAdOverlay(Context context) {
+        adOverlayLayout = new FrameLayout(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
+        if (adOverlayLayout != null) {
+            adOverlayLayout.setLayoutParams(layoutParams);
+        }
+    }
+
+    private boolean isTimeBarHidden() {
+        return timeBarHidden;
+    }
+
+    /**
+     * Requests portrait and sizes both the player view and the fullscreen layout with
+     * AppUtils.setPlayerHeightWidth169Ratio. If the context is not an Activity, the cast fails
+     * inside the try; the error is only logged and never reaches the listener.
+     */
+    private void closeFullscreen(Context context, PlayerView playerView, FrameLayout fullscreenLayout) {
+        try {
+            Activity activity = (Activity) context;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (getListener() != null) {
+                getListener().onStart();
+            }
+
+            // The stored view is restored only when it has been cleared; otherwise the one from
+            // initialize is kept.
+            if (this.playerView == null) {
+                this.playerView = playerView;
+            }
+            AppUtils.setPlayerHeightWidth169Ratio(activity, this.playerView);
+            AppUtils.setPlayerHeightWidth169Ratio(activity, fullscreenLayout);
+            ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            if (activity.getActionBar() != null)
+                activity.getActionBar().show();
+            isFullscreen = false;
+            if (fullscreenIcon != null) {
+                fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.exo_controls_fullscreen_exit));
+            }
+            setFullscreenFlag(false, activity);
+
+            if (WeltaViaApplication.getInstance() != null) {
+                WeltaViaApplication.getInstance().isDebug = false;
+            }
+        } catch (Exception e) {
+            v.e("ExoPlayerManager-->>", "closeFullscreenDialog: ", e);
+        }
+    }
+
+    private void openFullscreen(Context context, FrameLayout fullscreenLayout) {
+        try {
+            Activity activity = ((Activity) context);
+            int orientation = activity.getResources().getConfiguration().orientation;
+            // Landscape is requested, and onFinish fired, only when the screen is currently
+            // portrait. In landscape only the layout changes below run.
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                if (getListener() != null) {
+                    getListener().onFinish();
+                }
+            }
+            // when changing orientation, force the width of the views
+            if (playerView != null) {
+                // Assumes a FrameLayout parent. A ClassCastException ends up in the catch and is
+                // reported to the listener.
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerView.getLayoutParams();
+                params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                playerView.setLayoutParams(params);
+            }
+            if (fullscreenLayout != null) {
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) fullscreenLayout.getLayoutParams();
+                params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                fullscreenLayout.setLayoutParams(params);
+                fullscreenLayout.setVisibility(View.VISIBLE);
+            }
+
+            if (activity.getActionBar() != null)
+                activity.getActionBar().hide();
+            if (fullscreenIcon != null) {
+                fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.exo_controls_fullscreen_enter));
+            }
+            isFullscreen = true;
+
+            setFullscreenFlag(true, activity);
+
+            if (WeltaViaApplication.getInstance() != null) {
+                WeltaViaApplication.getInstance().isDebug = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reportError(e);
+        }
+    }
+
+    private void startPlayback(o0 mediaSource, boolean isPlayWhenReady) {
+
+        v.d("ExoPlayerManager-->>", "performPlayAction: isPlayWhenReady :: " + isPlayWhenReady);
+        // Nothing happens for a null source or before a player exists.
+        if (mediaSource != null) {
+
+            if (player != null) {
+                // Runs before the source is set, so the analytics adapter is attached to this
+                // player from the start.
+                sendAnalytics(appContext);
+                player.B0(mediaSource);
+                player.D(isPlayWhenReady);
+                player.G(new PlayerEventListener("ExoPlayerManager-->>") {
+                    @Override
+                    public void G(boolean playWhenReady, int playbackState) {
+                        v.d("ExoPlayerManager-->>", "onPlayerStateChanged: playWhenReady :: " + playWhenReady + " :: playbackState :: " + playbackState);
+                        if (getListener() != null) {
+                            getListener().notifyResult(playWhenReady, playbackState);
+
+                        }
+                    }
+
+                    @Override
+                    public void I(d3 note) {
+                        super.I(note);
+                    }
+
+                    @Override
+                    public void a(boolean isLoading) {
+                        v.d("ExoPlayerManager-->>", "onLoadingChanged: isLoading :: " + isLoading);
+                        if (getListener() != null) {
+                            getListener().setLoading(isLoading);
+                        }
+                    }
+
+                    @Override
+                    public void V(int state) {
+                        f3.n(this, state);
+                        if (getListener() != null) {
+                            getListener().onProgress(false, state);
+                        }
+                    }
+
+                    @Override
+                    public void b(b3 error) {
+                        f3.p(this, error);
+                        v.e("ExoPlayerManager-->>", "onPlayerError: ", error);
+                        if (getListener() != null) {
+                            getListener().onError(error);
+                        }
+                    }
+
+                    @Override
+                    public void l0(g1 trackGroups, y trackSelections) {
+                        super.l0(trackGroups, trackSelections);
+                        try {
+                            // While the automatic marker "-1" is set it is preserved; the current
+                            // selection is tracked only after a manual pick.
+                            if (!selectedTrackId.equals("-1")) {
+                                if (trackSelections.a > 0) {
+                                    selectedTrackId = Objects.requireNonNull(trackSelections.a(0)).h(0).a;
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+                // The seek comes after the new source is set, so that it applies to that source.
+                if (resumePosition != -1) {
+                    player.M0(resumePosition);
+                }
+            }
+        }
+    }
+
+    private void releaseAdsLoader() {
+        try {
+            // Overlay views are cleared only when a loader existed.
+            if (adsLoader != null) {
+                adsLoader.release();
+                adsLoader = null;
+                if (adPlayerView != null) {
+                    adPlayerView.getOverlayFrameLayout().removeAllViews();
+                }
+            }
+        } catch (Exception e) {
+            v.e("ExoPlayerManager-->>", "releaseAdsLoader: ", e);
+        }
+    }
+
+    private void initControls(Context ctx, PlayerView playerView, FrameLayout fullscreenLayout) {
+        try {
+            // Looks the controller up on the stored view, which initializePlayer sets. This must
+            // therefore run after initializePlayer.
+            p controller = this.playerView.findViewById(R.id.exo_controller);
+            fullscreenIcon = controller.findViewById(R.id.exo_fullscreen_icon);
+            TextView duration = controller.findViewById(R.id.exo_duration);
+            DefaultTimeBar progress = controller.findViewById(R.id.exo_progress);
+            TextView position = controller.findViewById(R.id.exo_position);
+            fullscreenFrame = controller.findViewById(R.id.exo_fullscreen_frameLayout);
+
+            if (isTimeBarHidden()) {
+                if (duration != null) {
+                    duration.setVisibility(View.INVISIBLE);
+                }
+                if (progress != null) {
+                    progress.setVisibility(View.INVISIBLE);
+                }
+                if (position != null) {
+                    position.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                if (duration != null) {
+                    duration.setVisibility(View.VISIBLE);
+                }
+                if (progress != null) {
+                    progress.setVisibility(View.VISIBLE);
+                }
+                if (position != null) {
+                    position.setVisibility(View.VISIBLE);
+                }
+            }
+            if (fullscreenFrame != null) {
+                // The listener captures ctx and fullscreenLayout, so later toggles always act on
+                // the views given at initialization.
+                fullscreenFrame.setOnClickListener(view -> {
+                    if (!isFullscreen) {
+                        openFullscreen(ctx, fullscreenLayout);
+                    } else {
+                        closeFullscreen(ctx, playerView, fullscreenLayout);
+                    }
+                });
+            }
+            setControlsShown(true);
+            if (fullscreenIcon != null) {
+                fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.exo_controls_fullscreen_exit));
+            }
+        } catch (Exception e) {
+            reportError(e);
+        }
+    }
+
+    void setupQualityButton(p controller, final Context finalContext) {
+        qualityButton = controller.findViewById(R.id.stream_quality_icon);
+        if (qualityButton != null) {
+            qualityButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showQualityOptions(finalContext);
+                }
+            });
+        }
+    }
+
+    /**
+     * Show quality options dialog
+     */
+    void showQualityOptions(final Context finalContext) {
+        try {
+            // A null trackSelector before initialize throws, and the exception is only printed. If
+            // mapped info is null, trackGroups keeps its previous value. Only renderer index 0 is
+            // read.
+            w.a mappedTrackInfo = trackSelector.i();
+            trackInfo = mappedTrackInfo;
+            if (mappedTrackInfo != null) {
+                trackGroups = mappedTrackInfo.g(0);
+            }
+            trackSelector.x();
+            ArrayList<String> availableStreamQuality = new ArrayList<String>();
+            ArrayList<TrackItem> trackItems = new ArrayList<TrackItem>();
+            for (int j = 0; j < trackGroups.a; j++) {
+                f1 trackGroup = trackGroups.b(j);
+                // One "Auto" entry is added per group. With a single group of three tracks, list
+                // positions 0..3 are Auto followed by tracks 0..2, which is the mapping
+                // selectQuality uses (position minus 1).
+                TrackItem trackItem = new TrackItem(0, 0, "Auto");
+                String value = selectedTrackId;
+                trackItem.setSelected("-1".equals(value));
+                trackItems.add(trackItem);
+
+                for (int k = 0; k < trackGroup.a; k++) {
+                    TrackItem trackItem1 = new TrackItem(0, k, trackNameFormatter.getTrackName(trackGroup
+                            .c(k)));
+                    String value1 = selectedTrackId;
+                    trackItem1.setSelected(String.valueOf(k).equals(value1));
+                    // Integer division by 1000, so 2500000 becomes 2500.
+                    trackItem1.setBitrate(trackGroup.c(k).i / 1000);
+                    // A value of 720 gives the label "720p".
+                    trackItem1.setLabel(trackGroup.c(k).s + "p");
+                    trackItems.add(trackItem1);
+                    availableStreamQuality.add(trackNameFormatter.getTrackName(trackGroup.c(k)));
+                }
+            }
+            showQualityDialog(availableStreamQuality, finalContext, trackItems);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    void showQualityDialog(ArrayList<String> quality_list, final Context finalContext, final ArrayList<TrackItem> trackItems) {
+        final Dialog bitratedialog = new Dialog(finalContext, R.style.DialogThemeBitrate);
+        bitratedialog.setContentView(R.layout.bit_rate_dialog);
+        bitratedialog.setTitle("Title...");
+        ListView list_rates = (ListView) bitratedialog.findViewById(R.id.list_rate);
+        BitrateAdapter adapter = new BitrateAdapter(finalContext, trackItems);
+        list_rates.setAdapter(adapter);
+        list_rates
+                .setOnItemClickListener((arg0, arg1, position, arg3) -> {
+                    selectQuality(position, trackItems);
+                    bitratedialog.dismiss();
+                });
+        bitratedialog.show();
+        // The window is sized after show(): full width, height wrapping the content, anchored to
+        // the bottom.
+        Window window = bitratedialog.getWindow();
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        wlp.gravity = Gravity.BOTTOM;
+        window.setAttributes(wlp);
+    }
+
+    private void selectQuality(int groupPosition, ArrayList<TrackItem> trackItems) {
+        // Position 0 is the Auto entry; any other position refers to track index position - 1.
+        if (groupPosition == 0) {
+            new s.f_2(0, 0, 1, 2);
+            selectedTrackId = "-1";
+        } else {
+            String value = String.valueOf(groupPosition - 1);
+            // Picking the track that is already selected leaves the state unchanged.
+            if (value.equals(selectedTrackId)) {
+                return;
+            }
+            selectedTrackId = "";
+            new s.f_2(0, groupPosition - 1);
+        }
+    }
+
+    public void initialize(Context ctx,
+                           CommonNewsModel newsModel,
+                           String contentUrl,
+                           final String adContentUrl,
+                           FrameLayout fullscreenLayout,
+                           PlayerView playerView,
+                           Bundle savedInstanceState,
+                           boolean isPlayWhenReady,
+                           boolean adsEnabled,
+                           boolean showControls, View qualityOptionView) {
+        v.d("ExoPlayerManager-->>", "onCreate: adContentUrl :: " + adContentUrl);
+        appContext = ctx;
+        this.newsModel = newsModel;
+        // Nothing happens unless ctx is set, contentUrl is non-empty, and both fullscreenLayout
+        // and playerView are present.
+        if (ctx != null && contentUrl != null && !contentUrl.isEmpty()) {
+            try {
+                if (fullscreenLayout != null && playerView != null) {
+                    adPlayerView = playerView;
+                    // Saved state overrides both the resume position and the URL passed in. A
+                    // missing "contentUrl" key yields null, which fails inside
+                    // setMediaSourceWithAds and is only logged there.
+                    if (savedInstanceState != null) {
+                        resumePosition = savedInstanceState.getLong("resumePosition");
+                        contentUrl = savedInstanceState.getString("contentUrl");
+                    }
+                    trackNameFormatter = new TrackNameFormatter(ctx.getResources());
+                    // initializePlayer runs while this argument is evaluated, so this.playerView
+                    // is set before setupQualityButton and initControls look up the controller.
+                    setMediaSourceWithAds(ctx, adsEnabled, initializePlayer(ctx, playerView, showControls), contentUrl, adContentUrl, playerView, isPlayWhenReady);
+                    setupQualityButton((p) this.playerView.findViewById(R.id.exo_controller),
+                            ctx);
+                    // The controls receive the player view's overlay frame, not fullscreenLayout;
+                    // the fullscreenLayout parameter is only checked for null.
+                    initControls(ctx, playerView, playerView.getOverlayFrameLayout());
+                    createAdOverlay(ctx);
+                }
+            } catch (Exception e) {
+                reportError(e);
+            }
+        }
+    }
+
+    /**
+     * A null or empty tag still produces a loader built with an empty URI, so callers never get
+     * null back.
+     */
+    private ImaAdsLoader createAdsLoader(Context context, String adContentUrl) {
+        v.d("ExoPlayerManager-->>", "getImaAdsLoader: adContentUrl :: " + adContentUrl);
+        if (adContentUrl != null && !adContentUrl.isEmpty()) {
+            return new ImaAdsLoader(context, Uri.parse(adContentUrl));
+        } else {
+            return new ImaAdsLoader(context, Uri.parse(""));
+        }
+    }
+
+    private r.a manifestDataSourceFactory;
+    private r.a dataSourceFactory;
+    private g1 trackGroups;
+
+    private o0 buildMediaSource(Uri uri, Handler handler, f.c.a.c.h4.p0 listener) {
+        int type = p0.o0(uri);
+        v.d("ExoPlayerManager-->>", "type " + type);
+        // Only types 0, 1, 2 and 4 are handled. Any other type throws IllegalStateException, which
+        // setMediaSourceWithAds catches and logs.
+        switch (type) {
+            case 0:
+                return new DashMediaSource.Factory(new com.google.android.exoplayer2.source.dash.k_2.a(dataSourceFactory),
+                        manifestDataSourceFactory).a(s2.d(uri));
+            case 1:
+                return new SsMediaSource.Factory(
+                        new com.google.android.exoplayer2.source.smoothstreaming.b.a(dataSourceFactory),
+                        manifestDataSourceFactory).a(s2.d(uri));
+            case 2:
+                return new HlsMediaSource.Factory(dataSourceFactory).a(s2.d(uri));
+            case 4:
+                return new v0.b(dataSourceFactory).a(s2.d(uri));
+            default:
+                throw new IllegalStateException("Unsupported type: " + type);
+        }
+    }
+
+    public q3 getPlayer() {
+        return player;
+    }
+
+    public int getCurrentWindowIndex() {
+        // Returns -1 when there is no player.
+        return player != null ? player.Z() : -1;
+    }
+
+    private q3 initializePlayer(Context context, PlayerView playerView, boolean showControls) {
+
+        adaptiveFactory = new q.b();
+        // One track selector is shared by both players built below and by the quality dialog.
+        trackSelector = new s(context, adaptiveFactory);
+        s.d_2 builder = new s.e_2(context).z();
+        trackSelectorParameters = builder;
+        trackSelector.T(trackSelectorParameters);
+
+        // This first player is only handed back to the caller; the view gets the second one below
+        q3.a playerBuilder = new q3.a(context);
+        playerBuilder.c(trackSelector);
+        q3 initialPlayer = playerBuilder.a();
+        mediaSession = new MediaSessionCompat(context, context.getPackageName());
+        mediaSessionConnector = new MediaSessionConnector(mediaSession);
+        mediaSessionConnector.setPlayer(player, null);
+        mediaSession.j(true);
+
+        bandwidthMeter = new x();
+        // This factory is the one the ad LOG handler uses to restart content.
+        httpDataSourceFactory = new z(context,
+                p0.m0(context, context.getString(R.string.app_name)), bandwidthMeter);
+        q3.a playerBuilder1 = new q3.a(context);
+        playerBuilder1.c(trackSelector);
+        player = playerBuilder1.a();
+        playerView.setPlayer(player);
+        this.playerView = playerView;
+        this.playerView.setUseController(showControls);
+        this.playerView.G();
+        return initialPlayer;
+    }
+}

@@ -1,0 +1,25 @@
+package com.xiaomi.push.service;
+
+import f.j.b.d5;
+
+class l1 extends XMPushService.j_2 {
+    final XMPushService c;
+
+    @Override
+    public String a() {
+        return "prepare the mi push account.";
+    }
+
+    l1(XMPushService xMPushService, int i) {
+        super(i);
+        this.c = xMPushService;
+    }
+
+    @Override
+    public void b() {
+        f_2.h(this.c);
+        if (d5.m(this.c)) {
+            this.c.G(true);
+        }
+    }
+}
