@@ -143,7 +143,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     // connected rebuilds the player.
     private boolean connected = true;
     private boolean pipMode;
-    private com.google.android.gms.ads.a0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private CastContext castContext;
     private CastSession castSession;
     private MediaRouteButton castButton;
@@ -829,16 +829,16 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                     !getVideoItem(playerKey).getInterstitialAdUnitId().isEmpty()) {
 
                 AdRequest adRequest = new AdRequest.Builder().build();
-                com.google.android.gms.ads.a0.a.b(context, getVideoItem(playerKey).getInterstitialAdUnitId(), adRequest, new
-                        com.google.android.gms.ads.a0.b() {
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(context, getVideoItem(playerKey).getInterstitialAdUnitId(), adRequest, new
+                        com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                             @Override
-                            public void a(com.google.android.gms.ads.m_2 adError) {
-                                Log.i(TAG, adError.c());
+                            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+                                Log.i(TAG, adError.getMessage());
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.a0.a ad) {
+                            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                                 interstitialAd = ad;
                                 Log.i(TAG, "onAdLoaded");
                             }
@@ -1850,7 +1850,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                             // 30000. The interstitial is never shown in picture-in-picture.
                             if (getVideoItem(playerKey) != null && sharedPlayer.i0() >= getVideoItem(playerKey).getInterstitialMinPlaySeconds() * 1000) {
                                 Log.d(TAG, "inside release getTimePlayerPlayed" + sharedPlayer.i0() + ", " + getVideoItem(playerKey).getInterstitialMinPlaySeconds());
-                                interstitialAd.e(((Activity) context));
+                                interstitialAd.show(((Activity) context));
                             }
                         }
                     } catch (Exception e) {

@@ -83,7 +83,7 @@ public class VODFullScreenActivity extends FragmentActivity {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         // Use the screen width in dp as the ad width.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

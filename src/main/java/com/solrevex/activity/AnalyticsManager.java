@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import f.a.b.n;
@@ -18,7 +18,7 @@ import f.a.b.x.s;
 public class AnalyticsManager {
 
     private static AnalyticsManager instance;
-    private k_2 tracker;
+    private Tracker tracker;
     public String trackingId = "UA-XXXXXXXXX-X";
     /**
      * Static and set only by the first getInstance call; contexts passed later are ignored.
@@ -42,7 +42,7 @@ public class AnalyticsManager {
         // If Firebase setup throws, construction continues and getFirebaseAnalytics returns null.
         try {
             firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            firebaseAnalytics.b(true);
+            firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,13 +79,13 @@ public class AnalyticsManager {
      * <p/>
      * Use this for sending GA events.
      */
-    public synchronized k_2 getTracker(Context context) {
+    public synchronized Tracker getTracker(Context context) {
         // Created once; changing trackingId after the first call has no effect.
         if (tracker == null) {
-            d_2 analytics = d_2.k(context);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
             // Replace with actual tracker/property id
-            tracker = analytics.m(trackingId);
-            tracker.b(true);
+            tracker = analytics.newTracker(trackingId);
+            tracker.enableAdvertisingIdCollection(true);
         }
         return tracker;
     }

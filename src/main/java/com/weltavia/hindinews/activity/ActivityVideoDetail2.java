@@ -65,7 +65,7 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.b {
     public Handler handler = new Handler();
     BaseActivity baseActivity = new BaseActivity();
 
-    public HashMap<Long, com.google.android.gms.ads.w.b> adCache = new HashMap<Long, com.google.android.gms.ads.w.b>();
+    public HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView> adCache = new HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView>();
     String headerTitle, campaignId, refferMedium, refferOrigin, brief;
     RecyclerView videoDetailList;
     ImageView topTrcImage;

@@ -27,8 +27,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 import com.weltavia.hindinews.LoginActivity;
 import com.weltavia.hindinews.favorites.LanguageStrings;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
@@ -78,9 +78,9 @@ import org.json.JSONObject;
 public class BaseActivity extends AppCompatActivity implements ResponseListener {
 
 	public Handler mainHandler = new Handler();
-	public Map<String, com.google.android.gms.ads.w.b> adsByName = new HashMap<>();
-	public HashMap<Long, com.google.android.gms.ads.w.b> adsById = new HashMap<>();
-	public HashMap<Long, f.f.a.c.a.c> nativeAdsById = new HashMap<>();
+	public Map<String, com.google.android.gms.ads.admanager.AdManagerAdView> adsByName = new HashMap<>();
+	public HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView> adsById = new HashMap<>();
+	public HashMap<Long, com.pubmatic.sdk.openwrap.banner.POBBannerView> nativeAdsById = new HashMap<>();
 	public f_2 gson = new f_2();
 
 	boolean suppressBusy;
@@ -844,9 +844,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 				if (tracker == null) {
 					tracker = WeltaViaApplication.getInstance().getDefaultTracker();
 				}
-				tracker.l(screenNameBuilder.toString());
+				tracker.setScreenName(screenNameBuilder.toString());
 				Log.d("GA_SCREEN", screenNameBuilder.toString());
-				tracker.send(new h_2().a());
+				tracker.send(new ScreenViewBuilder().build());
 
 				//firebase
 
@@ -1550,20 +1550,20 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	  Bundle params = new Bundle(4);
 	  if (tracker != null) {
 		  try {
-			  e_2 eventTracker = new e_2();
-			  eventTracker.e(category);
+			  EventBuilder eventTracker = new EventBuilder();
+			  eventTracker.setCategory(category);
 
-			  eventTracker.d(action);
+			  eventTracker.setAction(action);
 			  if (label != null) {
-				  eventTracker.f(label);
+				  eventTracker.setLabel(label);
 
 			  }
 			  // A zero value is not sent, and a null label is skipped above.
 			  if (pValue != 0) {
-				  eventTracker.g(pValue);
+				  eventTracker.setValue(pValue);
 
 			  }
-			  tracker.send(eventTracker.a());
+			  tracker.send(eventTracker.build());
 		  } catch (Exception e) {
 			  e.printStackTrace();
 		  }
@@ -1572,7 +1572,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	  if (WeltaViaApplication.getInstance() != null) {
 		  // Firebase receives the action name with an empty bundle. Category, label and value
 		  // reach only the tracker.
-		  WeltaViaApplication.getInstance().getFirebaseAnalytics().a(action, params);
+		  WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent(action, params);
 	  }
 
 
@@ -1583,11 +1583,11 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	  // Skipped when no tracker was obtained; failures are printed, not thrown.
 	  if (tracker != null) {
 	  try {
-	  h_2 eventTracker = new h_2();
-	  eventTracker.c(key, value);
+	  ScreenViewBuilder eventTracker = new ScreenViewBuilder();
+	  eventTracker.setCustomDimension(key, value);
 
-	  eventTracker.a();
-	  tracker.send(eventTracker.a());
+	  eventTracker.build();
+	  tracker.send(eventTracker.build());
 	  Log.d("GA_EVENT_DIMENSION", "Position:" + key + "Language:" + value);
 	  } catch (Exception e) {
 	  e.printStackTrace();
@@ -1639,27 +1639,27 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	  Bundle params = new Bundle(4);
 	  if (tracker != null) {
 	  try {
-	  e_2 eventTracker = new e_2();
-	  eventTracker.e(category);
+	  EventBuilder eventTracker = new EventBuilder();
+	  eventTracker.setCategory(category);
 
-	  eventTracker.d(action);
+	  eventTracker.setAction(action);
 	  if (label != null) {
-	  eventTracker.f(label);
+	  eventTracker.setLabel(label);
 
 	  }
 	  if (pValue != 0) {
-	  eventTracker.g(pValue);
+	  eventTracker.setValue(pValue);
 
 	  }
 	  Log.d("GA_EVENT", category+" / "+action+" / "+label+" / "+pValue);
-	  tracker.send(eventTracker.a());
+	  tracker.send(eventTracker.build());
 	  } catch (Exception e) {
 	  e.printStackTrace();
 	  }
 	  }
 
 	  if (WeltaViaApplication.getInstance() != null) {
-	  WeltaViaApplication.getInstance().getFirebaseAnalytics().a(action, params);
+	  WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent(action, params);
 	  }
 	}
 }

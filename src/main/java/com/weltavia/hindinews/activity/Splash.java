@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import com.google.firebase.r.a;
-import com.google.firebase.remoteconfig.o;
-import com.google.firebase.remoteconfig.u;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.config.Android;
@@ -26,9 +26,9 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.Logger;
 import com.weltavia.hindustan.R;
 
-import f.c.a.e.l.e_2;
-import f.c.a.e.l.g_2;
-import f.c.a.e.l.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class Splash extends BaseActivity {
 
-    private o remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     /**
      * Set by processIntent when the launch intent has a data URI. When true, onCreate skips the
      * network config request and goes straight to checkAppVersion.
@@ -94,11 +94,11 @@ public class Splash extends BaseActivity {
      * Both callbacks registered on the link end in navigateNext, and so finish the splash.
      */
     private void fetchDynamicLink() {
-        k_2<com.google.firebase.r.b> link = a.b().a(this.getIntent());
+        Task<com.google.firebase.dynamiclinks.PendingDynamicLinkData> link = FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent());
 
-        link.g((g_2<com.google.firebase.r.b>) pendingDynamicLinkData -> {
-            if (pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
-                deepLinkUrl = pendingDynamicLinkData.a().toString();
+        link.addOnSuccessListener((OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>) pendingDynamicLinkData -> {
+            if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
+                deepLinkUrl = pendingDynamicLinkData.getLink().toString();
                 // Setting isLogin here makes navigateNext take its logged-in branch for any
                 // arriving link.
                 PreferenceHelper.putBooleanPref("isLogin", true, Splash.this);
@@ -115,7 +115,7 @@ public class Splash extends BaseActivity {
             }
         });
 
-        link.e(e -> navigateNext(null, true));
+        link.addOnFailureListener(e -> navigateNext(null, true));
     }
 
     /**
@@ -206,11 +206,11 @@ public class Splash extends BaseActivity {
      * Startup does not wait for this fetch; its result only updates remoteConfig.
      */
     private void fetchRemoteConfig() {
-        remoteConfig.c(0).b(Splash.this, new e_2<Void>() {
+        remoteConfig.fetch(0).addOnCompleteListener(Splash.this, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task) {
-                if (task.r()) {
-                    remoteConfig.a();
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    remoteConfig.activate();
                 }
             }
         });
@@ -281,8 +281,8 @@ public class Splash extends BaseActivity {
     }
 
 
-    private com.google.firebase.q.a getAppIndexAction() {
-        return com.google.firebase.q.j.a.a("DailyPortal", "https://dailyportal.example/");
+    private com.google.firebase.appindexing.Action getAppIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView("DailyPortal", "https://dailyportal.example/");
     }
 
     // Opens the screen matching the deep link (or the home/channel screen), then closes the splash.
@@ -426,10 +426,10 @@ public class Splash extends BaseActivity {
      * Must run before fetchRemoteConfig, which uses the remoteConfig assigned here.
      */
     private void initRemoteConfig() {
-        remoteConfig = o.h();
-        u.b buil = new u.b();
-        buil.e(3600);
-        remoteConfig.u(buil.c());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder buil = new FirebaseRemoteConfigSettings.Builder();
+        buil.setMinimumFetchIntervalInSeconds(3600);
+        remoteConfig.setConfigSettingsAsync(buil.build());
         fetchRemoteConfig();
     }
 
@@ -592,13 +592,13 @@ public class Splash extends BaseActivity {
         super.onStart();
         Log.d("Splash -->> && ", "onstart");
         // Paired with the call in onStop, both using the same action from getAppIndexAction.
-        com.google.firebase.q.g_2.b(this).c(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance(this).start(getAppIndexAction());
 
     }
 
     @Override
     public void onStop() {
-        com.google.firebase.q.g_2.b(this).a(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance(this).end(getAppIndexAction());
         super.onStop();
     }
 

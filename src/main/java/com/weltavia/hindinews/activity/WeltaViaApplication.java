@@ -47,8 +47,8 @@ import f.a.b.u;
 import f.a.b.v;
 import f.a.b.x.s;
 import f.c.c.f_2;
-import f.f.a.b.a;
-import f.f.a.b.l.c;
+import com.pubmatic.sdk.common.OpenWrapSDK;
+import com.pubmatic.sdk.common.models.POBApplicationInfo;
 import app.audio.player.d1;
 
 import java.net.MalformedURLException;
@@ -121,11 +121,11 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
     }
 
     private void enableDefaultTracking() {
-        defaultTracker.b(true);
+        defaultTracker.enableAdvertisingIdCollection(true);
     }
 
     private void enableAppTracking() {
-        appTracker.b(true);
+        appTracker.enableAdvertisingIdCollection(true);
     }
 
 
@@ -290,13 +290,13 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
 
     private void setupPlayStoreUrl() {
 
-        c config = new c();
+        POBApplicationInfo config = new POBApplicationInfo();
         try {
-            config.f(new URL(getString(R.string.HINDI_NEWS_PLAY_STORE_URL)));
+            config.setStoreURL(new URL(getString(R.string.HINDI_NEWS_PLAY_STORE_URL)));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        a.b(config);
+        OpenWrapSDK.setApplicationInfo(config);
     }
 
     public void loadConfig(boolean b, String configData) {

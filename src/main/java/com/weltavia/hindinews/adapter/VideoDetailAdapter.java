@@ -190,51 +190,51 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public static void loadBannerAd(HomeBannerAdsModel homeBannerAdsModel, LinearLayout adsLayout, WeltaViaTextView viewById, ActivityVideoDetail2 home, boolean isCache) {
             try {
                 long nanoTime = homeBannerAdsModel.getNanoTime();
-                com.google.android.gms.ads.w.b adView = new com.google.android.gms.ads.w.b(home);
-                com.google.android.gms.ads.g_2 adSize;
+                com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(home);
+                com.google.android.gms.ads.AdSize adSize;
                 // Both branches use the same width and height. The fluid branch also accepts
-                // com.google.android.gms.ads.g_2.p as a second size.
+                // com.google.android.gms.ads.AdSize.FLUID as a second size.
                 if(homeBannerAdsModel.isFulid()){
-                    adSize = new com.google.android.gms.ads.g_2(homeBannerAdsModel.getAdsWidth(),homeBannerAdsModel.getAdsHeight());
-                    adView.setAdSizes(adSize,com.google.android.gms.ads.g_2.p);
+                    adSize = new com.google.android.gms.ads.AdSize(homeBannerAdsModel.getAdsWidth(),homeBannerAdsModel.getAdsHeight());
+                    adView.setAdSizes(adSize,com.google.android.gms.ads.AdSize.FLUID);
                 }else {
-                    adSize = new com.google.android.gms.ads.g_2(homeBannerAdsModel.getAdsWidth(),homeBannerAdsModel.getAdsHeight());
+                    adSize = new com.google.android.gms.ads.AdSize(homeBannerAdsModel.getAdsWidth(),homeBannerAdsModel.getAdsHeight());
                     adView.setAdSizes(adSize);
                 }
                 adView.setAdUnitId(homeBannerAdsModel.getAdsid());
                 Log.d("ADCODE : ",homeBannerAdsModel.getAdsid());
-                adView.e(new com.google.android.gms.ads.w.a.a_2().c());
+                adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
 
-                adView.setAdListener(new com.google.android.gms.ads.d_2() {
+                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void k() {
-                        super.k();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void l(com.google.android.gms.ads.m_2 loadAdError) {
-                        super.l(loadAdError);
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         if(adsLayout!=null) {
                             adsLayout.removeAllViews();
                             adsLayout.setVisibility(View.GONE);
                             // Only codes 0 to 3 are logged by name. Any other code just hides the
                             // layout.
-                            if( 0 == loadAdError.a()){
-                                Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : "+loadAdError.a());
-                            }else if( 1 == loadAdError.a()){
-                                Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : "+loadAdError.a());
-                            }else if( 2 == loadAdError.a()){
-                                Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : "+loadAdError.a());
-                            }else if( 3 == loadAdError.a()){
-                                Log.e("errorCode", "ERROR_CODE_NO_FILL : "+loadAdError.a());
+                            if( 0 == loadAdError.getCode()){
+                                Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : "+loadAdError.getCode());
+                            }else if( 1 == loadAdError.getCode()){
+                                Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : "+loadAdError.getCode());
+                            }else if( 2 == loadAdError.getCode()){
+                                Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : "+loadAdError.getCode());
+                            }else if( 3 == loadAdError.getCode()){
+                                Log.e("errorCode", "ERROR_CODE_NO_FILL : "+loadAdError.getCode());
                             }
                             Log.d("bannerAds","onAdFailedToLoad|nanoTime:-"+nanoTime );
                         }
                     }
 
                     @Override
-                    public void n() {
-                        super.n();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         if(adsLayout!=null) {
                             adsLayout.removeAllViews();
                             adsLayout.addView(adView);
@@ -255,8 +255,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     @Override
-                    public void o() {
-                        super.o();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
                 });
             }catch (Exception e){
@@ -284,7 +284,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             }
             if(home.adCache.containsKey(homeBannerAdsModel.getNanoTime())){
-                com.google.android.gms.ads.w.b adView = (com.google.android.gms.ads.w.b)home.adCache.get(homeBannerAdsModel.getNanoTime());
+                com.google.android.gms.ads.admanager.AdManagerAdView adView = (com.google.android.gms.ads.admanager.AdManagerAdView)home.adCache.get(homeBannerAdsModel.getNanoTime());
                 try {
                     holder.adsLayout.removeAllViews();
                     holder.adsLayout.removeAllViewsInLayout();
@@ -323,15 +323,15 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (RemoteConfigFlags.isPubmaticEnabled()) {
 
 
-                com.google.android.gms.ads.g_2 adSize = new com.google.android.gms.ads.g_2(homeBannerAdsModel.getAdsWidth(),homeBannerAdsModel.getAdsHeight());
-                f.f.a.c.c.a.a adListener = new f.f.a.c.c.a.a(home, homeBannerAdsModel.getAdsid(), adSize);
+                com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(homeBannerAdsModel.getAdsWidth(),homeBannerAdsModel.getAdsHeight());
+                com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler adListener = new com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler(home, homeBannerAdsModel.getAdsid(), adSize);
 
 
-                f.f.a.c.a.c bannerView = new f.f.a.c.a.c(home.getApplicationContext(), getPublisherId(home), getProfileId(home), homeBannerAdsModel.getAdsid(), adListener);
+                com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView = new com.pubmatic.sdk.openwrap.banner.POBBannerView(home.getApplicationContext(), getPublisherId(home), getProfileId(home), homeBannerAdsModel.getAdsid(), adListener);
                  // The banner is added before loading. The listener then re-adds it and shows the
                  // layout on success, or clears and hides the layout on failure.
                  sectionViewHolder.adsLayout.addView(bannerView);
-                bannerView.j0();
+                bannerView.loadAd();
                 bannerView.setListener(new PobBannerListener( sectionViewHolder.adsLayout, null));
             }else {
                 showCachedBannerAd( sectionViewHolder,homeBannerAdsModel, home);
@@ -342,7 +342,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Follows the same visibility rules as loadBannerAd's listener. textView is optional and
          * may be null.
          */
-        static class PobBannerListener extends f.f.a.c.a.c.a {
+        static class PobBannerListener extends com.pubmatic.sdk.openwrap.banner.POBBannerView.POBBannerViewListener {
 
             LinearLayout adsLayout;
             WeltaViaTextView textView;
@@ -352,27 +352,27 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void c(f.f.a.c.a.c bannerView, f.f.a.b.e_2 error) {
+            public void onAdFailed(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView, com.pubmatic.sdk.common.POBError error) {
                 Log.e("POBBannerViewListener", error.toString());
                 //Null check.
                 if(adsLayout!=null) {
                     adsLayout.removeAllViews();
                     adsLayout.setVisibility(View.GONE);
                     // Only codes 0 to 3 are logged by name. Any other code just hides the layout.
-                    if(error.b() == 0){
-                        Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : "+error.b());
-                    }else if(1 == error.b()){
-                        Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : "+error.b());
-                    }else if(2 == error.b()){
-                        Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : "+error.b());
-                    }else if(3 == error.b()){
-                        Log.e("errorCode", "ERROR_CODE_NO_FILL : "+error.b());
+                    if(error.getErrorCode() == 0){
+                        Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : "+error.getErrorCode());
+                    }else if(1 == error.getErrorCode()){
+                        Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : "+error.getErrorCode());
+                    }else if(2 == error.getErrorCode()){
+                        Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : "+error.getErrorCode());
+                    }else if(3 == error.getErrorCode()){
+                        Log.e("errorCode", "ERROR_CODE_NO_FILL : "+error.getErrorCode());
                     }
                 }
             }
 
             @Override
-            public void e(f.f.a.c.a.c bannerView) {
+            public void onAdReceived(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView) {
                 //  Ad loaded.
                 Log.d("POBBannerViewListener", "Ad Received");
 

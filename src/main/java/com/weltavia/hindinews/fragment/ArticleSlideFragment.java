@@ -191,7 +191,7 @@ public class ArticleSlideFragment extends BaseFragment {
                 Bundle params = new Bundle();
                 params.putString("content", ArticleSlideFragment.this.storyId);
                 params.putString("content_type", "Video");
-                WeltaViaApplication.getInstance().getFirebaseAnalytics().a("share", params);
+                WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", params);
                 RatingUtils.addAppActivityRate(ArticleSlideFragment.this.activity, 5);
                 return true;
             }

@@ -62,7 +62,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
         if (activity.adsById.containsKey(item.getNanoTime())) {
             // The cached view may still be attached to the row it was first shown in.
-            final com.google.android.gms.ads.w.b adView = (com.google.android.gms.ads.w.b) activity.adsById.get(item.getNanoTime());
+            final com.google.android.gms.ads.admanager.AdManagerAdView adView = (com.google.android.gms.ads.admanager.AdManagerAdView) activity.adsById.get(item.getNanoTime());
             try {
                 linearLayout.removeAllViews();
                 linearLayout.removeAllViewsInLayout();
@@ -99,13 +99,13 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
         if (isPubMaticBannerEnable) {
 
             long nanoTime = item.getNanoTime();
-            com.google.android.gms.ads.g_2 adSize = new com.google.android.gms.ads.g_2(item.getAdsWidth(), item.getAdsHeight());
-            f.f.a.c.c.a.a adRequest = new f.f.a.c.c.a.a(activity, item.getAdsid(), adSize);
-            f.f.a.c.a.c adLoader = new
-                    f.f.a.c.a.c(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), item.getAdsid(), adRequest);
+            com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(item.getAdsWidth(), item.getAdsHeight());
+            com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler adRequest = new com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler(activity, item.getAdsid(), adSize);
+            com.pubmatic.sdk.openwrap.banner.POBBannerView adLoader = new
+                    com.pubmatic.sdk.openwrap.banner.POBBannerView(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), item.getAdsid(), adRequest);
 
             adContainer.addView(adLoader);
-            adLoader.j0();
+            adLoader.loadAd();
 
             adLoader.setListener(new PobBannerListener(activity, adContainer, null, nanoTime));
         } else {
@@ -122,13 +122,13 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     public static void loadAdMobBanner(final HomeBannerAdsModel item, final LinearLayout adContainer, final WeltaViaTextView header, final BaseActivity activity, final boolean isPriority) {
         try {
             final long nano = item.getNanoTime();
-            final com.google.android.gms.ads.w.b adView = new com.google.android.gms.ads.w.b(activity);
-            final com.google.android.gms.ads.g_2 adSize;
+            final com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(activity);
+            final com.google.android.gms.ads.AdSize adSize;
             if (item.isFulid()) {
-                adSize = new com.google.android.gms.ads.g_2(item.getAdsWidth(), item.getAdsHeight());
-                adView.setAdSizes(adSize, com.google.android.gms.ads.g_2.p);
+                adSize = new com.google.android.gms.ads.AdSize(item.getAdsWidth(), item.getAdsHeight());
+                adView.setAdSizes(adSize, com.google.android.gms.ads.AdSize.FLUID);
             } else {
-                adSize = new com.google.android.gms.ads.g_2(item.getAdsWidth(), item.getAdsHeight());
+                adSize = new com.google.android.gms.ads.AdSize(item.getAdsWidth(), item.getAdsHeight());
             }
             adView.setAdSizes(adSize);
             adView.setAdUnitId(item.getAdsid());
@@ -136,41 +136,41 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
             Log.d("ADCODE : ", item.getAdsid());
 
-            adView.e(new com.google.android.gms.ads.w.a.a_2().c());
+            adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
 
-            adView.setAdListener(new com.google.android.gms.ads.d_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                 }
 
                 @Override
-                public void l(com.google.android.gms.ads.m_2 errorCode) {
+                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError errorCode) {
                     // On error, the container is emptied and hidden so the row shows no blank
                     // space. The code from a() only chooses the log line.
-                    super.l(errorCode);
+                    super.onAdFailedToLoad(errorCode);
 
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                         adContainer.setVisibility(View.GONE);
-                        if (0 == errorCode.a()) {
-                            Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + errorCode.a());
-                        } else if (1 == errorCode.a()) {
-                            Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + errorCode.a());
-                        } else if (2 == errorCode.a()) {
-                            Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + errorCode.a());
-                        } else if (3 == errorCode.a()) {
-                            Log.e("errorCode", "ERROR_CODE_NO_FILL : " + errorCode.a());
+                        if (0 == errorCode.getCode()) {
+                            Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + errorCode.getCode());
+                        } else if (1 == errorCode.getCode()) {
+                            Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + errorCode.getCode());
+                        } else if (2 == errorCode.getCode()) {
+                            Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + errorCode.getCode());
+                        } else if (3 == errorCode.getCode()) {
+                            Log.e("errorCode", "ERROR_CODE_NO_FILL : " + errorCode.getCode());
                         }
                         Log.d("bannerAds", "onAdFailedToLoad|nanoTime:-" + nano);
                     }
                 }
 
                 @Override
-                public void n() {
-                    super.n();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Replaces whatever the container holds with this ad view and makes it
                     // visible.
                     if (adContainer != null) {
@@ -195,8 +195,8 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                 }
             });
@@ -228,7 +228,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
 
         if (activity.adsById.containsKey(item.getNanoTime())) {
-            final com.google.android.gms.ads.w.b adView = (com.google.android.gms.ads.w.b) activity.adsById.get(item.getNanoTime());
+            final com.google.android.gms.ads.admanager.AdManagerAdView adView = (com.google.android.gms.ads.admanager.AdManagerAdView) activity.adsById.get(item.getNanoTime());
             try {
 
                 holder.adContainer.removeAllViews();
@@ -276,7 +276,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
             // PubMatic views are cached in nativeAdsById, separate from the AdMob views in
             // adsById.
             if (activity.nativeAdsById.containsKey(item.getNanoTime())) {
-                final f.f.a.c.a.c adView = (f.f.a.c.a.c) activity.nativeAdsById.get(nanoTime);
+                final com.pubmatic.sdk.openwrap.banner.POBBannerView adView = (com.pubmatic.sdk.openwrap.banner.POBBannerView) activity.nativeAdsById.get(nanoTime);
                 try {
 
                     holder.adContainer.removeAllViews();
@@ -300,14 +300,14 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
             } else {
 
-                com.google.android.gms.ads.g_2 adSize = new com.google.android.gms.ads.g_2(item.getAdsWidth(), item.getAdsHeight());
-                f.f.a.c.c.a.a adRequest = new f.f.a.c.c.a.a(activity, item.getAdsid(), adSize);
+                com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(item.getAdsWidth(), item.getAdsHeight());
+                com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler adRequest = new com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler(activity, item.getAdsid(), adSize);
 
-                f.f.a.c.a.c adLoader = new
-                        f.f.a.c.a.c(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), item.getAdsid(), adRequest);
+                com.pubmatic.sdk.openwrap.banner.POBBannerView adLoader = new
+                        com.pubmatic.sdk.openwrap.banner.POBBannerView(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), item.getAdsid(), adRequest);
 
                 adContainer.addView(adLoader);
-                adLoader.j0();
+                adLoader.loadAd();
 
                 adLoader.setListener(new PobBannerListener(activity, holder.adContainer, null, nanoTime));
             }
@@ -321,7 +321,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
      * Shows or hides one container for one PubMatic banner and caches the received view under
      * nanoTime.
      */
-    static class PobBannerListener extends f.f.a.c.a.c.a {
+    static class PobBannerListener extends com.pubmatic.sdk.openwrap.banner.POBBannerView.POBBannerViewListener {
 
         WeltaViaTextView textView;
         BaseActivity activity;
@@ -337,12 +337,12 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void b(f.f.a.c.a.c pobAdView) {
+        public void onAdClosed(com.pubmatic.sdk.openwrap.banner.POBBannerView pobAdView) {
             Log.d("POBBannerViewListener", "Ad Closed");
         }
 
         @Override
-        public void c(f.f.a.c.a.c pobAdView, f.f.a.b.e_2 pobError) {
+        public void onAdFailed(com.pubmatic.sdk.openwrap.banner.POBBannerView pobAdView, com.pubmatic.sdk.common.POBError pobError) {
             Log.e("POBBannerViewListener", pobError.toString());
 
             // Clears and hides the container on error. The code from b() only chooses the log
@@ -350,14 +350,14 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
             if (container != null) {
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
-                if (0 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + pobError.b());
-                } else if (1 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + pobError.b());
-                } else if (2 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + pobError.b());
-                } else if (3 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_NO_FILL : " + pobError.b());
+                if (0 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + pobError.getErrorCode());
+                } else if (1 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + pobError.getErrorCode());
+                } else if (2 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + pobError.getErrorCode());
+                } else if (3 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_NO_FILL : " + pobError.getErrorCode());
                 }
             }
 
@@ -365,12 +365,12 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void d(f.f.a.c.a.c pobAdView) {
+        public void onAdOpened(com.pubmatic.sdk.openwrap.banner.POBBannerView pobAdView) {
             Log.d("POBBannerViewListener", "Ad Opened");
         }
 
         @Override
-        public void e(f.f.a.c.a.c pobAdView) {
+        public void onAdReceived(com.pubmatic.sdk.openwrap.banner.POBBannerView pobAdView) {
             Log.d("POBBannerViewListener", "Ad Received");
 
             try {
@@ -397,7 +397,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void f(f.f.a.c.a.c pobAdView) {
+        public void onAppLeaving(com.pubmatic.sdk.openwrap.banner.POBBannerView pobAdView) {
             Log.d("POBBannerViewListener", "App Leaving");
 
         }

@@ -186,7 +186,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
                     Bundle params = new Bundle();
                     params.putString("content", commonNewsModel.getId());
                     params.putString("content_type", "Video");
-                    WeltaViaApplication.getInstance().getFirebaseAnalytics().a("share", params);
+                    WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", params);
                 }
 
                 return true;

@@ -118,7 +118,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         // Logging is disabled.
     }
 
-    public void onUnifiedAdLoaded(NativeAdViewHolder holder, com.google.android.gms.ads.formats.f_2 unifiedNativeAd, BaseActivity activity) {
+    public void onUnifiedAdLoaded(NativeAdViewHolder holder, com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd, BaseActivity activity) {
     }
 
 }

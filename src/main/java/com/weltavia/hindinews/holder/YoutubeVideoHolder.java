@@ -147,7 +147,7 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
                     Bundle params = new Bundle();
                     params.putString("content", commonNewsModel.getId());
                     params.putString("content_type", "Video");
-                    WeltaViaApplication.getInstance().getFirebaseAnalytics().a("share", params);
+                    WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", params);
                 }
 
                 return true;

@@ -51,14 +51,14 @@ public class PhotoDetailPagerAdapter extends PagerAdapter {
 
 
         try {
-            final com.google.android.gms.ads.w.b adView = new com.google.android.gms.ads.w.b(activity);
+            final com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(activity);
             // Fixed 300x250 size, matching the unit from getPhotoDetail300x250().
             adView.setAdSizes(new AdSize(300, 250));
 
             adView.setAdUnitId(gamID);
              Log.d("ADCODE : ", gamID);
 
-            adView.e(new com.google.android.gms.ads.w.a.a_2().c());
+            adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
             // Set the adListener
             adView.setAdListener(new AdListener() {
                 @Override
@@ -70,17 +70,17 @@ public class PhotoDetailPagerAdapter extends PagerAdapter {
                         adContainerView.removeAllViews();
                 }
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                 }
                 @Override
-                public void n() {
-                    super.n();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The container is cleared first, leaving the ad view as its only child.
                     adContainerView.removeAllViews();
                     adContainerView.addView(adView);

@@ -27,7 +27,7 @@ public class BannerAdsLoader {
      * is called from one thread.
      */
     static BannerAdsLoader instance;
-    public HashMap<String, WeakReference<com.google.android.gms.ads.w.b>> adCache = new HashMap<>();
+    public HashMap<String, WeakReference<com.google.android.gms.ads.admanager.AdManagerAdView>> adCache = new HashMap<>();
 
     public BannerAdsLoader() {
     }
@@ -77,12 +77,12 @@ public class BannerAdsLoader {
 
         if (RemoteConfigFlags.isPubmaticEnabled()) {
             AdSize adSize = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
-            f.f.a.c.c.a.a pubmaticAdRequest = new f.f.a.c.c.a.a(
+            com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler pubmaticAdRequest = new com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler(
                     activity,
                     homeBannerAdsModel.getAdsid(),
                     adSize);
 
-            f.f.a.c.a.c pobBannerView = new f.f.a.c.a.c(
+            com.pubmatic.sdk.openwrap.banner.POBBannerView pobBannerView = new com.pubmatic.sdk.openwrap.banner.POBBannerView(
                     activity.getApplicationContext(),
                     BannerAdViewHolder.getPublisherId(baseActivity),
                     BannerAdViewHolder.getProfileId(baseActivity),
@@ -91,13 +91,13 @@ public class BannerAdsLoader {
             // Added while the container is still GONE. It only appears when the listener's receive
             // callback makes the container visible.
             container.addView(pobBannerView);
-            pobBannerView.j0();
+            pobBannerView.loadAd();
             pobBannerView.setListener(new PobBannerListener(container, null));
         } else {
             try {
                 // This value is the key under which a loaded view is stored in activity.adsById.
                 final long nanoTime = homeBannerAdsModel.getNanoTime();
-                final com.google.android.gms.ads.w.b adView = new com.google.android.gms.ads.w.b(activity);
+                final com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(activity);
                 AdSize adSize;
                 if (homeBannerAdsModel.isFulid()) {
                     adSize = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
@@ -110,7 +110,7 @@ public class BannerAdsLoader {
 
                 adView.setAdUnitId(homeBannerAdsModel.getAdsid());
                 Log.d("ADCODE : ", homeBannerAdsModel.getAdsid());
-                adView.e(new com.google.android.gms.ads.w.a.a_2().c());
+                adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
                 adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -184,7 +184,7 @@ public class BannerAdsLoader {
      * Shows the container when its receive callback fires and empties and hides it in its error
      * callback. It holds strong references to the container and label.
      */
-    static class PobBannerListener extends f.f.a.c.a.c.a {
+    static class PobBannerListener extends com.pubmatic.sdk.openwrap.banner.POBBannerView.POBBannerViewListener {
 
         LinearLayout container = null;
         /**
@@ -198,7 +198,7 @@ public class BannerAdsLoader {
         }
 
         @Override
-        public void e(f.f.a.c.a.c pobBannerView) {
+        public void onAdReceived(com.pubmatic.sdk.openwrap.banner.POBBannerView pobBannerView) {
             Log.d("POBBannerViewListener", "Ad Received");
             try {
                 if (this.container != null) {
@@ -219,37 +219,37 @@ public class BannerAdsLoader {
         }
 
         @Override
-        public void d(f.f.a.c.a.c pobBannerView) {
+        public void onAdOpened(com.pubmatic.sdk.openwrap.banner.POBBannerView pobBannerView) {
             Log.d("POBBannerViewListener", "Ad Opened");
         }
 
         @Override
-        public void c(f.f.a.c.a.c pobBannerView, f.f.a.b.e_2 pobError) {
+        public void onAdFailed(com.pubmatic.sdk.openwrap.banner.POBBannerView pobBannerView, com.pubmatic.sdk.common.POBError pobError) {
             Log.e("POBBannerViewListener", pobError.toString());
             if (container != null) {
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
                 // Same code-to-name logging as the other path. Unknown codes get only the toString
                 // log above.
-                if (pobError.b() == 0) {
-                    Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + pobError.b());
-                } else if (1 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + pobError.b());
-                } else if (2 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + pobError.b());
-                } else if (3 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_NO_FILL : " + pobError.b());
+                if (pobError.getErrorCode() == 0) {
+                    Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + pobError.getErrorCode());
+                } else if (1 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + pobError.getErrorCode());
+                } else if (2 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + pobError.getErrorCode());
+                } else if (3 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_NO_FILL : " + pobError.getErrorCode());
                 }
             }
         }
 
         @Override
-        public void b(f.f.a.c.a.c pobBannerView) {
+        public void onAdClosed(com.pubmatic.sdk.openwrap.banner.POBBannerView pobBannerView) {
             Log.d("POBBannerViewListener", "Ad Closed");
         }
 
         @Override
-        public void f(f.f.a.c.a.c pobBannerView) {
+        public void onAppLeaving(com.pubmatic.sdk.openwrap.banner.POBBannerView pobBannerView) {
             Log.d("POBBannerViewListener", "App Leaving");
         }
     }

@@ -146,7 +146,7 @@ public class RemoteConfigFlags {
         try {
             FirebaseApp.initializeApp(zeeApplication);
             FirebaseRemoteConfig.getInstance()
-                    .w(R.xml.remote_configuration_default);
+                    .setDefaultsAsync(R.xml.remote_configuration_default);
         } catch (Exception e) {
             Log.d("ZeeFireBaseUtils", "exception FirebaseApp.initializeApp(zeeApplication)");
         }
