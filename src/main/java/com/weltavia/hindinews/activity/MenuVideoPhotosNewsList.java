@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weltavia.hindinews.adapter.MarqueeAdapter;
 import com.weltavia.hindinews.adapter.NewsListAdapter;
 import com.weltavia.hindinews.adapter.VideoGallaryListAdapter;
-import com.weltavia.hindinews.fragment.SubSectionFragment;
+import com.weltavia.hindinews.fragment.SubSectionNewsFragment;
 import com.weltavia.hindinews.fragment.VideoGalleryPagedFragment;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.CommonSectionModel;
@@ -160,7 +160,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         // equalsIgnoreCase with a null argument returns false, so a missing or unknown type
         // reaches finish().
         if ("photogallery".equalsIgnoreCase(newsType)) {
-            SubSectionFragment photogallaryfragment=SubSectionFragment.newInstance(getApplicationContext(),sectionUrl,s3Url,0);
+            SubSectionNewsFragment photogallaryfragment=(SubSectionNewsFragment) SubSectionNewsFragment.newInstance(getApplicationContext(),sectionUrl,s3Url,0);
             y transaction = K().m();
             transaction.b(R.id.frameLayout, photogallaryfragment);
             transaction.h();

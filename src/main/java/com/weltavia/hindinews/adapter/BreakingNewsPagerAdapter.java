@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.weltavia.hindinews.Glide.ImageLoader;
-import com.weltavia.hindinews.activity.ActivityLiveTvVideo;
+import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.holder.BreakingNewsViewHolder;
@@ -150,9 +150,9 @@ public class BreakingNewsPagerAdapter extends PagerAdapter {
 						} else {
 							newsModels = BaseActivity.rotateBreakingNews(breakingNews, position);
 						}
-						// The source label is "Live Tv" inside ActivityLiveTvVideo and "Home" in
+						// The source label is "Live Tv" inside ActivityLiveTvVideoNew and "Home" in
 						// any other host.
-						if(context instanceof ActivityLiveTvVideo){
+						if(context instanceof ActivityLiveTvVideoNew){
 							((BaseActivity) context).openNewsByType(context, breakingNewsModel, "VideoGalleryCard", newsModels, position, "Live Tv", "Video Card", position, newsModels);
 						}
 						else

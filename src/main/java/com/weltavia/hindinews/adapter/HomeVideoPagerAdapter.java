@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.weltavia.hindinews.Glide.ImageLoader;
-import com.weltavia.hindinews.activity.ActivityLiveTvVideo;
+import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.holder.SectionViewHolder;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -96,9 +96,9 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
                         } else {
                             videos = ((BaseActivity) context).rotateVideoCards(videoList, position);
                         }
-                        // Only the section label differs: "Live Tv" inside ActivityLiveTvVideo and
+                        // Only the section label differs: "Live Tv" inside ActivityLiveTvVideoNew and
                         // "Home" everywhere else.
-                        if (context instanceof ActivityLiveTvVideo) {
+                        if (context instanceof ActivityLiveTvVideoNew) {
                             ((BaseActivity) context).openNewsByType(context, videoCard, "VideoGalleryCard", videos, position, "Live Tv", "Video Card",position, videos);
                         } else {
                             ((BaseActivity) context).openNewsByType(context, videoCard, "VideoGalleryCard", videos, position, "Home", "Video Card",position, videos);
@@ -116,7 +116,7 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
                 // skipped.
                 if(pagerHost!=null) {
                     pagerHost.pager.setOffscreenPageLimit(videoList.size());
-                    pagerHost.pageIndicator.f(videoList.size(), pagerHost.pager);
+                    pagerHost.pageIndicator.attachToPager(videoList.size(), pagerHost.pager);
                 }
                 return  myImageLayout;
             }

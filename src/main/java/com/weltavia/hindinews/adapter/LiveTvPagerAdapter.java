@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.weltavia.hindinews.Glide.ImageLoader;
-import com.weltavia.hindinews.activity.ActivityLiveTvVideo;
 import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.holder.LiveTvPagerHolder;
@@ -102,10 +101,10 @@ public class LiveTvPagerAdapter extends PagerAdapter {
                     } else {
                         newsModels = BaseActivity.rotateCommonNews(videos, position);
                     }
-                    // The source label is "Live Tv" inside ActivityLiveTvVideo and "Home"
+                    // The source label is "Live Tv" inside ActivityLiveTvVideoNew and "Home"
                     // elsewhere. After opening, the host is finished, which requires it to be an
                     // ActivityLiveTvVideoNew.
-                    if(context instanceof ActivityLiveTvVideo){
+                    if(context instanceof ActivityLiveTvVideoNew){
                         ((BaseActivity) context).openNewsByType(context, newsModel, "VideoGalleryCard", newsModels, position, "Live Tv", "Video Card", position, newsModels);
                     }
                     else
@@ -121,7 +120,7 @@ public class LiveTvPagerAdapter extends PagerAdapter {
                 // Ad pages keep every item of the holder's model loaded and size the page
                 // indicator to match.
                 holder.viewPager.setOffscreenPageLimit(homeModel.getArrListCommonNewsModel().size());
-                holder.pageIndicator.setupIndicator(homeModel.getArrListCommonNewsModel().size(), holder.viewPager);
+                holder.pageIndicator.attachToPager(homeModel.getArrListCommonNewsModel().size(), holder.viewPager);
             }
             return row;
 

@@ -21,7 +21,7 @@ public class NewsFragmentStateAdapter extends FragmentStateAdapter {
     ArrayList<CommonNewsModel> newsList;
     BaseActivity activity;
 
-    public NewsFragmentStateAdapter(androidx.fragment.app.n fragmentManager,
+    public NewsFragmentStateAdapter(androidx.fragment.app.FragmentManager fragmentManager,
                                     ArrayList<CommonNewsModel> brief_news,
                                     BaseActivity activity
                                     ) {
@@ -35,15 +35,15 @@ public class NewsFragmentStateAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
        Fragment fragment = new BriefNewsChildFragment(activity);
         Bundle bundle = new Bundle();
-        f.c.c.f_2 jsonMapper = new f.c.c.f_2();
+        com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
         CommonNewsModel brief_news = newsList.get(position);
         // The item is passed as a string from jsonMapper, and the whole list is passed as a
         // Serializable. These keys and "position" must match what the fragment reads.
-        bundle.putString("briefnewsitem", jsonMapper.t(brief_news));
+        bundle.putString("briefnewsitem", jsonMapper.toJson(brief_news));
         bundle.putSerializable("briefnewslist", newsList);
         bundle.putInt("position", position);
 
-        fragment.L1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.fragment.BaseFragment;
-import com.weltavia.hindinews.fragment.SubSectionFragment;
+import com.weltavia.hindinews.fragment.SubSectionNewsFragment;
 import com.weltavia.hindinews.holder.BannerAdViewHolder;
 import com.weltavia.hindinews.holder.PhotoListHolder;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -94,17 +94,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Load the next page when the fifth-last item comes into view
-        if(pagedSource instanceof SubSectionFragment){
-            // currentPage goes up every time this condition holds, even once it passes totalPages.
-            // After that, loadSection is no longer called.
+        if(pagedSource instanceof SubSectionNewsFragment){
             if(items!= null && holder.o() == items.size()-5){
-                Log.d("PhotoGalleryListAdapter", "PageNumeeeeeeeeee: "+((SubSectionFragment) pagedSource).currentPage);
-                ((SubSectionFragment) pagedSource).currentPage  = ((SubSectionFragment) pagedSource).currentPage+1;
-                // With totalPages 3 and currentPage 3, the increment makes it 4 and no load
-                // happens.
-                if(((SubSectionFragment) pagedSource).currentPage <=((SubSectionFragment) pagedSource).totalPages){
-                    ((SubSectionFragment) pagedSource).loadSection();
-                }
+                ((SubSectionNewsFragment) pagedSource).loadNextPage();
             }
         }
     }

@@ -14,7 +14,7 @@ import com.weltavia.hindinews.fragment.FavStoriesFragment;
 import com.weltavia.hindinews.fragment.FavVideosFragment;
 import com.weltavia.hindinews.fragment.HomeNewsFragment;
 import com.weltavia.hindinews.fragment.SectionNewsFragment;
-import com.weltavia.hindinews.fragment.SubSectionFragment;
+import com.weltavia.hindinews.fragment.SubSectionNewsFragment;
 import com.weltavia.hindinews.fragment.VideoGalleryPagedFragment;
 import com.weltavia.hindinews.fragment.VideoSectionFragment;
 import com.weltavia.hindinews.model.TabNameModel;
@@ -78,7 +78,7 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
         else if ("LATEST".equalsIgnoreCase(tag)) {
             return SectionNewsFragment.newInstance(context, tabs.get(position).getSectionUrl(), tabs.get(position).getSection_s3_url(), position);
         } else if ("photogallery".equalsIgnoreCase(tag)) {
-            return SubSectionFragment.newInstance(context, tabs.get(position).getSectionUrl(), tabs.get(position).getSection_s3_url(), position);
+            return SubSectionNewsFragment.newInstance(context, tabs.get(position).getSectionUrl(), tabs.get(position).getSection_s3_url(), position);
         } else if ("videos".equalsIgnoreCase(tag)) {
             if (RemoteConfigFlags.isNewVideoCategoryPage()) {
                 return VideoGalleryPagedFragment.newInstance(context, tabs.get(position).getSectionUrl(), tabs.get(position)

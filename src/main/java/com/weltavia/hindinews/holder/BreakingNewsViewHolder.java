@@ -97,7 +97,7 @@ public void bindBreakingNews(final BaseActivity activity, BreakingNewsViewHolder
         // A limit equal to the item count keeps every page created while the user swipes.
         holder.viewPager.setOffscreenPageLimit(news.size());
 
-        holder.pageIndicator.bindViewPager(news.size(), viewPager);
+        holder.pageIndicator.attachToPager(news.size(), viewPager);
         applyPagerStyle(holder, activity);
         // hide the indicator when there is only one page
         if (news.size() == 1) {

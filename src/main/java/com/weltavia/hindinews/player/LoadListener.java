@@ -3,7 +3,7 @@ package com.weltavia.hindinews.player;
 /**
  * Callbacks for one mediation run: start, progress, loading state, result, finish or error.
  */
-public interface MediationQueue {
+public interface LoadListener {
     public void onFinish();
     public void onError(Exception e);
     public void onStart();
