@@ -44,12 +44,12 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
 import com.evvolin.screen_handler.UpdateServices;
 
-import e.s.m.l_2;
-import e.s.m.m_2;
-import e.s.m.y;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+import java.lang.Runnable;
 
 import f.c.a.c.b3;
-import f.c.a.c.c4.a.c;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import f.c.a.c.d3;
 import f.c.a.c.e2;
 import f.c.a.c.e3;
@@ -63,7 +63,7 @@ import f.c.a.c.q3;
 import f.c.a.c.s2;
 import f.c.a.c.t2;
 import f.c.a.c.u3;
-import f.c.a.c.v1;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import f.c.a.c.v3;
 import sdk.player.config.AppConfig;
 import sdk.player.core.Logger;
@@ -93,7 +93,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     // Static, so it outlives the instance that built it; initializePlayer releases it before
     // building a new one.
     private static q3 sharedPlayer;
-    private static m_2.h_2 castRoute;
+    private static MediaRouter.RouteInfo castRoute;
 
     private Context context;
     private AudioManager audioManager;
@@ -107,12 +107,12 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     private ImageView fullscreenIcon;
     private ImageView qualityIcon;
     private boolean qualityDialogOpen;
-    private c adsLoader;
+    private ImaAdsLoader adsLoader;
     private MediaSessionCompat mediaSession;
     private s2 mediaItem;
     private f.c.a.c.j4.s.d_2 trackParameters;
-    private l_2 mediaRouteSelector;
-    private y castRouteCallback;
+    private MediaRouteSelector mediaRouteSelector;
+    private Runnable castRouteCallback;
     private r.a dataSourceFactory;
     private ArrayList<VideoItem> videoList;
     private RelativeLayout adLayout = null;
@@ -148,7 +148,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     private CastSession castSession;
     private MediaRouteButton castButton;
 
-    private m_2 mediaRouter;
+    private MediaRouter mediaRouter;
     private boolean castStarted = false;
     private boolean castEnded = false;
     private TextView castStatusView;
@@ -162,12 +162,12 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
 
     // Remembers the last route in the remote-playback category. Other categories are ignored and
     // errors are only logged.
-    private final m_2.a routeCallback = new m_2.a() {
+    private final MediaRouter.Callback routeCallback = new MediaRouter.Callback() {
         @Override
-        public void h(m_2 router, m_2.h_2 route) {
+        public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
             Log.d(TAG, "onRouteSelected: route=" + route);
             try {
-                if (route.J("android.media.intent.category.REMOTE_PLAYBACK")) {
+                if (route.supportsControlCategory("android.media.intent.category.REMOTE_PLAYBACK")) {
                     castRoute = route;
                 }
             } catch (Exception e) {
@@ -176,14 +176,14 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
         }
 
         @Override
-        public void l(m_2 router, m_2.h_2 route, int reason) {
+        public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
             Log.d(TAG, "onRouteUnselected: route=" + route);
             try {
                 // When a remote route goes away, a pending castRouteCallback runs once and is then
                 // cleared, so it cannot fire twice.
-                if (route.J("android.media.intent.category.REMOTE_PLAYBACK")) {
+                if (route.supportsControlCategory("android.media.intent.category.REMOTE_PLAYBACK")) {
                     if (castRoute != null && castRouteCallback != null) {
-                        castRouteCallback.a();
+                        castRouteCallback.run();
                         castRouteCallback = null;
                     }
                     castRoute = route;
@@ -213,7 +213,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
 
                 if (PlayerManager.castPlayer != null)
                 {
-                    PlayerManager.castPlayer.p1();
+                    PlayerManager.castPlayer.stop();
                 }
                 this.pipMode = false;
                 this.videoCount = this.videoList.size();
@@ -636,10 +636,10 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                             removeExtraViews();
                             if (castButton != null && context != null && castContext != null) {
                                 CastButtonFactory.setUpMediaRouteButton(context, castButton);
-                                if (castContext.c() != CastState.NO_DEVICES_AVAILABLE) {
+                                if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                                     castButton.setVisibility(View.VISIBLE);
                                 }
-                                castContext.a(castState -> {
+                                castContext.addCastStateListener(castState -> {
                                     if (castState != CastState.NO_DEVICES_AVAILABLE) {
                                         if (castButton != null) {
                                             castButton.setVisibility(View.VISIBLE);
@@ -811,13 +811,13 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             castSessionManager = new CastPlayer(castContext);
             castSessionManager.setSessionAvailabilityListener(this);
 
-            castSession = castContext.e().c();
+            castSession = castContext.getSessionManager().getCurrentCastSession();
 
-            mediaRouter = m_2.j(context);
+            mediaRouter = MediaRouter.getInstance(context);
 
-            l_2.a mediaRouteSelectorBuilder = new l_2.a();
-            mediaRouteSelectorBuilder.b("android.media.intent.category.REMOTE_PLAYBACK");
-            mediaRouteSelector = mediaRouteSelectorBuilder.d();
+            MediaRouteSelector.Builder mediaRouteSelectorBuilder = new MediaRouteSelector.Builder();
+            mediaRouteSelectorBuilder.addControlCategory("android.media.intent.category.REMOTE_PLAYBACK");
+            mediaRouteSelector = mediaRouteSelectorBuilder.build();
 
             Analytics.getInstance().init(context, playerKey);
             Log.d(TAG, "initializeExoPlayer");
@@ -882,7 +882,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             setupPrerollAds(sharedPlayer, context, playerKey);
 
             // Needs setupPrerollAds to have assigned adsLoader on the line above.
-            adsLoader.k(sharedPlayer);
+            adsLoader.setPlayer(sharedPlayer);
 
             // The preroll tag is attached only on a cold start with a non-empty tag URL; retries
             // and resumes play the bare video.
@@ -925,7 +925,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
 
             requestAudioFocus();
 
-            mediaRouter.b(mediaRouteSelector, routeCallback, 4);
+            mediaRouter.addCallback(mediaRouteSelector, routeCallback, 4);
 
             mediaSession = new MediaSessionCompat(context, "com.example.livemidroll");
 
@@ -1123,7 +1123,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 // Each item gets a new ads loader, so ad events and state from the previous item
                 // do not carry over.
                 setupPrerollAds(sharedPlayer, context, playerKey);
-                adsLoader.k(sharedPlayer);
+                adsLoader.setPlayer(sharedPlayer);
                 if (!isColdStart) {
                     s2.c mediaItemBuilder = new s2.c();
                     mediaItemBuilder.k(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
@@ -1152,8 +1152,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     private void setupPrerollAds(q3 sharedPlayer, Context context, String playerKey) {
         try {
             Log.d(TAG, "inside prerollAdsListener");
-            c.b adBuilder = new c.b(context);
-            adBuilder.b((adErrorEvent -> {
+            ImaAdsLoader.Builder adBuilder = new ImaAdsLoader.Builder(context);
+            adBuilder.setAdErrorListener((adErrorEvent -> {
                 try {
                     Analytics.getInstance().trackEvent(playerKey + " - VOD", "preroll ad request", "", 1);
                     Log.d(TAG, "Preroll Ad Error Event: " + adErrorEvent.getError().getErrorCode());
@@ -1162,7 +1162,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 }
 
             }));
-            adBuilder.c((adEvent -> {
+            adBuilder.setAdEventListener((adEvent -> {
                 try {
                     Log.d(TAG, "Preroll AdEvent: " + adEvent.getType().toString());
                     switch (adEvent.getType()) {
@@ -1206,7 +1206,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                     e.printStackTrace();
                 }
             }));
-            adsLoader = adBuilder.a();
+            adsLoader = adBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1244,7 +1244,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             if (sharedPlayer != null) {
                 Log.d(TAG, "inside reset not null");
                 if (adsLoader != null) {
-                    adsLoader.i();
+                    adsLoader.release();
                 }
                 sharedPlayer.E0(true);
                 sharedPlayer.C0();
@@ -1613,10 +1613,10 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 playerView.G();
                 if (castButton != null) {
                     CastButtonFactory.setUpMediaRouteButton(context, castButton);
-                    if (castContext.c() != CastState.NO_DEVICES_AVAILABLE) {
+                    if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                         castButton.setVisibility(View.VISIBLE);
                     }
-                    castContext.a(castState -> {
+                    castContext.addCastStateListener(castState -> {
                         if (castState != CastState.NO_DEVICES_AVAILABLE) {
                             if (castButton != null) {
                                 castButton.setVisibility(View.VISIBLE);
@@ -1627,11 +1627,11 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                         Analytics.getInstance().trackEvent(playerKey + " - VOD", "cast clicked", "", 1);
                     });
                 }
-                v1 mediaItem = PlayerManager.castPlayer;
+                CastPlayer mediaItem = PlayerManager.castPlayer;
                 s2.c mediaItemBuilder = new s2.c();
                 mediaItemBuilder.k(Uri.parse(getVideoItem(playerKey).getStreamUrl()));
                 mediaItemBuilder.h("application/x-mpegURL");
-                mediaItem.x0(mediaItemBuilder.a(), -9223372036854775807L);
+                mediaItem.setMediaItem(mediaItemBuilder.a(), -9223372036854775807L);
                 Analytics.getInstance().trackEvent(playerKey + " - VOD", "cast play", "", 1);
 
                 if (loadingBar != null) {
@@ -1647,8 +1647,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                     castStatusView.setBackgroundColor(Color.BLACK);
                     castStatusView.setTextColor(Color.WHITE);
                     castStatusView.setGravity(Gravity.CENTER);
-                    castSession = castContext.e().c();
-                    castStatusView.setText("Playing on " + castSession.p().L());
+                    castSession = castContext.getSessionManager().getCurrentCastSession();
+                    castStatusView.setText("Playing on " + castSession.getCastDevice().getFriendlyName());
                     playerView.addView(castStatusView);
                 }
 
@@ -1661,12 +1661,12 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 playCastIcon.setOnClickListener(view -> {
                     pauseCastIcon.setVisibility(View.VISIBLE);
                     playCastIcon.setVisibility(View.GONE);
-                    castSessionManager.D(true);
+                    castSessionManager.setPlayWhenReady(true);
                 });
                 pauseCastIcon.setOnClickListener(view -> {
                     pauseCastIcon.setVisibility(View.GONE);
                     playCastIcon.setVisibility(View.VISIBLE);
-                    castSessionManager.D(false);
+                    castSessionManager.setPlayWhenReady(false);
                 });
                 castStatusView.setOnClickListener(view -> {
                     playerView.G();
@@ -1715,9 +1715,9 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 positionText.setVisibility(View.VISIBLE);
                 // The cast index and position are taken only when both are non-zero. Item 0 or
                 // position 0 keeps the local currentIndex and resumePosition.
-                if (castSessionManager.i0() != 0 && castSessionManager.z() != 0) {
-                    currentIndex = castSessionManager.z();
-                    resumePosition = castSessionManager.i0();
+                if (castSessionManager.getCurrentPosition() != 0 && castSessionManager.getCurrentMediaItemIndex() != 0) {
+                    currentIndex = castSessionManager.getCurrentMediaItemIndex();
+                    resumePosition = castSessionManager.getCurrentPosition();
                 }
                 removeExtraViews();
                 playerInitialized = false;
@@ -1819,15 +1819,15 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 }
 
                 if (mediaRouter != null) {
-                    mediaRouter.s(routeCallback);
+                    mediaRouter.removeCallback(routeCallback);
                 }
 
                 if (mediaSession != null) {
                     mediaSession.h();
                 }
                 if (adsLoader != null) {
-                    adsLoader.k(null);
-                    adsLoader.i();
+                    adsLoader.setPlayer(null);
+                    adsLoader.release();
                 }
 
             }
@@ -1868,7 +1868,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 }
 
                 if (mediaRouter != null) {
-                    mediaRouter.s(routeCallback);
+                    mediaRouter.removeCallback(routeCallback);
                 }
 
                 if (mediaSession != null) {
@@ -1876,8 +1876,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 }
 
                 if (adsLoader != null) {
-                    adsLoader.k(null);
-                    adsLoader.i();
+                    adsLoader.setPlayer(null);
+                    adsLoader.release();
                 }
                 if (context != null) {
                     context = null;

@@ -17,7 +17,7 @@ public class CastOptionsProvider implements OptionsProvider {
     public CastOptions getCastOptions(Context context) {
         CastOptions.Builder builder = new CastOptions.Builder();
         builder.setReceiverApplicationId("CAST_RECEIVER_APP_ID");
-        return builder.a();
+        return builder.build();
     }
 
     @Override

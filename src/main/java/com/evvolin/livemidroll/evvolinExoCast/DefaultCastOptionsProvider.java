@@ -16,8 +16,8 @@ public final class DefaultCastOptionsProvider implements OptionsProvider {
             Context context) {
         CastOptions.Builder builder = new CastOptions.Builder();
         builder.setReceiverApplicationId("DEFAULT_CAST_RECEIVER_APP_ID");
-        builder.e(true);
-        return builder.a();
+        builder.setStopReceiverApplicationWhenEndingSession(true);
+        return builder.build();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 
 /**
  * Context, content URL, ad tag and view are captured once at construction and passed to every
