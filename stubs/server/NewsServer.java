@@ -24,18 +24,16 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app's news, config and sign-in servers, which can't be had: a small HTTP
- * server on localhost (port 8089 unless told otherwise) serving the data files in
- * stubs/server/data, with every URL in them pointing back at itself. Endpoints under
- * http://localhost:8089/ : config, timestamp; per language code (en, hi, ...): {lang}/sections,
- * {lang}/home, {lang}/section.php?sectionid=ID[&page=N], {lang}/videos/ID[?page=N],
- * {lang}/story/ID, {lang}/web/ID, {lang}/brief, {lang}/search?q=TEXT, {lang}/livetv;
- * pages/{contact,terms,privacy,about,disclaimer}; markets/{nse,bse}; cricket/live-match;
- * live/config, live/token; sso/{register,verify-otp,login,user-details,forgot-password,
- * reset-password,social-login,logout}; upload/video-details; img/*.png, media/*.
- * Run alone: java -cp target/classes server.NewsServer [port]. -Dserver.minimumSupportedVersionCode
- * and -Dserver.versionCode (or ?minimumSupportedVersionCode=&versionCode= on config) override the
- * app versions in the config, to try the update dialogs.
+ * Stand-in for the app's news, config and sign-in servers, which can't be had: an HTTP server on
+ * localhost:8089 serving stubs/server/data, every URL in it pointing back at itself. Endpoints:
+ * config, timestamp; per language code (en, hi, ...) {lang}/sections, {lang}/home,
+ * {lang}/section.php?sectionid=ID[&page=N], {lang}/videos/ID[?page=N], {lang}/story/ID,
+ * {lang}/web/ID, {lang}/brief, {lang}/search?q=, {lang}/livetv; pages/{contact,terms,privacy,about};
+ * markets/{nse,bse}; cricket/live-match; live/config, live/token; sso/{register,verify_otp,login,
+ * user_details,forgot_password,reset_password,social_login,user_logout}; upload/video_details;
+ * img/*.png, media/*. Alone: java -cp target/classes server.NewsServer [port]. To try the update
+ * dialogs, -Dserver.minimumSupportedVersionCode=N / -Dserver.versionCode=N (or the same names as
+ * query parameters of config) override the versions in the config.
  */
 public class NewsServer {
 
@@ -372,7 +370,10 @@ public class NewsServer {
         return all;
     }
 
-    /** A story as the app's news model: its fields plus the URLs, type and time worked out here. */
+    /**
+     * A story as the app's news model: its fields plus the URLs, type and time worked out here. In
+     * a story's own reply the description carries the whole text, as HTML.
+     */
     private Map<String, Object> render(String lang, Map<String, Object> item, boolean withBody) {
         Map<String, Object> story = new LinkedHashMap<>();
         String id = (String) item.get("id");
@@ -381,8 +382,7 @@ public class NewsServer {
         String sectionUrl = base + lang + "/section.php?sectionid=" + item.get("section");
         story.put("id", id);
         story.put("title", item.get("title"));
-        story.put("description", item.get("description"));
-        if (withBody) story.put("content", item.getOrDefault("body", ""));
+        story.put("description", withBody ? "<p>" + item.get("description") + "</p>" + item.getOrDefault("body", "") : item.get("description"));
         story.put("news_type", kind);
         story.put("section", section == null ? "" : section.get("title"));
         story.put("section_url", sectionUrl);
@@ -394,7 +394,9 @@ public class NewsServer {
         story.put("thumbnail_url", base + "img/" + item.get("image") + ".png");
         story.put("timestamp", format(System.currentTimeMillis() - ((Number) item.get("age")).longValue() * 60_000));
         story.put("author", item.getOrDefault("author", "News Desk"));
-        if (item.get("heading_title") != null) story.put("heading_title", item.get("heading_title"));
+        for (String key : new String[]{"heading_title", "tag"}) {
+            if (item.get(key) != null) story.put(key, item.get(key));
+        }
         if ("videos".equals(kind)) {
             story.put("videourl", base + "media/clip.mp4");
             story.put("isyoutube", "0");

@@ -36,15 +36,16 @@ public class SignIn {
     private final Map<String, String> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
+    /** The action is the path's last part; "user_details", "user-details" and "details" are one. */
     public synchronized Reply handle(String action, Map<String, String> in) {
-        switch (action) {
+        switch (action.toLowerCase().replaceAll("[-_]", "").replaceFirst("^user", "")) {
             case "register": return register(in);
-            case "verify-otp": return verifyOtp(in);
+            case "verifyotp": return verifyOtp(in);
             case "login": return login(in);
-            case "user-details": return userDetails(in);
-            case "forgot-password": return forgotPassword(in);
-            case "reset-password": return resetPassword(in);
-            case "social-login": return socialLogin(in);
+            case "details": return userDetails(in);
+            case "forgotpassword": return forgotPassword(in);
+            case "resetpassword": return resetPassword(in);
+            case "sociallogin": return socialLogin(in);
             case "logout": return logout(in);
             default: return failure("Unknown sign-in request: " + action, null);
         }

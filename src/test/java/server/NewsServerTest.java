@@ -82,32 +82,32 @@ public class NewsServerTest {
         assertEquals("true", result(sent).get("isSend"));
         String code = lastCode("sign-up of asha@example.com");
 
-        Map<String, Object> wrong = post("sso/verify-otp", "{\"otp\":\"" + other(code) + "\",\"uuid\":\"device-1\"}");
+        Map<String, Object> wrong = post("sso/verify_otp", "{\"otp\":\"" + other(code) + "\",\"uuid\":\"device-1\"}");
         assertEquals(400, status);
         assertEquals(List.of("The OTP is invalid."), details(wrong).get("otp"));
 
-        Map<String, Object> verified = post("sso/verify-otp", "{\"otp\":\"" + code + "\",\"uuid\":\"device-1\"}");
+        Map<String, Object> verified = post("sso/verify_otp", "{\"otp\":\"" + code + "\",\"uuid\":\"device-1\"}");
         assertEquals("true", result(verified).get("isRegister"));
-        Map<String, Object> data = (Map<String, Object>) result(get("sso/user-details?source=" + result(verified).get("sessionId"))).get("data");
+        Map<String, Object> data = (Map<String, Object>) result(get("sso/user_details?source=" + result(verified).get("sessionId"))).get("data");
         assertEquals("Asha", ((Map<?, ?>) data.get("details")).get("first_name"));
         assertEquals(result(verified).get("token"), data.get("token"));
 
         Map<String, Object> badLogin = post("sso/login", "{\"uniqueid\":\"asha@example.com\",\"password\":\"wrongpass\",\"source\":\"app\"}");
         assertEquals("The email/mobile or password is incorrect.", ((Map<?, ?>) badLogin.get("error")).get("message"));
 
-        assertEquals("true", result(post("sso/forgot-password", "{\"uniqueid\":\"asha@example.com\",\"source\":\"app\"}")).get("isVerify"));
+        assertEquals("true", result(post("sso/forgot_password", "{\"uniqueid\":\"asha@example.com\",\"source\":\"app\"}")).get("isVerify"));
         String resetCode = lastCode("password reset of asha@example.com");
-        post("sso/reset-password", "{\"uniqueid\":\"asha@example.com\",\"otp\":\"" + other(resetCode) + "\",\"password\":\"newsecret9\"}");
+        post("sso/reset_password", "{\"uniqueid\":\"asha@example.com\",\"otp\":\"" + other(resetCode) + "\",\"password\":\"newsecret9\"}");
         assertEquals(400, status);
-        assertEquals("true", result(post("sso/reset-password", "{\"uniqueid\":\"asha@example.com\",\"otp\":\"" + resetCode
+        assertEquals("true", result(post("sso/reset_password", "{\"uniqueid\":\"asha@example.com\",\"otp\":\"" + resetCode
                 + "\",\"password\":\"newsecret9\"}")).get("isVerify"));
 
         post("sso/login", "{\"uniqueid\":\"asha@example.com\",\"password\":\"secret123\",\"source\":\"app\"}");
         assertEquals(400, status);
         Map<String, Object> session = result(post("sso/login", "{\"uniqueid\":\"asha@example.com\",\"password\":\"newsecret9\",\"source\":\"app\"}"));
         String logout = "{\"token\":\"" + session.get("token") + "\",\"sess_id\":\"" + session.get("sessionId") + "\"}";
-        assertEquals("true", result(post("sso/logout", logout)).get("isLogout"));
-        post("sso/logout", logout);
+        assertEquals("true", result(post("sso/user_logout", logout)).get("isLogout"));
+        post("sso/user_logout", logout);
         assertEquals(400, status);
 
         Map<String, Object> taken = post("sso/register", "{\"email\":\"asha@example.com\",\"first_name\":\"A\",\"uuid\":\"d2\",\"password\":\"short\"}");
