@@ -49,9 +49,9 @@ public class RealmController {
         // builder refuses to be built without an initialised Realm.
         Realm.init(context);
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
-        configBuilder.d(3);
-        configBuilder.b();
-        Realm.h0(configBuilder.a());
+        configBuilder.schemaVersion(3);
+        configBuilder.deleteRealmIfMigrationNeeded();
+        Realm.setDefaultConfiguration(configBuilder.build());
         realm = Realm.getDefaultInstance();
     }
 
@@ -89,7 +89,7 @@ public class RealmController {
      * Runs through realm.N and has no try/catch, so an exception from the query leaves execute.
      */
     public void deleteOlderThanThreeDays() {
-        realm.N(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 Calendar calendar = Calendar.getInstance();
@@ -102,11 +102,11 @@ public class RealmController {
                 // across a daylight-saving change the gap is 72 hours plus or minus one.
                 Long threeDaysAgo = Long.valueOf(calendar.getTime().getTime() / 1000);
                 RealmQuery query = bgRealm.where(CachedNews.class);
-                query.k("timestamp", threeDaysAgo);
-                RealmResults results = query.f();
+                query.lessThan("timestamp", threeDaysAgo);
+                RealmResults results = query.findAll();
                 // An empty or null result skips the call below.
                 if (results != null && results.size() > 0) {
-                    results.d();
+                    results.deleteAllFromRealm();
                 }
             }
         });
@@ -117,7 +117,7 @@ public class RealmController {
      * valid only while realm is open and only on its thread.
      */
     public BriefData getBriefData() {
-        RealmResults results = realm.where(BriefData.class).f();
+        RealmResults results = realm.where(BriefData.class).findAll();
         if (results.size() > 0) {
             return (BriefData) results.get(0);
         }
@@ -128,7 +128,7 @@ public class RealmController {
         // Any exception, not only an empty table, ends as null, so callers cannot tell a failed
         // read from no data.
         try {
-            RealmResults results = realm.where(ConfigCacheEntry.class).f();
+            RealmResults results = realm.where(ConfigCacheEntry.class).findAll();
             if (results == null || results.size() <= 0) {
                 return null;
             }
@@ -143,15 +143,15 @@ public class RealmController {
      * Removes every FavData row whose newsId equals the argument; zero matches is a no-op.
      */
     public void deleteFavDataByNewsId(final String newsId) {
-        realm.N(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 // Errors are logged and not rethrown out of execute, so rows already removed
                 // before a failure are not put back by this code.
                 try {
                     RealmQuery query = bgRealm.where(FavData.class);
-                    query.c("newsId", newsId);
-                    RealmResults results = query.g();
+                    query.equalTo("newsId", newsId);
+                    RealmResults results = query.findAll();
                     if (results != null) {
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
@@ -182,7 +182,7 @@ public class RealmController {
         }
         // Rows are ordered with the sysytemTimeNano field and Sort.DESCENDING. The list keeps that
         // order because filtering below only skips rows.
-        RealmResults results = realm.where(FavData.class).h("sysytemTimeNano", Sort.DESCENDING);
+        RealmResults results = realm.where(FavData.class).findAllSorted("sysytemTimeNano", Sort.DESCENDING);
         ArrayList<CommonNewsModel> arrayList = new ArrayList<>();
         if (results != null && results.size() > 0) {
             Iterator it = results.iterator();
@@ -222,7 +222,7 @@ public class RealmController {
      * id never matches.
      */
     public ConfigItem findConfigById(String id) {
-        RealmResults results = realm.where(ConfigItem.class).f();
+        RealmResults results = realm.where(ConfigItem.class).findAll();
         if (results.size() <= 0) {
             return null;
         }
@@ -240,7 +240,7 @@ public class RealmController {
      * Returns the first stored row or null. The row is live and bound to realm's thread.
      */
     public CachedSelection getMySelection() {
-        RealmResults results = realm.where(CachedSelection.class).f();
+        RealmResults results = realm.where(CachedSelection.class).findAll();
         if (results.size() > 0) {
             return (CachedSelection) results.get(0);
         }
@@ -252,7 +252,7 @@ public class RealmController {
      * with getCommonNewsList.
      */
     public ArrayList<CachedNews> getCachedNewsList() {
-        RealmResults results = realm.where(CachedNews.class).f();
+        RealmResults results = realm.where(CachedNews.class).findAll();
         ArrayList<CachedNews> arrayList = new ArrayList<>();
         if (results == null || results.size() <= 0) {
             return null;
@@ -277,7 +277,7 @@ public class RealmController {
 
     public NotificationOffLine getNotificationOffLine() {
         try {
-            RealmResults results = realm.where(NotificationOffLine.class).f();
+            RealmResults results = realm.where(NotificationOffLine.class).findAll();
             if (results == null || results.size() <= 0) {
                 return null;
             }
@@ -293,7 +293,7 @@ public class RealmController {
      * is returned as a live row.
      */
     public CacheEntry findPhotoGalleryById(String id) {
-        RealmResults results = realm.where(CacheEntry.class).f();
+        RealmResults results = realm.where(CacheEntry.class).findAll();
         if (results.size() <= 0) {
             return null;
         }
@@ -306,7 +306,7 @@ public class RealmController {
     }
 
     public HomeCacheEntry getHomeJsonData() {
-        RealmResults results = realm.where(HomeCacheEntry.class).f();
+        RealmResults results = realm.where(HomeCacheEntry.class).findAll();
         if (results.size() > 0) {
             return (HomeCacheEntry) results.get(0);
         }
@@ -317,7 +317,7 @@ public class RealmController {
      * Same lookup rule as findConfigById, over CachedResponse rows.
      */
     public CachedResponse findSectionNewsById(String id) {
-        RealmResults results = realm.where(CachedResponse.class).f();
+        RealmResults results = realm.where(CachedResponse.class).findAll();
         if (results.size() <= 0) {
             return null;
         }
@@ -333,7 +333,7 @@ public class RealmController {
      * Same lookup rule as findConfigById, over CachedVideoPage rows.
      */
     public CachedVideoPage findListDataById(String id) {
-        RealmResults results = realm.where(CachedVideoPage.class).f();
+        RealmResults results = realm.where(CachedVideoPage.class).findAll();
         if (results.size() <= 0) {
             return null;
         }
@@ -358,7 +358,7 @@ public class RealmController {
                     // Exceptions here are caught and only logged, so execute returns normally.
                     // onSuccess is then logged even though nothing was written, and onError sees
                     // only failures outside execute.
-                    bgRealm.d0(favData);
+                    bgRealm.insert(favData);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setFavDataData :: execute: ", e);
                 }
@@ -387,8 +387,8 @@ public class RealmController {
                 try {
                     // If f0 below throws, the catch swallows it and the transaction still
                     // completes with only this M step applied.
-                    bgRealm.M(BriefData.class);
-                    bgRealm.f0(briefData);
+                    bgRealm.delete(BriefData.class);
+                    bgRealm.insertOrUpdate(briefData);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setBriefData :: execute: ", e);
                 }
@@ -414,8 +414,8 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(ConfigCacheEntry.class);
-                    bgRealm.f0(configCacheEntry);
+                    bgRealm.delete(ConfigCacheEntry.class);
+                    bgRealm.insertOrUpdate(configCacheEntry);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setConfigData :: execute: ", e);
                 }
@@ -441,8 +441,8 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(HomeCacheEntry.class);
-                    bgRealm.f0(homeCacheEntry);
+                    bgRealm.delete(HomeCacheEntry.class);
+                    bgRealm.insertOrUpdate(homeCacheEntry);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setHomeJsonData :: execute: ", e);
                 }
@@ -468,8 +468,8 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(CachedSelection.class);
-                    bgRealm.f0(cachedSelection);
+                    bgRealm.delete(CachedSelection.class);
+                    bgRealm.insertOrUpdate(cachedSelection);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setMySelection :: execute: ", e);
                 }
@@ -496,7 +496,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.f0(photoGalleryItem);
+                    bgRealm.insertOrUpdate(photoGalleryItem);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -519,7 +519,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.f0(cacheEntry);
+                    bgRealm.insertOrUpdate(cacheEntry);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -542,7 +542,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.f0(cachedResponse);
+                    bgRealm.insertOrUpdate(cachedResponse);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setSectionNewsListData :: execute: ", e);
                 }
@@ -565,7 +565,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.f0(cachedVideoPage);
+                    bgRealm.insertOrUpdate(cachedVideoPage);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -588,12 +588,12 @@ public class RealmController {
      * logged, and the M step may remain applied without the f0 step.
      */
     public void saveNotificationOffLine(final NotificationOffLine notificationOffLine) {
-        realm.N(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(NotificationOffLine.class);
-                    bgRealm.f0(notificationOffLine);
+                    bgRealm.delete(NotificationOffLine.class);
+                    bgRealm.insertOrUpdate(notificationOffLine);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "SaveNotificationOffLine :: execute: ", e);
                 }
@@ -610,7 +610,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.f0(configItem);
+                    bgRealm.insertOrUpdate(configItem);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -637,7 +637,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(CacheEntry.class);
+                    bgRealm.delete(CacheEntry.class);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "deletePhotoGalleryListData :: execute: ", e);
                 }
@@ -660,7 +660,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(CachedSelection.class);
+                    bgRealm.delete(CachedSelection.class);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "deleteMySelection :: execute: ", e);
                 }
@@ -683,7 +683,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(HomeCacheEntry.class);
+                    bgRealm.delete(HomeCacheEntry.class);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "deleteHomeJsonData :: execute: ", e);
                 }
@@ -706,7 +706,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(LatestNewsData.class);
+                    bgRealm.delete(LatestNewsData.class);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "deleteLatestNews :: execute: ", e);
                 }
@@ -729,7 +729,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(BriefData.class);
+                    bgRealm.delete(BriefData.class);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "deleteBriefData :: execute: ", e);
                 }
@@ -752,7 +752,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(NotificationOffLine.class);
+                    bgRealm.delete(NotificationOffLine.class);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "deleteNotification :: execute: ", e);
                 }
@@ -775,7 +775,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    bgRealm.M(ReadOffLine.class);
+                    bgRealm.delete(ReadOffLine.class);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "deleteReadOffLine :: execute: ", e);
                 }
