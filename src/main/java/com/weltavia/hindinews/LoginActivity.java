@@ -34,7 +34,7 @@ import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
 import f.a.b.u;
-import f.c.a.e.l.k_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void loginWithFacebook() {
         showBusy();
-        this.callbackManager = CallbackManager.a.a();
-        LoginManager.getInstance().j(this, Arrays.asList("email"));
+        this.callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email"));
         LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
@@ -90,12 +90,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(final LoginResult loginResult) {
                 LoginActivity.this.hideBusy();
-                Log.e("Response>>>", "REsult::fB:" + loginResult.a());
-                final Profile profile = Profile.d();
-                if (!(profile == null || profile.e() == null)) {
-                    Log.e("LoginActivity>>>", ">>>>>>>>:::" + profile.e());
+                Log.e("Response>>>", "REsult::fB:" + loginResult.getAccessToken());
+                final Profile profile = Profile.getCurrentProfile();
+                if (!(profile == null || profile.getFirstName() == null)) {
+                    Log.e("LoginActivity>>>", ">>>>>>>>:::" + profile.getFirstName());
                 }
-                GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         String emailId = "";
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 imageUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
                             }
                             if (profile != null && !emailId.equals("")) {
-                                Log.e("LoginActivity>>>", emailId + ":" + profile.e());
+                                Log.e("LoginActivity>>>", emailId + ":" + profile.getFirstName());
                                 LoginActivity.this.registerFacebookUser(profile, emailId, object, imageUrl);
                             } else if (!emailId.equals("")) {
                                 LoginActivity.this.registerFacebookUser(null, "", object, imageUrl);
@@ -121,22 +121,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,cover,name,email,first_name,last_name,age_range,link,gender,picture");
                 request.setParameters(parameters);
-                request.i();
+                request.executeAsync();
             }
         });
     }
 
-    private void handleGoogleResult(k_2<GoogleSignInAccount> completedTask) {
+    private void handleGoogleResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.o(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null) {
                 registerGoogleUser(account);
             }
             if (account != null) {
-                Log.w("Registration", "Result :::::" + account.J());
+                Log.w("Registration", "Result :::::" + account.getEmail());
             }
         } catch (ApiException e) {
-            Log.w("Registration", "signInResult:failed code=" + e.b());
+            Log.w("Registration", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 
@@ -152,8 +152,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void startGoogleSignIn() {
-        googleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.l).b().a());
-        startActivityForResult(this.googleSignInClient.d(), 109);
+        googleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+        startActivityForResult(this.googleSignInClient.getSignInIntent(), 109);
     }
 
     private void openRegistration() {
@@ -210,13 +210,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (!(object == null || object.getString("email").isEmpty())) {
                 emailId = object.getString("email");
             }
-            if (profile != null && profile.e() != null) {
-                profileKey = profile.e();
+            if (profile != null && profile.getFirstName() != null) {
+                profileKey = profile.getFirstName();
             } else if (object != null && !object.getString("first_name").isEmpty()) {
                 profileKey = object.getString("first_name");
             }
-            if (profile != null && profile.g() != null) {
-                profileLastName = profile.g();
+            if (profile != null && profile.getLastName() != null) {
+                profileLastName = profile.getLastName();
             } else if (object != null && !object.getString("last_name").isEmpty()) {
                 profileLastName = object.getString("last_name");
             }
@@ -244,16 +244,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void registerGoogleUser(GoogleSignInAccount account) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("email", account.J());
+        params.put("email", account.getEmail());
         params.put("mobile", "");
-        params.put("first_name", account.T());
-        params.put("last_name", account.L());
+        params.put("first_name", account.getGivenName());
+        params.put("last_name", account.getFamilyName());
         params.put("source", getResources().getString(R.string.sso_param_source));
-        params.put("social_id", account.J());
+        params.put("social_id", account.getEmail());
         params.put("access_token", getResources().getString(R.string.sso_param_token));
-        params.put("profile_image", String.valueOf(account.o0()));
+        params.put("profile_image", String.valueOf(account.getPhotoUrl()));
         params.put("platform", "Google");
-        Log.e("PROFILEIMAGEURL", "URL::: " + account.o0());
+        Log.e("PROFILEIMAGEURL", "URL::: " + account.getPhotoUrl());
         postJsonRequest(getResources().getString(R.string.user_socaillogin), 46, params, false);
     }
 

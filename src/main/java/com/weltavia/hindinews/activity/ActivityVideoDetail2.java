@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * one player runs at a time. The previous holder is released whenever another one takes over.
  */
 @SuppressWarnings("Convert2Diamond")
-public class ActivityVideoDetail2 extends com.google.android.youtube.player.b {
+public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouTubeBaseActivity {
 
 
     public int sectionIndex;

@@ -377,7 +377,7 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
                                 PreferenceHelper.putTextPref("login_session", null, MenuAndSetting.this);
                                 PreferenceHelper.putTextPref("login_userdetails", null, MenuAndSetting.this);
 
-                                LoginManager.getInstance().k();
+                                LoginManager.getInstance().logOut();
                                 openMenu(MenuAndSetting.this);
                             }
                         } else if (authorizeResponseData.getError() != null && authorizeResponseData.getError().getMessage() != null) {

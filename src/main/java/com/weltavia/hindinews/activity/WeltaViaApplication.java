@@ -18,7 +18,7 @@ import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.youtube.player.d_2;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.miretix.i0;
@@ -107,7 +107,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
     public ExoPlayerManager homeSections;
     public ExoPlayerManager newsSections;
 
-    public d_2 youtubePlayer;
+    public YouTubePlayer youtubePlayer;
     public int maxItems; 
 
     public int imageWidth;

@@ -118,7 +118,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else
         if (!(holder instanceof AdViewHolder)) {
             YoutubeVideoHolder youTubeVideoHolder = (YoutubeVideoHolder) holder;
-            com.google.android.youtube.player.d_2 youTubePlayer = youTubeVideoHolder.youTubePlayer;
+            com.google.android.youtube.player.YouTubePlayer youTubePlayer = youTubeVideoHolder.youTubePlayer;
             if(youTubePlayer!=null ) {
                 youTubePlayer.release();
                 youTubeVideoHolder.youTubePlayer=null;

@@ -259,7 +259,7 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
                     Log.i("DATA", "position " + position);
                     Log.i("DATA", "provider " + provider);
                     Log.i("DATA", "youTubePlayer " + youTubePlayer);
-                    youTubePlayer.a(url);
+                    youTubePlayer.cueVideo(url);
                     youTubePlayer.setPlayerStyle(com.google.android.youtube.player.YouTubePlayer.PlayerStyle.DEFAULT);
                     // Only onLoaded acts. Every other state callback, errors included, is ignored.
                     youTubePlayer.setPlayerStateChangeListener(new com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener() {
@@ -270,7 +270,7 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onLoaded(String s) {
-                            youTubePlayer.R();
+                            youTubePlayer.play();
                         }
 
                         @Override

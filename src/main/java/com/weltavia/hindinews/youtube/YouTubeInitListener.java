@@ -1,13 +1,13 @@
 package com.weltavia.hindinews.youtube;
 
-import com.google.android.youtube.player.c;
-import com.google.android.youtube.player.d_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Forwards both results with the index fixed at construction, so subclasses can tell which item
  * each callback belongs to.
  */
-public abstract class YouTubeInitListener implements d_2.b {
+public abstract class YouTubeInitListener implements YouTubePlayer.OnInitializedListener {
 
     private int index;
 
@@ -15,17 +15,17 @@ public abstract class YouTubeInitListener implements d_2.b {
         this.index = index;
     }
 
-    public abstract void onFailure(int index, d_2.e_2 provider, c result);
+    public abstract void onFailure(int index, YouTubePlayer.Provider provider, YouTubeInitializationResult result);
 
-    public abstract void onSuccess(int index, d_2.e_2 provider, d_2 player, boolean wasRestored);
+    public abstract void onSuccess(int index, YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored);
 
     @Override
-    public void a(d_2.e_2 provider, d_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         onSuccess(index, provider, player, wasRestored);
     }
 
     @Override
-    public void b(d_2.e_2 provider, c errorReason) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
         onFailure(index, provider, errorReason);
     }
 
