@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solrevex.R;
-import com.solrevex.model.AuthorizeResponseData;
+import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.DialogUtil;
 import com.solrevex.utility.SessionPrefs;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solrevex.model.AuthorizeResponseData;
+import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.DialogUtil;
 import com.solrevex.utility.OTPEditText;
 import com.solrevex.utility.SessionPrefs;

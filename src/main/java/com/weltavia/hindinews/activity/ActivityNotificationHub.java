@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.adapter.NotificationHubAdapter;
-import com.weltavia.hindinews.cache.CachedNews;
+import com.weltavia.hindinews.entity.CachedNews;
 import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;

@@ -20,7 +20,7 @@ import com.weltavia.hindinews.adapter.MarqueeAdapter;
 import com.weltavia.hindinews.adapter.NewsListAdapter2;
 import com.weltavia.hindinews.adapter.SectionPagerAdapter;
 import com.weltavia.hindinews.notification2.PushNotificationHelper;
-import com.weltavia.hindinews.cache.CachedResponse;
+import com.weltavia.hindinews.entity.CachedResponse;
 import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.holder.BannerAdViewHolder;

@@ -33,7 +33,7 @@ import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.model.menuselection.MySelection;
 import com.weltavia.hindinews.model.menuselection.Sections;
-import com.weltavia.hindinews.storage.CachedSelection;
+import com.weltavia.hindinews.entity.CachedSelection;
 import com.weltavia.hindinews.utillity.AppUrls;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.CircleImageView;

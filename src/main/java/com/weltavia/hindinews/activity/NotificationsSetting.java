@@ -24,7 +24,7 @@ import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.model.notification.NotificationSetting;
 import com.weltavia.hindinews.model.notification.NotificationSettingModel;
 import com.weltavia.hindinews.notification2.PushNotificationHelper;
-import com.weltavia.hindinews.offline.NotificationOffLine;
+import com.weltavia.hindinews.entity.NotificationOffLine;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.MenuItemsBuilder;
 import com.weltavia.hindustan.R;

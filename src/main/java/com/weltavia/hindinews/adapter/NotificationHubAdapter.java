@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.activity.BaseActivity;
-import com.weltavia.hindinews.data.CachedNews;
+import com.weltavia.hindinews.entity.CachedNews;
 import com.weltavia.hindinews.holder.NewsTitleViewHolder;
 import com.weltavia.hindustan.R;
 

@@ -21,7 +21,7 @@ import com.weltavia.hindinews.activity.ArticleSlideActivity;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.banner.WebsiteBannerHelper;
-import com.weltavia.hindinews.cache.ConfigItem;
+import com.weltavia.hindinews.entity.ConfigItem;
 import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.detail.NewsDetailRenderer;
 import com.weltavia.hindinews.favorites.PreferenceHelper;

@@ -133,7 +133,7 @@ public class BriefNewsFragment extends BaseFragment {
                     BriefData briefData = new BriefData();
                     briefData.setUrl(url);
                     briefData.setResponse(response.toString());
-                    RealmController.getInstance().saveBriefData(briefData);
+                    RealmController.getInstance().setBriefData(briefData);
                 }
                 break;
             default:

@@ -22,7 +22,7 @@ import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.NewsListAdapter2;
 import com.weltavia.hindinews.adapter.SectionPagerAdapter2;
-import com.weltavia.hindinews.cache.CachedResponse;
+import com.weltavia.hindinews.entity.CachedResponse;
 import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.holder.BannerAdViewHolder;

@@ -29,7 +29,7 @@ import com.weltavia.hindinews.holder.YoutubeVideoHolder;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.rating.RatingUtils;
-import com.weltavia.hindinews.realm.CachedVideoPage;
+import com.weltavia.hindinews.entity.CachedVideoPage;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.ErrorLogger;
 import com.weltavia.hindinews.utillity.RemoteConfigFlags;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.activity.BaseActivity;
-import com.weltavia.hindinews.cache.CachedNews;
+import com.weltavia.hindinews.entity.CachedNews;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.network.NewsLoadTask;
 import com.weltavia.hindinews.utillity.AppUrls;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.weltavia.hindinews.model.notification.NotificationSetting;
-import com.weltavia.hindinews.offline.NotificationOffLine;
+import com.weltavia.hindinews.entity.NotificationOffLine;
 import com.weltavia.hindinews.database.RealmController;
 
 import com.google.gson.Gson;

@@ -37,7 +37,7 @@ import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.favorites.LanguageStrings;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.database.RealmController;
-import com.weltavia.hindinews.storage.FavData;
+import com.weltavia.hindinews.entity.FavData;
 import com.weltavia.hindinews.firebase.NotificationService;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.Section.Section;

@@ -1,0 +1,16 @@
+package com.weltavia.hindinews.model;
+
+/**
+ * A reply whose lists sit under \"section\".
+ */
+public class CommonSectionModel {
+    private CommonSectionNewsModel section;
+
+    public CommonSectionNewsModel getSection() {
+        return section;
+    }
+
+    public void setSection(CommonSectionNewsModel section) {
+        this.section = section;
+    }
+}

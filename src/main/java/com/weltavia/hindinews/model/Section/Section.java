@@ -1,0 +1,33 @@
+package com.weltavia.hindinews.model.Section;
+
+import java.util.ArrayList;
+
+public class Section {
+    private String title;
+    private String section_s3_url;
+    private ArrayList<Subsection> sub_sections;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSection_s3_url() {
+        return section_s3_url;
+    }
+
+    public void setSection_s3_url(String section_s3_url) {
+        this.section_s3_url = section_s3_url;
+    }
+
+    public ArrayList<Subsection> getSub_sections() {
+        return sub_sections;
+    }
+
+    public void setSub_sections(ArrayList<Subsection> sub_sections) {
+        this.sub_sections = sub_sections;
+    }
+}

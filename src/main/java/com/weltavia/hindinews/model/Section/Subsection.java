@@ -1,0 +1,13 @@
+package com.weltavia.hindinews.model.Section;
+
+public class Subsection {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

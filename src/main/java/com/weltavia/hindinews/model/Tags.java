@@ -1,0 +1,27 @@
+package com.weltavia.hindinews.model;
+
+public class Tags {
+    private String title;
+    private String sectionPageURL;
+    private boolean selected;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSectionPageURL() {
+        return sectionPageURL;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,4 @@
+package com.weltavia.hindinews.model.config;
+
+public class ZeeTaboolaModel {
+}

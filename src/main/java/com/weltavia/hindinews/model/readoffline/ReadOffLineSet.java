@@ -1,0 +1,15 @@
+package com.weltavia.hindinews.model.readoffline;
+
+import java.util.ArrayList;
+
+public class ReadOffLineSet {
+    private ArrayList<ReadOffLineModel> arrayList;
+
+    public ArrayList<ReadOffLineModel> getArrayList() {
+        return arrayList;
+    }
+
+    public void setArrayList(ArrayList<ReadOffLineModel> arrayList) {
+        this.arrayList = arrayList;
+    }
+}
