@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.miretix.i0;
 import com.miretix.t;
-import com.weltavia.hindinews.cache.ConfigCacheEntry;
+import com.weltavia.hindinews.entity.ConfigCacheEntry;
 import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -207,7 +207,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
 
         WeltaViaApplication.instance = this;
         try {
-            RealmController.getInstance().init(getApplicationContext());
+            RealmController.getInstance().initRealm(getApplicationContext());
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
