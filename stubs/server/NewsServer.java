@@ -22,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's news, config and sign-in servers, which can't be had: an HTTP server on
@@ -29,8 +31,8 @@ import java.util.Map;
  * config, timestamp; per language code (en, hi, ...) {lang}/sections, {lang}/home,
  * {lang}/section.php?sectionid=ID[&page=N], {lang}/videos/ID[?page=N], {lang}/story/ID,
  * {lang}/web/ID, {lang}/brief, {lang}/search?q=, {lang}/livetv; pages/{contact,terms,privacy,about};
- * markets/{nse,bse}; cricket/live-match; live/config, live/token; sso/{register,verify_otp,login,
- * user_details,forgot_password,reset_password,social_login,user_logout}; upload/video_details;
+ * marquee/{nse,bse}; cricket/live-match; live/config, live/token; sso/{register,verify_otp,login,
+ * user_details,forgot_password,reset_password,social_login,user_logout}; video_upload;
  * img/*.png, media/*. Alone: java -cp target/classes server.NewsServer [port]. To try the update
  * dialogs, -Dserver.minimumSupportedVersionCode=N / -Dserver.versionCode=N (or the same names as
  * query parameters of config) override the versions in the config.
@@ -42,6 +44,7 @@ public class NewsServer {
     static final int VIDEO_PAGE_SIZE = 4;
 
     private static HttpServer server;
+    private static ExecutorService workers;
     private static NewsServer instance;
 
     final String base;
@@ -68,6 +71,8 @@ public class NewsServer {
             instance = new NewsServer("http://localhost:" + port + "/", dataDir);
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", instance::serve);
+            workers = Executors.newFixedThreadPool(4);
+            server.setExecutor(workers);
             server.start();
             System.out.println("[server] news, config and sign-in replacement on " + instance.base);
         } catch (IOException e) {
@@ -78,6 +83,7 @@ public class NewsServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            workers.shutdownNow();
             server = null;
             instance = null;
         }
@@ -135,13 +141,13 @@ public class NewsServer {
             case "img":
             case "media": return file(path);
             case "pages": return infoPage(parts.length > 1 ? parts[1] : "");
-            case "markets": return Reply.json(200, map("table", cast(extras.get("markets")).get(parts.length > 1 ? parts[1] : "")), false);
+            case "marquee": return Reply.json(200, map("table", cast(extras.get("markets")).get(parts.length > 1 ? parts[1] : "")), false);
             case "cricket": return Reply.json(200, resolve(extras.get("liveMatch")), false);
             case "live": return "token".equals(parts.length > 1 ? parts[1] : "")
                     ? Reply.json(200, map("url", base + "media/live.m3u8", "token", "?token=" + Long.toHexString(System.nanoTime())), false)
                     : Reply.json(200, resolve(extras.get("liveChannels")), true);
             case "sso": return signIn(parts.length > 1 ? parts[1] : "", params, body);
-            case "upload": return upload(params);
+            case "video_upload": return upload(params);
         }
         String lang = parts[0];
         if (language(lang) == null || parts.length < 2) return notFound(path);
