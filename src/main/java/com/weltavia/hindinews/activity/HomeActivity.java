@@ -55,7 +55,7 @@ import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
 import f.a.b.u;
-import f.c.a.g.a.a.a;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  */
 public class HomeActivity
         extends BaseActivity
-        implements f.c.a.g.a.b.c {
+        implements com.google.android.play.core.install.InstallStateUpdatedListener {
 
     String language;
     String campaignId;
@@ -96,7 +96,7 @@ public class HomeActivity
     MarqueeResponseModel nseMarquee, bseMarquee;
     private boolean nseRequested = false, bseRequested = false;
 
-    f.c.a.g.a.a.b appUpdateManager;
+    com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     int updateRequestCode = 1234;
     LinearLayout addVideoLayout;
     WeltaViaTextView headerText;
@@ -222,19 +222,19 @@ public class HomeActivity
     private void checkInAppUpdate() {
         try {
 
-            appUpdateManager = f.c.a.g.a.a.c.a(this);
+            appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
             // This registers the activity itself, whose m(...) override receives the update state.
-            appUpdateManager.c(this);
-            f.c.a.g.a.f.e_2<a> appUpdateInfoTask = appUpdateManager.b();
-            appUpdateInfoTask.d(appUpdateInfo -> {
+            appUpdateManager.registerListener(this);
+            com.google.android.gms.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
                 // The flow starts only when the stored last-prompt time is older than the remote
                 // interval. With an interval of 86,400,000 ms, the user is asked at most once a
                 // day. The time is stored only after the call returns without throwing.
-                if (appUpdateInfo.d() == 2 && appUpdateInfo.b(0)
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)
                         && com.weltavia.hindinews.favorites.PreferenceHelper.getLong("inappupdate_time_interval", HomeActivity.this) < System.currentTimeMillis() - RemoteConfigFlags.getInAppUpdateInterval()) {
                     try {
                         Log.e("HomeActivity", "=========================Update available");
-                        appUpdateManager.d(appUpdateInfo, 0, HomeActivity.this, updateRequestCode);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, HomeActivity.this, updateRequestCode);
                         com.weltavia.hindinews.favorites.PreferenceHelper.setLong("inappupdate_time_interval", System.currentTimeMillis(), HomeActivity.this);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
@@ -242,13 +242,13 @@ public class HomeActivity
                 }
             });
 
-            appUpdateManager.b().a(new f.c.a.g.a.f.a<a>() {
+            appUpdateManager.getAppUpdateInfo().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<AppUpdateInfo>() {
                 @Override
-                public void a(f.c.a.g.a.f.e_2<a> task) {
+                public void onComplete(com.google.android.gms.tasks.Task<AppUpdateInfo> task) {
                     Log.e("tag", "=========================update complete");
                 }
             });
-            appUpdateManager.b().b(new f.c.a.g.a.f.b() {
+            appUpdateManager.getAppUpdateInfo().addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Log.e("tag", "=========================update fail");
@@ -266,14 +266,14 @@ public class HomeActivity
     private void resumeInAppUpdate() {
 
         try {
-            appUpdateManager.b().d(appUpdateInfo -> {
-                if (appUpdateInfo.a() == 11) {
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+                if (appUpdateInfo.installStatus() == 11) {
                     showUpdateSnackbar();
                 }
 
-                else if (appUpdateInfo.d() == 3){
+                else if (appUpdateInfo.updateAvailability() == 3){
                     try {
-                        appUpdateManager.d(appUpdateInfo, 0, HomeActivity.this, updateRequestCode);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, HomeActivity.this, updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -673,8 +673,8 @@ public class HomeActivity
             Snackbar snackbar = Snackbar.X(findViewById(R.id.pager), "An update has just been downloaded.",
                     Snackbar.LENGTH_INDEFINITE);
             snackbar.Y("RESTART", view -> {
-                appUpdateManager.a();
-                appUpdateManager.e(HomeActivity.this);
+                appUpdateManager.completeUpdate();
+                appUpdateManager.unregisterListener(HomeActivity.this);
             });
             snackbar.Z(getResources().getColor(R.color.red_header_color));
             snackbar.N();
@@ -688,8 +688,8 @@ public class HomeActivity
      * Only a state value of 11 shows the restart snackbar. Other states are ignored.
      */
     @Override
-    public void m(f.c.a.g.a.b.b appUpdateState) {
-        if (appUpdateState.c() == 11) {
+    public void onStateUpdate(com.google.android.play.core.install.InstallState appUpdateState) {
+        if (appUpdateState.installStatus() == 11) {
             Log.e("tag", "=========================downloaded");
             showUpdateSnackbar();
         }
@@ -1236,7 +1236,7 @@ public class HomeActivity
     protected void onDestroy() {
         super.onDestroy();
         try {
-            appUpdateManager.e(this);
+            appUpdateManager.unregisterListener(this);
         } catch (Exception e) {
 
         }

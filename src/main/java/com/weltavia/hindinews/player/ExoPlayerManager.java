@@ -60,8 +60,8 @@ import f.c.a.c.l4.p0;
 import f.c.a.c.l4.v;
 import f.c.a.c.q3;
 import f.c.a.c.s2;
-import f.e.a.a.n.a;
-import f.e.a.a.n.b;
+import com.npaw.youbora.lib6.plugin.Options;
+import com.npaw.youbora.lib6.plugin.Plugin;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -299,22 +299,22 @@ public class ExoPlayerManager {
         }
     }
 
-    private void populateAnalytics(a configYB, CommonNewsModel model) {
+    private void populateAnalytics(Options configYB, CommonNewsModel model) {
         // With a null model, none of the analytics fields are set.
         if (model != null) {
-            configYB.Y1(model.getVideourl());
-            configYB.P1(appContext.getString(R.string.app_name));
-            configYB.Q1(appContext.getString(R.string.app_name) + " App");
-            configYB.R1(model.getTimestamp());
-            configYB.S1(model.getAuthor());
-            configYB.T1(model.getTag());
-            configYB.U1(model.getPlayTime());
-            configYB.N1(appContext.getString(R.string.app_name));
-            configYB.V1(model.getId());
-            configYB.Z1(model.getTitle());
-            configYB.X1("English");
-            configYB.O1("1.3.3");
-            configYB.a2(model.getWebsiteurl());
+            configYB.setContentResource(model.getVideourl());
+            configYB.setContentChannel(appContext.getString(R.string.app_name));
+            configYB.setContentCustomDimension1(appContext.getString(R.string.app_name) + " App");
+            configYB.setContentCustomDimension2(model.getTimestamp());
+            configYB.setContentCustomDimension3(model.getAuthor());
+            configYB.setContentCustomDimension4(model.getTag());
+            configYB.setContentCustomDimension5(model.getPlayTime());
+            configYB.setAppName(appContext.getString(R.string.app_name));
+            configYB.setContentId(model.getId());
+            configYB.setContentTitle(model.getTitle());
+            configYB.setContentLanguage("English");
+            configYB.setAppReleaseVersion("1.3.3");
+            configYB.setContentTitle2(model.getWebsiteurl());
         }
     }
 
@@ -326,14 +326,14 @@ public class ExoPlayerManager {
     private void sendAnalytics(Context context) {
         if (player != null) {
             if (context instanceof ActivityVideoDetailNew) {
-                a configYB = new a();
-                configYB.M1(!TextUtils.isEmpty(RemoteConfigFlags.getYouboraAccountCode()) ? RemoteConfigFlags.getYouboraAccountCode() : "your_account_code");
-                b youBoraInstance = new b(configYB, context);
+                Options configYB = new Options();
+                configYB.setAccountCode(!TextUtils.isEmpty(RemoteConfigFlags.getYouboraAccountCode()) ? RemoteConfigFlags.getYouboraAccountCode() : "your_account_code");
+                Plugin youBoraInstance = new Plugin(configYB, context);
                 populateAnalytics(configYB, newsModel);
-                youBoraInstance.N3((ActivityVideoDetailNew) context);
-                f.e.a.a.i.b adapter = new f.e.a.a.i.b(player);
-                youBoraInstance.O3(adapter);
-                adapter.E1(trackSelector);
+                youBoraInstance.setActivity((ActivityVideoDetailNew) context);
+                com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter adapter = new com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter(player);
+                youBoraInstance.setAdapter(adapter);
+                adapter.setCustomEventLogger(trackSelector);
             }
         }
     }

@@ -174,7 +174,7 @@ public class VideoUploadActivity extends BaseActivity {
         Security.setProperty("networkaddress.cache.ttl", "60");
 
         s3Client.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
-        s3Client.h(RemoteConfigFlags.getS3VideoUploadEndPoint());
+        s3Client.setEndpoint(RemoteConfigFlags.getS3VideoUploadEndPoint());
 
         transferUtility =
                 new TransferUtility(s3Client, getApplicationContext());
@@ -316,7 +316,7 @@ public class VideoUploadActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (transferUtility != null && transferId != 0) {
-                            transferUtility.c(transferId);
+                            transferUtility.cancel(transferId);
                         }
                         dialog.dismiss();
                         openHome(VideoUploadActivity.this, null, false);

@@ -1,8 +1,8 @@
 package com.xiaomi.push.service;
 
-import f.j.b.d5;
+import com.xiaomi.push.d5;
 
-class l1 extends XMPushService.j_2 {
+class l1 extends XMPushService.j {
     final XMPushService c;
 
     @Override
@@ -17,7 +17,7 @@ class l1 extends XMPushService.j_2 {
 
     @Override
     public void b() {
-        f_2.h(this.c);
+        f.h(this.c);
         if (d5.m(this.c)) {
             this.c.G(true);
         }
