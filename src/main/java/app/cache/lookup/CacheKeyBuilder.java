@@ -1,6 +1,6 @@
 package app.cache.lookup;
 
-import j.y.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,7 +37,7 @@ public class CacheKeyBuilder {
     }
 
     public final CacheKeyBuilder addParser(KeyParser parser) {
-        k_2.f(parser, "parser");
+        Intrinsics.checkNotNullParameter(parser, "parser");
         // Parsers keep the order they were added, and the same parser can be added twice.
         this.parsers.add(parser);
         return this;
@@ -64,8 +64,8 @@ public class CacheKeyBuilder {
     }
 
     public final CacheKeyBuilder putParam(String key, String value) {
-        k_2.f(key, "key");
-        k_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.params.put(key, value);
 
         return this;

@@ -1,46 +1,46 @@
 package app.playback.metrics;
 
-import f.c.a.c.a4.e_2;
-import f.c.a.c.a4.i_2;
-import f.c.a.c.b3;
-import f.c.a.c.d3;
-import f.c.a.c.e2;
-import f.c.a.c.e3;
-import f.c.a.c.h4.g1;
-import f.c.a.c.h4.h0;
-import f.c.a.c.h4.k0;
-import f.c.a.c.j4.y;
-import f.c.a.c.m2;
-import f.c.a.c.m4.b0;
-import f.c.a.c.s2;
-import f.c.a.c.t2;
-import f.c.a.c.v3;
-import f.c.a.c.y3.m1;
-import f.c.a.c.y3.n1;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import j.y.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.List;
 
 /**
- * Of the n1 callbacks, only Y, a, a0, g0, i and m0 do work here. Every other override passes its
- * arguments unchanged to the m1 method of matching shape. State lives in plain fields with no
+ * Of the AnalyticsListener callbacks, only onDroppedVideoFrames, onBandwidthEstimate, onAudioSinkError,
+ * onVideoInputFormatChanged, onLoadStarted and onAudioInputFormatChanged do work here. Every other override passes its
+ * arguments unchanged to the interface's default method of matching shape. State lives in plain fields with no
  * synchronization.
  */
-public class MetricsListener implements n1 {
+public class MetricsListener implements AnalyticsListener {
     /**
-     * Final and set once. Only a0 uses it, as the target of error reports.
+     * Final and set once. Only onAudioSinkError uses it, as the target of error reports.
      */
     private final MetricsAdapter adapter;
 
     private String audioFormatId;
     /**
-     * Starts at -1, and Y adds to it. PlaybackStats replaces its count instead.
+     * Starts at -1, and onDroppedVideoFrames adds to it. PlaybackStats replaces its count instead.
      */
     private int droppedFrames;
     /**
-     * Running sum of totalBytesLoaded from every a call since construction or reset().
+     * Running sum of totalBytesLoaded from every onBandwidthEstimate call since construction or reset().
      */
     private long totalBytes;
     /**
@@ -53,22 +53,22 @@ public class MetricsListener implements n1 {
     public MetricsListener(MetricsAdapter adapter) {
         super();
 
-        k_2.f(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         this.adapter = adapter;
         this.droppedFrames = -1;
     }
 
-    @Override public void A(n1.a eventTime, e_2 counters) {
-        m1.k0(this, eventTime, counters);
+    @Override public void onVideoEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onVideoEnabled(eventTime, counters);
     }
 
     public final String getVideoFormatId() {
         return videoFormatId;
     }
 
-    @Override public void B(n1.a eventTime, String text, long time, long duration) {
-        m1.c(this, eventTime, text, time, duration);
+    @Override public void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String text, long time, long duration) {
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, text, time, duration);
     }
 
     /**
@@ -84,113 +84,109 @@ public class MetricsListener implements n1 {
     }
 
     @Deprecated
-    @Override public void C(n1.a eventTime, String text, long duration) {
-        m1.b(this, eventTime, text, duration);
+    @Override public void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String text, long duration) {
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, text, duration);
     }
 
-    @Override public void D(n1.a eventTime, f.c.a.c.f4.a metadata) {
-        m1.J(this, eventTime, metadata);
+    @Override public void onMetadata(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.metadata.Metadata metadata) {
+        AnalyticsListener.super.onMetadata(eventTime, metadata);
     }
 
-    @Override public void E(n1.a eventTime, int value) {
-        m1.V(this, eventTime, value);
+    @Override public void onRepeatModeChanged(AnalyticsListener.EventTime eventTime, int value) {
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, value);
     }
 
-    @Override public void F(n1.a eventTime) {
-        m1.Q(this, eventTime);
+    @Override public void onPlayerReleased(AnalyticsListener.EventTime eventTime) {
+        AnalyticsListener.super.onPlayerReleased(eventTime);
     }
 
-    @Override public void G(e3 player, n1.b events) {
-        m1.A(this, player, events);
-    }
-
-    @Deprecated
-    @Override public void H(n1.a eventTime, boolean flag, int value) {
-        m1.R(this, eventTime, flag, value);
-    }
-
-    @Override public void I(n1.a eventTime, b0 size) {
-        m1.o0(this, eventTime, size);
-    }
-
-    @Override public void J(n1.a eventTime, int value) {
-        m1.M(this, eventTime, value);
+    @Override public void onEvents(Player player, AnalyticsListener.Events events) {
+        AnalyticsListener.super.onEvents(player, events);
     }
 
     @Deprecated
-    @Override public void K(n1.a eventTime, m2 format) {
-        m1.g(this, eventTime, format);
+    @Override public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean flag, int value) {
+        AnalyticsListener.super.onPlayerStateChanged(eventTime, flag, value);
     }
 
-    @Override public void L(n1.a eventTime) {
-        m1.t(this, eventTime);
+    @Override public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize size) {
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, size);
     }
 
-    @Deprecated
-    @Override public void M(n1.a eventTime, m2 format) {
-        m1.m0(this, eventTime, format);
-    }
-
-    @Override public void N(n1.a eventTime, float value) {
-        m1.p0(this, eventTime, value);
-    }
-
-    @Override public void O(n1.a eventTime, h0 loadEventInfo, k0 mediaLoadData) {
-        m1.D(this, eventTime, loadEventInfo, mediaLoadData);
+    @Override public void onPlaybackStateChanged(AnalyticsListener.EventTime eventTime, int value) {
+        AnalyticsListener.super.onPlaybackStateChanged(eventTime, value);
     }
 
     @Deprecated
-    @Override public void P(n1.a eventTime, g1 groups, y selections) {
-        m1.c0(this, eventTime, groups, selections);
+    @Override public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format);
     }
 
-    @Override public void Q(n1.a eventTime, long time) {
-        m1.h(this, eventTime, time);
+    @Override public void onDrmKeysLoaded(AnalyticsListener.EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime);
     }
 
-    @Override public void R(n1.a eventTime, int first, int second) {
-        m1.a0(this, eventTime, first, second);
+    @Deprecated
+    @Override public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format);
     }
 
-    @Override public void S(n1.a eventTime, boolean flag) {
-        m1.Y(this, eventTime, flag);
+    @Override public void onVolumeChanged(AnalyticsListener.EventTime eventTime, float value) {
+        AnalyticsListener.super.onVolumeChanged(eventTime, value);
     }
 
-    @Override public void T(n1.a eventTime, boolean flag) {
-        m1.C(this, eventTime, flag);
+    @Override public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+        AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
     }
 
-    @Override public void U(n1.a eventTime, Exception error) {
-        m1.a(this, eventTime, error);
+
+    @Override public void onAudioPositionAdvancing(AnalyticsListener.EventTime eventTime, long time) {
+        AnalyticsListener.super.onAudioPositionAdvancing(eventTime, time);
     }
 
-    @Override public void V(n1.a eventTime, k0 mediaLoadData) {
-        m1.s(this, eventTime, mediaLoadData);
+    @Override public void onSurfaceSizeChanged(AnalyticsListener.EventTime eventTime, int first, int second) {
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, first, second);
     }
 
-    @Override public void W(n1.a eventTime, h0 loadEventInfo, k0 mediaLoadData) {
-        m1.E(this, eventTime, loadEventInfo, mediaLoadData);
+    @Override public void onShuffleModeChanged(AnalyticsListener.EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, flag);
     }
 
-    @Override public void X(n1.a eventTime, k0 mediaLoadData) {
-        m1.e0(this, eventTime, mediaLoadData);
+    @Override public void onIsPlayingChanged(AnalyticsListener.EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, flag);
+    }
+
+    @Override public void onAudioCodecError(AnalyticsListener.EventTime eventTime, Exception error) {
+        AnalyticsListener.super.onAudioCodecError(eventTime, error);
+    }
+
+    @Override public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
+    }
+
+    @Override public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+        AnalyticsListener.super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
+    }
+
+    @Override public void onUpstreamDiscarded(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
     }
 
     @Override
-    public void Y(n1.a eventTime, int droppedFrameCount, long elapsedMs) {
-        k_2.f(eventTime, "eventTime");
+    public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int droppedFrameCount, long elapsedMs) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         // Adds to the running count instead of replacing it. It keeps growing across calls until
         // reset().
         this.droppedFrames += droppedFrameCount;
     }
 
-    @Override public void Z(n1.a eventTime, e3.e_2 previous, e3.e_2 current, int value) {
-        m1.T(this, eventTime, previous, current, value);
+    @Override public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, Player.PositionInfo previous, Player.PositionInfo current, int value) {
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, previous, current, value);
     }
 
     @Override
-    public void a(n1.a eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        k_2.f(eventTime, "eventTime");
+    public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         // Summed across calls: 1000 then 500 gives 1500.
         this.totalBytes += totalBytesLoaded;
         // Overwritten, so only the estimate from the latest call is kept.
@@ -198,10 +194,10 @@ public class MetricsListener implements n1 {
     }
 
     @Override
-    public void a0(n1.a eventTime, Exception audioSinkError) {
+    public void onAudioSinkError(AnalyticsListener.EventTime eventTime, Exception audioSinkError) {
         String errorType = null;
-        k_2.f(eventTime, "eventTime");
-        k_2.f(audioSinkError, "audioSinkError");
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(audioSinkError, "audioSinkError");
         MetricsAdapter adapter = this.adapter;
         // errorType is the class name of the wrapped cause. A cause of IllegalStateException gives
         // "java.lang.IllegalStateException". With no cause it stays null, and the report is still
@@ -216,237 +212,217 @@ public class MetricsListener implements n1 {
         app.playback.reporting.ErrorReporter.reportError(adapter, errorType, audioSinkError.getMessage(), null, null, 12, null);
     }
 
-    @Override public void b(n1.a eventTime, int value, boolean flag) {
-        m1.r(this, eventTime, value, flag);
+    @Override public void onDeviceVolumeChanged(AnalyticsListener.EventTime eventTime, int value, boolean flag) {
+        AnalyticsListener.super.onDeviceVolumeChanged(eventTime, value, flag);
     }
 
-    @Override public void b0(n1.a eventTime, boolean flag) {
-        m1.Z(this, eventTime, flag);
-    }
-
-    @Deprecated
-    @Override public void c(n1.a eventTime, int first, int second, int third, float factor) {
-        m1.n0(this, eventTime, first, second, third, factor);
-    }
-
-    @Override public void c0(n1.a eventTime, String text) {
-        m1.d(this, eventTime, text);
-    }
-
-    @Override public void d(n1.a eventTime, String text) {
-        m1.i0(this, eventTime, text);
-    }
-
-    @Override public void d0(n1.a eventTime, List<f.c.a.c.i4.b> items) {
-        m1.l(this, eventTime, items);
+    @Override public void onSkipSilenceEnabledChanged(AnalyticsListener.EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, flag);
     }
 
     @Deprecated
-    @Override public void e(n1.a eventTime, int value, m2 format) {
-        m1.p(this, eventTime, value, format);
+    @Override public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, int first, int second, int third, float factor) {
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, first, second, third, factor);
     }
 
-    @Override public void e0(n1.a eventTime, boolean flag, int value) {
-        m1.K(this, eventTime, flag, value);
+    @Override public void onAudioDecoderReleased(AnalyticsListener.EventTime eventTime, String text) {
+        AnalyticsListener.super.onAudioDecoderReleased(eventTime, text);
     }
 
-    @Override public void f(n1.a eventTime, long time, int value) {
-        m1.l0(this, eventTime, time, value);
+    @Override public void onVideoDecoderReleased(AnalyticsListener.EventTime eventTime, String text) {
+        AnalyticsListener.super.onVideoDecoderReleased(eventTime, text);
     }
 
-    @Override public void f0(n1.a eventTime, String text, long time, long duration) {
-        m1.h0(this, eventTime, text, time, duration);
+    @Override public void onCues(AnalyticsListener.EventTime eventTime, List<com.google.android.exoplayer2.text.Cue> items) {
+        AnalyticsListener.super.onCues(eventTime, items);
     }
 
-    @Override public void g(n1.a eventTime, int value) {
-        m1.x(this, eventTime, value);
+
+    @Override public void onPlayWhenReadyChanged(AnalyticsListener.EventTime eventTime, boolean flag, int value) {
+        AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, flag, value);
+    }
+
+    @Override public void onVideoFrameProcessingOffset(AnalyticsListener.EventTime eventTime, long time, int value) {
+        AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, time, value);
+    }
+
+    @Override public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String text, long time, long duration) {
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, text, time, duration);
+    }
+
+    @Override public void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime, int value) {
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime, value);
     }
 
     @Override
-    public void g0(n1.a eventTime, m2 format, i_2 decoderReuseEvaluation) {
-        k_2.f(eventTime, "eventTime");
-        k_2.f(format, "format");
+    public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(format, "format");
         // Overwritten on every call, so only the last value is kept.
-        this.videoFormatId = format.j;
+        this.videoFormatId = format.codecs;
     }
 
-    @Deprecated
-    @Override public void h(n1.a eventTime) {
-        m1.W(this, eventTime);
-    }
 
-    @Override public void h0(n1.a eventTime, Exception error) {
-        m1.f0(this, eventTime, error);
+    @Override public void onVideoCodecError(AnalyticsListener.EventTime eventTime, Exception error) {
+        AnalyticsListener.super.onVideoCodecError(eventTime, error);
     }
 
     @Override
-    public void i(n1.a eventTime, h0 loadEventInfo, k0 mediaLoadData) {
-        k_2.f(eventTime, "eventTime");
-        k_2.f(loadEventInfo, "loadEventInfo");
-        k_2.f(mediaLoadData, "mediaLoadData");
+    public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(loadEventInfo, "loadEventInfo");
+        Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
         // The last load seen replaces any earlier URI.
-        this.loadUri = loadEventInfo.a.toString();
+        this.loadUri = loadEventInfo.uri.toString();
     }
 
-    @Override public void i0(n1.a eventTime, int value) {
-        m1.b0(this, eventTime, value);
+    @Override public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int value) {
+        AnalyticsListener.super.onTimelineChanged(eventTime, value);
+    }
+
+
+    @Deprecated
+    @Override public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String text, long duration) {
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, text, duration);
+    }
+
+    @Override public void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException error) {
+        AnalyticsListener.super.onPlayerError(eventTime, error);
     }
 
     @Deprecated
-    @Override public void j(n1.a eventTime, int value, String text, long time) {
-        m1.o(this, eventTime, value, text, time);
+    @Override public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
+        AnalyticsListener.super.onSeekStarted(eventTime);
     }
 
     @Deprecated
-    @Override public void j0(n1.a eventTime, String text, long duration) {
-        m1.g0(this, eventTime, text, duration);
+    @Override public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int value) {
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, value);
     }
 
-    @Override public void k(n1.a eventTime, b3 error) {
-        m1.O(this, eventTime, error);
+    @Override public void onMediaItemTransition(AnalyticsListener.EventTime eventTime, MediaItem item, int value) {
+        AnalyticsListener.super.onMediaItemTransition(eventTime, item, value);
     }
 
-    @Deprecated
-    @Override public void k0(n1.a eventTime) {
-        m1.X(this, eventTime);
-    }
-
-    @Deprecated
-    @Override public void l(n1.a eventTime, int value) {
-        m1.S(this, eventTime, value);
-    }
-
-    @Override public void l0(n1.a eventTime, s2 item, int value) {
-        m1.H(this, eventTime, item, value);
-    }
-
-    @Override public void m(n1.a eventTime, Exception error) {
-        m1.y(this, eventTime, error);
+    @Override public void onDrmSessionManagerError(AnalyticsListener.EventTime eventTime, Exception error) {
+        AnalyticsListener.super.onDrmSessionManagerError(eventTime, error);
     }
 
     @Override
-    public void m0(n1.a eventTime, m2 format, i_2 decoderReuseEvaluation) {
-        k_2.f(eventTime, "eventTime");
-        k_2.f(format, "format");
+    public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(format, "format");
         // Overwritten on every call, so only the last value is kept.
-        this.audioFormatId = format.j;
+        this.audioFormatId = format.codecs;
     }
 
-    @Override public void n(n1.a eventTime) {
-        m1.z(this, eventTime);
+    @Override public void onDrmSessionReleased(AnalyticsListener.EventTime eventTime) {
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
-    @Override public void n0(n1.a eventTime, e3.b commands) {
-        m1.k(this, eventTime, commands);
+    @Override public void onAvailableCommandsChanged(AnalyticsListener.EventTime eventTime, Player.Commands commands) {
+        AnalyticsListener.super.onAvailableCommandsChanged(eventTime, commands);
     }
 
-    @Override public void o(n1.a eventTime) {
-        m1.v(this, eventTime);
+    @Override public void onDrmKeysRestored(AnalyticsListener.EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysRestored(eventTime);
     }
 
-    @Override public void o0(n1.a eventTime, Object target, long time) {
-        m1.U(this, eventTime, target, time);
+    @Override public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object target, long time) {
+        AnalyticsListener.super.onRenderedFirstFrame(eventTime, target, time);
     }
 
-    @Override public void p(n1.a eventTime, int value) {
-        m1.N(this, eventTime, value);
+    @Override public void onPlaybackSuppressionReasonChanged(AnalyticsListener.EventTime eventTime, int value) {
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, value);
     }
 
-    @Deprecated
-    @Override public void p0(n1.a eventTime, int value, e_2 counters) {
-        m1.m(this, eventTime, value, counters);
+
+    @Override public void onPlaybackParametersChanged(AnalyticsListener.EventTime eventTime, PlaybackParameters parameters) {
+        AnalyticsListener.super.onPlaybackParametersChanged(eventTime, parameters);
     }
 
-    @Override public void q(n1.a eventTime, d3 parameters) {
-        m1.L(this, eventTime, parameters);
-    }
-
-    @Override public void q0(n1.a eventTime, e2 info) {
-        m1.q(this, eventTime, info);
+    @Override public void onDeviceInfoChanged(AnalyticsListener.EventTime eventTime, DeviceInfo info) {
+        AnalyticsListener.super.onDeviceInfoChanged(eventTime, info);
     }
 
     @Deprecated
-    @Override public void r(n1.a eventTime, boolean flag) {
-        m1.G(this, eventTime, flag);
+    @Override public void onLoadingChanged(AnalyticsListener.EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onLoadingChanged(eventTime, flag);
     }
 
     @Deprecated
-    @Override public void r0(n1.a eventTime) {
-        m1.w(this, eventTime);
+    @Override public void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime) {
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 
-    @Override public void s(n1.a eventTime, int value, long time, long elapsed) {
-        m1.j(this, eventTime, value, time, elapsed);
+    @Override public void onAudioUnderrun(AnalyticsListener.EventTime eventTime, int value, long time, long elapsed) {
+        AnalyticsListener.super.onAudioUnderrun(eventTime, value, time, elapsed);
     }
 
-    @Override public void s0(n1.a eventTime, boolean flag) {
-        m1.B(this, eventTime, flag);
+    @Override public void onIsLoadingChanged(AnalyticsListener.EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onIsLoadingChanged(eventTime, flag);
     }
 
-    @Override public void t(n1.a eventTime, t2 metadata) {
-        m1.I(this, eventTime, metadata);
+    @Override public void onMediaMetadataChanged(AnalyticsListener.EventTime eventTime, MediaMetadata metadata) {
+        AnalyticsListener.super.onMediaMetadataChanged(eventTime, metadata);
     }
 
-    @Override public void t0(n1.a eventTime, e_2 counters) {
-        m1.j0(this, eventTime, counters);
+    @Override public void onVideoDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onVideoDisabled(eventTime, counters);
     }
 
-    @Override public void u(n1.a eventTime, e_2 counters) {
-        m1.e(this, eventTime, counters);
+    @Override public void onAudioDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onAudioDisabled(eventTime, counters);
     }
 
-    @Override public void u0(n1.a eventTime) {
-        m1.u(this, eventTime);
+    @Override public void onDrmKeysRemoved(AnalyticsListener.EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
-    @Override public void v(n1.a eventTime, b3 error) {
-        m1.P(this, eventTime, error);
+    @Override public void onPlayerErrorChanged(AnalyticsListener.EventTime eventTime, PlaybackException error) {
+        AnalyticsListener.super.onPlayerErrorChanged(eventTime, error);
     }
 
     public final String getAudioFormatId() {
         return audioFormatId;
     }
 
-    @Override public void w(n1.a eventTime, e_2 counters) {
-        m1.f(this, eventTime, counters);
+    @Override public void onAudioEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onAudioEnabled(eventTime, counters);
     }
 
     /**
-     * 0 until the first a call, and again after reset().
+     * 0 until the first onBandwidthEstimate call, and again after reset().
      */
     public final long getBitrateEstimate() {
         return bitrateEstimate;
     }
 
-    @Override public void x(n1.a eventTime, h0 loadEventInfo, k0 mediaLoadData, IOException error, boolean flag) {
-        m1.F(this, eventTime, loadEventInfo, mediaLoadData, error, flag);
+    @Override public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean flag) {
+        AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, flag);
     }
 
     /**
-     * -1 before any Y call since construction or reset().
+     * -1 before any onDroppedVideoFrames call since construction or reset().
      */
     public final int getDroppedFrames() {
         return droppedFrames;
     }
 
-    @Deprecated
-    @Override public void y(n1.a eventTime, int value, e_2 counters) {
-        m1.n(this, eventTime, value, counters);
-    }
 
     /**
-     * 0 until the first a call, and again after reset().
+     * 0 until the first onBandwidthEstimate call, and again after reset().
      */
     public final long getTotalBytes() {
         return totalBytes;
     }
 
-    @Override public void z(n1.a eventTime, v3 tracks) {
-        m1.d0(this, eventTime, tracks);
+    @Override public void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracks) {
+        AnalyticsListener.super.onTracksChanged(eventTime, tracks);
     }
 
     /**
-     * null until the first i call, and again after reset().
+     * null until the first onLoadStarted call, and again after reset().
      */
     public final String getLoadUri() {
         return loadUri;

@@ -1,27 +1,27 @@
 package app.playback.metrics;
 
-import f.c.a.c.a4.i_2;
-import f.c.a.c.h4.h0;
-import f.c.a.c.h4.k0;
-import f.c.a.c.j4.w;
-import f.c.a.c.l4.p;
-import f.c.a.c.m2;
-import f.c.a.c.y3.n1;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import j.y.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a few values from the callbacks it overrides. The strings stay null and bytesLoaded stays
  * 0 until the matching callback runs.
  */
-public final class PlaybackStats extends p {
+public final class PlaybackStats extends EventLogger {
     private String audioFormatId;
     private int droppedFrames;
     private long bytesLoaded;
     private String loadUri;
     private String videoFormatId;
 
-    public PlaybackStats(w bandwidthMeter) {
+    public PlaybackStats(MappingTrackSelector bandwidthMeter) {
         super(bandwidthMeter);
 
         // -1 means no dropped-frame count has arrived yet, so a reported 0 stays distinguishable.
@@ -49,10 +49,10 @@ public final class PlaybackStats extends p {
     }
 
     @Override
-    public void Y(n1.a eventTime, int droppedFrameCount, long elapsedMs) {
-        k_2.f(eventTime, "eventTime");
+    public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int droppedFrameCount, long elapsedMs) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
 
-        super.Y(eventTime, droppedFrameCount, elapsedMs);
+        super.onDroppedVideoFrames(eventTime, droppedFrameCount, elapsedMs);
 
         // This replaces the count rather than adding to it: after 3 then 5, getDroppedFrames
         // returns 5.
@@ -60,42 +60,42 @@ public final class PlaybackStats extends p {
     }
 
     @Override
-    public void a(n1.a eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        k_2.f(eventTime, "eventTime");
+    public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
 
-        super.a(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
+        super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
 
         // Summed across calls: 1000 then 500 gives 1500.
         this.bytesLoaded += totalBytesLoaded;
     }
 
     @Override
-    public void g0(n1.a eventTime, m2 format, i_2 decoderReuseEvaluation) {
-        k_2.f(eventTime, "eventTime");
-        k_2.f(format, "format");
+    public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(format, "format");
 
-        // Overwritten on every call, so only the last value is kept. m0 does the same for the
+        // Overwritten on every call, so only the last value is kept. onAudioInputFormatChanged does the same for the
         // audio field.
-        this.videoFormatId = format.j;
+        this.videoFormatId = format.codecs;
     }
 
     @Override
-    public void i(n1.a eventTime, h0 loadEventInfo, k0 mediaLoadData) {
-        k_2.f(eventTime, "eventTime");
-        k_2.f(loadEventInfo, "loadEventInfo");
-        k_2.f(mediaLoadData, "mediaLoadData");
+    public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(loadEventInfo, "loadEventInfo");
+        Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
 
-        super.i(eventTime, loadEventInfo, mediaLoadData);
+        super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
 
         // The last load seen replaces any earlier URI.
-        this.loadUri = loadEventInfo.a.toString();
+        this.loadUri = loadEventInfo.uri.toString();
     }
 
     @Override
-    public void m0(n1.a eventTime, m2 format, i_2 decoderReuseEvaluation) {
-        k_2.f(eventTime, "eventTime");
-        k_2.f(format, "format");
+    public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+        Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        Intrinsics.checkNotNullParameter(format, "format");
 
-        this.audioFormatId = format.j;
+        this.audioFormatId = format.codecs;
     }
 }

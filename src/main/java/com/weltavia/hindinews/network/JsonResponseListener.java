@@ -1,6 +1,6 @@
 package com.weltavia.hindinews.network;
 
-import f.a.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Response listener that passes JSON responses on to a {@link ResponseListener}.
  */
 
-public class JsonResponseListener implements p.b<JSONObject> {
+public class JsonResponseListener implements Response.Listener<JSONObject> {
 
     ResponseListener callback;
     String tag;
@@ -21,7 +21,7 @@ public class JsonResponseListener implements p.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Exceptions thrown inside the callback are swallowed here. A null callback drops the
         // response.
         try {

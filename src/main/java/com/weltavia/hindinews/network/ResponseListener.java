@@ -1,6 +1,6 @@
 package com.weltavia.hindinews.network;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -13,5 +13,5 @@ public interface ResponseListener {
 
     boolean onStringResponse(int requestId, String tag, String response);
 
-    void onErrorResponse(int requestId, String tag, u error);
+    void onErrorResponse(int requestId, String tag, VolleyError error);
 }

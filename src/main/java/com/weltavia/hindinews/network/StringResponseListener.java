@@ -1,10 +1,10 @@
 package com.weltavia.hindinews.network;
 
-import f.a.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public class StringResponseListener implements p.b<String> {
+public class StringResponseListener implements Response.Listener<String> {
 
     ResponseListener callback;
     String tag;
@@ -17,7 +17,7 @@ public class StringResponseListener implements p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             if (callback != null) {

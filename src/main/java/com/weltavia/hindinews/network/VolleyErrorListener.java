@@ -1,12 +1,12 @@
 package com.weltavia.hindinews.network;
 
-import f.a.b.p;
-import f.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that passes request errors on to a {@link ResponseListener}.
  */
-public class VolleyErrorListener implements p.a {
+public class VolleyErrorListener implements Response.ErrorListener {
 
     ResponseListener callback;
     String tag;
@@ -24,7 +24,7 @@ public class VolleyErrorListener implements p.a {
      * is dropped.
      */
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (callback != null) {
             callback.onErrorResponse(requestId, tag, error);
         }

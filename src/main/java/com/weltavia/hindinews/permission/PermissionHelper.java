@@ -59,7 +59,7 @@ public class PermissionHelper {
                                 grantedPermissions.add(permission);
                             }
                         } else {
-                            if (!androidx.core.app.a.q(mContext, permission)) {
+                            if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(mContext, permission)) {
                                 deniedPermissions.add(permission);
                             } else {
                                 showRationalePermissions.add(permission);

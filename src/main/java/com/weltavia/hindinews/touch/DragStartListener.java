@@ -7,5 +7,5 @@ public interface DragStartListener {
     /**
      * Receives the view holder whose drag should begin.
      */
-    public void onStartDrag(RecyclerView.e0 viewHolder);
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

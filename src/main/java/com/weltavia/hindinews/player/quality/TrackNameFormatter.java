@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.weltavia.hindustan.R;
 
-import f.c.a.c.l4.e_2;
-import f.c.a.c.l4.p0;
-import f.c.a.c.l4.z;
-import f.c.a.c.m2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.Format;
 
 import java.util.Locale;
 
@@ -20,12 +20,12 @@ public class TrackNameFormatter {
     private final Resources resources;
 
     public TrackNameFormatter(Resources resources) {
-        e_2.e(resources);
+        Assertions.checkNotNull(resources);
         this.resources = resources;
     }
 
-    private String formatChannelCount(m2 format) {
-        int channelCount = format.z_2;
+    private String formatChannelCount(Format format) {
+        int channelCount = format.channelCount;
         // An empty result drops the channel part from the joined name.
         if (channelCount == -1 || channelCount < 1) {
             return "";
@@ -47,55 +47,55 @@ public class TrackNameFormatter {
         }
     }
 
-    private String formatBitrate(m2 format) {
+    private String formatBitrate(Format format) {
         // -1 means no bitrate. Otherwise the value is divided by 1,000,000: 2,500,000 gives 2.5.
-        return format.i == -1 ? "" : resources
-                .getString(R.string.exo_track_bitrate, (float) format.i / 1000000);
+        return format.bitrate == -1 ? "" : resources
+                .getString(R.string.exo_track_bitrate, (float) format.bitrate / 1000000);
     }
 
-    private String formatLanguage(m2 format) {
-        String language = format.d;
+    private String formatLanguage(Format format) {
+        String language = format.language;
         // The code "und" and empty codes give no language part.
         return TextUtils.isEmpty(language) || "und".equals(language) ? ""
                 : getDisplayLanguage(language);
     }
 
     private String getDisplayLanguage(String language) {
-        // Locale.forLanguageTag is used when p0.a is at least 21; otherwise the Locale constructor
+        // Locale.forLanguageTag is used when Util.SDK_INT is at least 21; otherwise the Locale constructor
         // is used.
-        return (p0.a >= 21 ? Locale.forLanguageTag(language) : new Locale(language))
+        return (Util.SDK_INT >= 21 ? Locale.forLanguageTag(language) : new Locale(language))
                 .getDisplayLanguage();
     }
 
-    private String formatResolution(m2 format) {
-        int width = format.r;
-        int height = format.s;
+    private String formatResolution(Format format) {
+        int width = format.width;
+        int height = format.height;
         return width == -1 || height == -1 ? ""
                 : resources.getString(R.string.exo_track_resolution, width, height);
     }
 
     // 2 = video, 1 = audio, -1 = unknown
-    private static int getTrackType(m2 format) {
-        // The first check that matches wins: z.l on m, then z.o and z.c on j, then the dimension
-        // fields, then the channel or A fields.
-        int trackType = z.l(format.m);
+    private static int getTrackType(Format format) {
+        // The first check that matches wins: the sample MIME type, then the video and audio MIME types
+        // of the codecs, then the dimension fields, then the channel count or sample rate.
+        int trackType = MimeTypes.getTrackType(format.sampleMimeType);
         if (trackType != -1) {
             return trackType;
         }
-        if (z.o(format.j) != null) {
+        if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
             return 2;
-        } else if (z.c(format.j) != null) {
+        } else if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
             return 1;
 
-        } else if (format.r != -1 || format.s != -1) {
+        } else if (format.width != -1 || format.height != -1) {
             return 2;
-        } else if (format.z_2 != -1 || format.A != -1) {
+        } else if (format.channelCount != -1 || format.sampleRate != -1) {
             return 1;
         }
         return -1;
     }
 
-    public String getTrackName(m2 format) {
+    public String getTrackName(Format format) {
         String trackName;
         int trackType = getTrackType(format);
         if (trackType == 2) {
