@@ -31,15 +31,15 @@ import com.google.android.gms.ads.MobileAds;
 import com.evvolin.livemidroll.notification.LiveAudioNotification;
 import com.evvolin.livemidroll.notification.OnClearFromRecentService;
 
-import app.live.config.AppConfig;
+import media.sdk.config.AppConfig;
 import app.live.core.R;
-import app.live.core.analytics.EventTracker;
+import sdk.player.core.analytics.Analytics;
 import app.live.core.api.ApiClient;
 import app.live.core.api.ApiService;
 import app.live.model.Channel;
 import app.live.model.ChannelResponse;
 import app.live.model.HeaderItem;
-import app.live.network.ConnectivityMonitor;
+import media.sdk.network.NetworkMonitor;
 
 import f.a.b.o;
 import f.a.b.x.q;
@@ -103,8 +103,8 @@ public class AudioPlayerManager {
         }
 
         if(!AppConfig.configLoaded) {
-            LiveConfigLoader.load(context, this.channelKey, true);
-            LiveConfigLoader.setLoadListener(() -> {
+            ConfigLoader.load(context, this.channelKey, true);
+            ConfigLoader.setLoadListener(() -> {
                 Log.d(logTag + "PD", "call initPlayerManager after setEvvolinLoadListener.");
                 // The player is only built when the channel exists and has a non-empty stream URL;
                 // otherwise nothing starts and no error overlay is shown.
@@ -124,7 +124,7 @@ public class AudioPlayerManager {
         // Only acts in audio mode or full screen. Going offline releases the player and shows the
         // error overlay. Coming back online refetches only if the previous callback reported
         // offline.
-        ConnectivityMonitor.getInstance(context).setListener((networkType, online, metered) -> {
+        NetworkMonitor.getInstance(context).addListener((networkType, online, metered) -> {
             try {
                 if(!PlayerManager.isVideoMode || fullScreen) {
                     if (online) {
@@ -145,8 +145,8 @@ public class AudioPlayerManager {
                         if (!connected) {
                             connected = true;
                             if (!AppConfig.configLoaded) {
-                                LiveConfigLoader.load(context, this.channelKey, true);
-                                LiveConfigLoader.setLoadListener(() -> {
+                                ConfigLoader.load(context, this.channelKey, true);
+                                ConfigLoader.setLoadListener(() -> {
                                     try {
                                         if (!PlayerManager.isVideoMode || fullScreen) {
 
@@ -266,7 +266,7 @@ public class AudioPlayerManager {
 
                             // Fires every time the player returns to ready while playing, so one
                             // session can log it several times.
-                            EventTracker.getInstance().trackEvent(channelKey +" - AUDIO", "audio play", "", 1);
+                            Analytics.getInstance().trackEvent(channelKey +" - AUDIO", "audio play", "", 1);
 
                             if(exoPlayer != null) {
                                 playbackPosition = exoPlayer.i0();
@@ -288,7 +288,7 @@ public class AudioPlayerManager {
                     try {
                         Log.d(logTag, "error.type: " + error.a + " with message: " + error.getMessage());
 
-                        EventTracker.getInstance().trackEvent(channelKey +" - AUDIO", "audio error", error.getMessage(), error.a);
+                        Analytics.getInstance().trackEvent(channelKey +" - AUDIO", "audio error", error.getMessage(), error.a);
 
                         // Only 2003 and 2004 bring up the retry overlay. Every other code is only
                         // logged; all codes are tracked above with the code as the value.
@@ -388,7 +388,7 @@ public class AudioPlayerManager {
                 if (initialized) return;
                 initialized = true;
 
-                EventTracker.getInstance().init(context, channelKey);
+                Analytics.getInstance().init(context, channelKey);
 
                 MobileAds.initialize(context);
 
@@ -824,7 +824,7 @@ public class AudioPlayerManager {
             }
         } catch (Exception e) {
             // Exceptions while building the request are tracked, not shown to the user.
-            EventTracker.getInstance().trackException(channelKey, "doHttpCallToPollingUrl", e.getLocalizedMessage(), 1);
+            Analytics.getInstance().trackException(channelKey, "doHttpCallToPollingUrl", e.getLocalizedMessage(), 1);
             Log.d(logTag, "doHttpCallToPollingUrl: " + e);
         }
     }
@@ -873,7 +873,7 @@ public class AudioPlayerManager {
                 });
             }
         } catch (Exception e) {
-            EventTracker.getInstance().trackException(channelKey, "doHttpCallToPollingUrl", e.getLocalizedMessage(), 1);
+            Analytics.getInstance().trackException(channelKey, "doHttpCallToPollingUrl", e.getLocalizedMessage(), 1);
             Log.d(logTag, "doHttpCallToPollingUrl: " + e);
         }
     }

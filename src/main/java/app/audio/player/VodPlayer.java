@@ -65,15 +65,15 @@ import f.c.a.c.t2;
 import f.c.a.c.u3;
 import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import f.c.a.c.v3;
-import sdk.player.config.AppConfig;
+import media.sdk.config.AppConfig;
 import sdk.player.core.Logger;
 import sdk.player.core.R;
 import sdk.player.core.analytics.Analytics;
 import sdk.player.core.listener.PlayerListener;
 import sdk.player.core.tracks.TrackSelectionHelper;
-import sdk.player.model.VideoConfig;
+import app.live.model.Channel;
 import sdk.player.model.VideoItem;
-import sdk.player.network.NetworkMonitor;
+import media.sdk.network.NetworkMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 // The player is only built once config for playerKey exists. When config is not
                 // loaded yet, building waits for the load callback; otherwise it happens now.
                 // Either way a missing or empty stream URL means no player is built.
-                if (!AppConfig.isConfigLoaded) {
+                if (!AppConfig.configLoaded) {
                     ConfigLoader.load(this.context, this.playerKey, true);
                     ConfigLoader.setLoadListener(() -> {
                         Log.d(TAG, "call initializeExoPlayer");
@@ -331,7 +331,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     // Drives recovery from connectivity changes. On loss, it saves the position, tears the player
     // down and shows an error. On the first reconnect after a loss, it rebuilds without a preroll.
     private void registerNetworkListener() {
-        NetworkMonitor.getInstance(context).register((networkType, isConnected, isFastConnection) -> {
+        NetworkMonitor.getInstance(context).addListener((networkType, isConnected, isFastConnection) -> {
             try {
                 Log.d(TAG, "call autoPlayOnInternetConnection.");
                 if (context != null && playerView != null) {
@@ -343,7 +343,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                         }
                         if (!connected) {
                             connected = true;
-                            if (!AppConfig.isConfigLoaded) {
+                            if (!AppConfig.configLoaded) {
                                 ConfigLoader.load(context, playerKey, true);
                                 ConfigLoader.setLoadListener(() -> {
                                     Log.d(TAG, "call initPlayerManager after setExampleLoadListener.");
@@ -398,9 +398,9 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     // Returns null rather than throwing, so callers only have to check for null.
-    private VideoConfig getVideoItem(String playerKey) {
+    private Channel getVideoItem(String playerKey) {
         try {
-            return AppConfig.playerConfigs.get(playerKey);
+            return AppConfig.channels.get(playerKey);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

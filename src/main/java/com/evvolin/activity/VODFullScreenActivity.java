@@ -25,13 +25,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.evvolin.screen_handler.ScreenStateReceiver;
 
 import media.sdk.config.AppConfig;
-import media.sdk.model.ChannelConfig;
-import media.sdk.model.VodItem;
+import app.live.model.Channel;
+import sdk.player.model.VideoItem;
 import media.sdk.network.NetworkMonitor;
 import media.sdk.network.listener.NetworkListener;
 import media.sdk.player.R;
 import media.sdk.player.pip.PipLauncher;
-import media.sdk.player.vod.ConfigLoader;
+import app.audio.player.ConfigLoader;
 import app.audio.player.VodPlayer;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class VODFullScreenActivity extends FragmentActivity {
     private String packageName;
     private boolean playbackStarted;
 
-    private ArrayList<VodItem> vodList;
+    private ArrayList<VideoItem> vodList;
     private PlayerView playerView;
 
     private boolean inLandscape = false;
@@ -90,9 +90,9 @@ public class VODFullScreenActivity extends FragmentActivity {
      * Returns null when the channel has no entry or the lookup throws. Callers check for null
      * before reading fields and fetch the config again on each use.
      */
-    private ChannelConfig getChannelConfig(String channelName) {
+    private Channel getChannelConfig(String channelName) {
         try {
-            return AppConfig.channelConfigs.get(channelName);
+            return AppConfig.channels.get(channelName);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -322,8 +322,8 @@ public class VODFullScreenActivity extends FragmentActivity {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            ConfigLoader.prepare(this, channelName, true);
-            ConfigLoader.loadAsync(this::setupPlayerAndAds);
+            ConfigLoader.load(this, channelName, true);
+            ConfigLoader.setLoadListener(this::setupPlayerAndAds);
         }
         else {
             setupPlayerAndAds();
@@ -464,7 +464,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (ScreenStateReceiver.screenLocked) {
+                        if (ScreenStateReceiver.isScreenOff) {
                             if (playerController != null) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && inPictureInPicture) {
                                     Log.d(TAG, "onStop isInPIPMode");

@@ -43,7 +43,7 @@ import sdk.player.core.callback.PlayerCallback;
 import app.audio.player.PlayerManager;
 import sdk.player.core.pip.PipModeLauncher;
 import sdk.player.media.PlaybackSession;
-import sdk.player.settings.AppConfig;
+import media.sdk.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -625,9 +625,9 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "wasScreenOn " + ScreenStateReceiver.wasScreenOn);
+                Log.d(TAG, "wasScreenOn " + !ScreenStateReceiver.isScreenOff);
 
-                if(ScreenStateReceiver.wasScreenOn) {
+                if(!ScreenStateReceiver.isScreenOff) {
                     if (playerManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPipMode) {
                         Log.d(TAG, "onStop isInPIPMode");
                         playerManager.release();

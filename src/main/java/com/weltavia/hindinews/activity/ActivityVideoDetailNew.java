@@ -1067,8 +1067,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "wasScreenOn " + com.evvolin.screen_handler.a.b);
-                if (com.evvolin.screen_handler.a.b) {
+                Log.d(TAG, "wasScreenOn " + !com.evvolin.screen_handler.ScreenStateReceiver.isScreenOff);
+                if (!com.evvolin.screen_handler.ScreenStateReceiver.isScreenOff) {
                     if (exoPlayerManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && inPipMode) {
                         Log.d(TAG, "onStop isInPIPMode");
                         exoPlayerManager.release();
