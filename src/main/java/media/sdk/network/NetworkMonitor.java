@@ -13,8 +13,8 @@ import java.util.List;
 import media.sdk.network.listener.NetworkListener;
 
 /**
- * Watches the connectivity broadcasts and reports each change, and each refresh, to its
- * listeners on the main thread. unregister stops watching and drops the listeners.
+ * Watches the connectivity broadcasts and reports each change (on the main thread), and each
+ * refresh, to its listeners. unregister stops watching and drops the listeners.
  */
 public class NetworkMonitor {
 
