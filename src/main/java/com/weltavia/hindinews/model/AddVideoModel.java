@@ -3,10 +3,6 @@ package com.weltavia.hindinews.model;
 public class AddVideoModel {
     private boolean android;
 
-    public boolean getAndroid() {
-        return android;
-    }
-
     public boolean isAndroid() {
         return android;
     }

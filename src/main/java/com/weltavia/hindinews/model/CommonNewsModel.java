@@ -72,10 +72,6 @@ public class CommonNewsModel extends BaseModel {
         return tag;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public String getThumbnail_url() {
         return thumbnail_url;
     }

@@ -9,8 +9,4 @@ public class CommonSectionModel {
     public CommonSectionNewsModel getSection() {
         return section;
     }
-
-    public void setSection(CommonSectionNewsModel section) {
-        this.section = section;
-    }
 }

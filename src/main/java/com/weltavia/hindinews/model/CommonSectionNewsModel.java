@@ -16,10 +16,6 @@ public class CommonSectionNewsModel {
         return news;
     }
 
-    public void setNews(ArrayList<CommonNewsModel> news) {
-        this.news = news;
-    }
-
     public ArrayList<CommonNewsModel> getMoreNews() {
         return moreNews;
     }

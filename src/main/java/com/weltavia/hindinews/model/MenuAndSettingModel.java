@@ -69,10 +69,6 @@ public class MenuAndSettingModel {
         this.section_s3_url = section_s3_url;
     }
 
-    public String getThumbnail_url() {
-        return thumbnail_url;
-    }
-
     public void setThumbnail_url(String thumbnail_url) {
         this.thumbnail_url = thumbnail_url;
     }

@@ -9,10 +9,6 @@ public class Tags {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSectionPageURL() {
         return sectionPageURL;
     }

@@ -11,23 +11,11 @@ public class Section {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSection_s3_url() {
         return section_s3_url;
     }
 
-    public void setSection_s3_url(String section_s3_url) {
-        this.section_s3_url = section_s3_url;
-    }
-
     public ArrayList<Subsection> getSub_sections() {
         return sub_sections;
-    }
-
-    public void setSub_sections(ArrayList<Subsection> sub_sections) {
-        this.sub_sections = sub_sections;
     }
 }

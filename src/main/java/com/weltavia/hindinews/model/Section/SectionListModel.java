@@ -8,8 +8,4 @@ public class SectionListModel {
     public ArrayList<Section> getSections() {
         return sections;
     }
-
-    public void setSections(ArrayList<Section> sections) {
-        this.sections = sections;
-    }
 }

@@ -6,8 +6,4 @@ public class Subsection {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

@@ -20,10 +20,6 @@ public class AuthorizeResponseData {
         return error;
     }
 
-    public void setError(Error error) {
-        this.error = error;
-    }
-
     public static class Result {
         private String token;
         private String sessionId;

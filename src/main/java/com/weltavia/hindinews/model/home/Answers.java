@@ -6,8 +6,4 @@ public class Answers {
     public String getText() {
         return text;
     }
-
-    public void setText(String text) {
-        this.text = text;
-    }
 }

@@ -1,4 +1,7 @@
 package com.weltavia.hindinews.model.home;
 
-public class ElectionCard {
+/**
+ * An election card: a picture that opens a web page, like a special card.
+ */
+public class ElectionCard extends SpecialCardsModel {
 }

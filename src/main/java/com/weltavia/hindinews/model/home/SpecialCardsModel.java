@@ -8,10 +8,6 @@ public class SpecialCardsModel {
         return thumbnail_url;
     }
 
-    public void setThumbnail_url(String thumbnail_url) {
-        this.thumbnail_url = thumbnail_url;
-    }
-
     public String getWeb_url() {
         return web_url;
     }

@@ -75,8 +75,4 @@ public class Sections implements Serializable {
     public ArrayList<Sections> getSub_sections() {
         return sub_sections;
     }
-
-    public void setSub_sections(ArrayList<Sections> sub_sections) {
-        this.sub_sections = sub_sections;
-    }
 }

@@ -13,10 +13,6 @@ public class GalleryImages extends BaseModel {
         return thumbnail_url;
     }
 
-    public void setThumbnail_url(String thumbnail_url) {
-        this.thumbnail_url = thumbnail_url;
-    }
-
     public String getContent() {
         return content;
     }

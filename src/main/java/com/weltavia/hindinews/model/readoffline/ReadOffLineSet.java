@@ -5,10 +5,6 @@ import java.util.ArrayList;
 public class ReadOffLineSet {
     private ArrayList<ReadOffLineModel> arrayList;
 
-    public ArrayList<ReadOffLineModel> getArrayList() {
-        return arrayList;
-    }
-
     public void setArrayList(ArrayList<ReadOffLineModel> arrayList) {
         this.arrayList = arrayList;
     }
