@@ -18,7 +18,7 @@ import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.holder.LiveTvPagerHolder;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.LiveTvModel;
-import com.weltavia.hindinews.model.home.HomeCustomModel;
+import com.weltavia.hindinews.model.home.CustomHomeModel;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
@@ -34,7 +34,7 @@ public class LiveTvPagerAdapter extends PagerAdapter {
     private int count;
     private LiveTvPagerHolder holder;
     private ArrayList<CommonNewsModel> videos;
-    private HomeCustomModel homeModel;
+    private CustomHomeModel homeModel;
 
     /**
      * liveTvModel and its video list must be non-null, or construction throws.
