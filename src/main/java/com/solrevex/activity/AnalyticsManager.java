@@ -8,9 +8,10 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.a.b.n;
-import f.a.b.o;
-import f.a.b.x.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Analytics Manager class for Tracking Events in application.
@@ -24,7 +25,7 @@ public class AnalyticsManager {
      * Static and set only by the first getInstance call; contexts passed later are ignored.
      */
     private static Context appContext;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     public boolean loggedIn;
     private FirebaseAnalytics firebaseAnalytics;
     private String sessionId, userId;
@@ -32,10 +33,19 @@ public class AnalyticsManager {
     private AnalyticsManager(Context context) {
         appContext = context;
         requestQueue = getRequestQueue();
-        new f.a.b.x.k_2(requestQueue, new f.a.b.x.k_2.a() {
+        new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap>
                     cache = new LruCache<>(20);
 
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
 
         });
 
@@ -57,13 +67,13 @@ public class AnalyticsManager {
         return instance;
     }
 
-    public <T> void enqueue(n<T> request) {
-        getRequestQueue().a(request);
+    public <T> void enqueue(Request<T> request) {
+        getRequestQueue().add(request);
     }
 
     public void cancelRequests() {
         if (requestQueue != null) {
-            requestQueue.d(this);
+            requestQueue.cancelAll(this);
         }
     }
 
@@ -99,10 +109,10 @@ public class AnalyticsManager {
         return userId;
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Built from the application context, not the caller's context.
-            requestQueue = s.a(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }

@@ -15,8 +15,8 @@ import com.solrevex.R;
 import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.DialogUtil;
 
-import f.a.b.k_2;
-import f.a.b.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -322,16 +322,16 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     }
 
     @Override
-    public void handleError(int requestCode, String response_string, u error) {
+    public void handleError(int requestCode, String response_string, VolleyError error) {
         Log.d("Response>>>>"," RequestCOde"+requestCode+":"+error.toString());
 
         // Any exception while reading the error body is printed and swallowed, so
         // super.handleError always runs afterwards.
         try {
-            k_2 response= error.a;
+            NetworkResponse response= error.networkResponse;
             if (response != null) {
-                if (response.b != null) {
-                    String responseString = new String(response.b);
+                if (response.data != null) {
+                    String responseString = new String(response.data);
                     AuthorizeResponseData user_data=JsonParser.fromJson(responseString,AuthorizeResponseData.class);
 
                     if(user_data.getError() != null){

@@ -15,8 +15,8 @@ import com.solrevex.R;
 import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.DialogUtil;
 
-import f.a.b.k_2;
-import f.a.b.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -159,13 +159,13 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void handleError(int requestCode, String response_string, u error) {
+    public void handleError(int requestCode, String response_string, VolleyError error) {
         Log.d("Response>>>>"," RequestCOde"+requestCode+":"+error.toString());
         try {
-            k_2 response = error.a;
+            NetworkResponse response = error.networkResponse;
             if (response != null) {
-                if (response.b != null) {
-                    String responseString = new String(response.b);
+                if (response.data != null) {
+                    String responseString = new String(response.data);
                     AuthorizeResponseData user_data=JsonParser.fromJson(responseString,AuthorizeResponseData.class);
                     // Only the uniqueid detail is shown here; other detail fields produce no
                     // message.

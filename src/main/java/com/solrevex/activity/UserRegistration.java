@@ -20,8 +20,8 @@ import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.DialogUtil;
 import com.solrevex.utility.SessionPrefs;
 
-import f.a.b.k_2;
-import f.a.b.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -350,14 +350,14 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String serviceUrl, u error) {
+    public void onErrorResponse(int requestCode, String serviceUrl, VolleyError error) {
         Log.d("Response>>>>", " RequestCOde" + requestCode + ":" + error.toString());
         // Any failure while reading the error body is printed and dropped, so
         // super.onErrorResponse always runs afterwards.
         try {
-            k_2 response = error.a;
-            if (response != null && response.b != null) {
-                String responseString = new String(response.b);
+            NetworkResponse response = error.networkResponse;
+            if (response != null && response.data != null) {
+                String responseString = new String(response.data);
                 AuthorizeResponseData data = JsonParser.fromJson(responseString, AuthorizeResponseData.class);
                 if (data.getError() != null) {
                     if (data.getError().getDetails() != null) {

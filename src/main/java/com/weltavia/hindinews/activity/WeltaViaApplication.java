@@ -33,7 +33,7 @@ import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.model.newsdetailmodel.GalleryImages;
 import com.weltavia.hindinews.network.ResponseListener;
 import com.weltavia.hindinews.player.ExoPlayerManager;
-import com.weltavia.hindinews.push.NotificationHandler;
+import com.weltavia.hindinews.notification.MiretixNotificationHandler;
 import com.weltavia.hindinews.utillity.AppEventListener;
 import com.weltavia.hindinews.utillity.AppUrls;
 import com.weltavia.hindinews.utillity.AppUtils;
@@ -233,7 +233,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
                 Log.d(v.a, "onNotificationOpened: "+s);
             }
         });
-        builderInit.c(new NotificationHandler(getApplicationContext()));
+        builderInit.c(new MiretixNotificationHandler(getApplicationContext()));
         builderInit.b();
 
         HashMap<String, String> val = new HashMap<String, String>();

@@ -29,7 +29,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<FavouriteNewsView
     @Override
     public FavouriteNewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FavouriteNewsViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.story_list_row, parent, false));
+                .inflate(R.layout.section_top_news_view_new, parent, false));
     }
 
     @Override

@@ -1,17 +1,19 @@
 package com.weltavia.hindinews.banner;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.weltavia.hindustan.R;
+import com.weltavia.hindinews.view.WeltaViaTextView;
 
 /**
- * Adds, at the foot of an article, the banner that leads to the story on the website. A tap opens
- * the story's web address in the browser; without one the banner only shows.
+ * Adds, at the foot of an article, the banner that leads to the story on the website: the site
+ * address, which a tap opens in the browser. Without an address the banner stays empty.
  */
 public class WebsiteBannerHelper {
     private static WebsiteBannerHelper instance;
@@ -26,8 +28,13 @@ public class WebsiteBannerHelper {
         if (parentLayout == null) return;
         View old = parentLayout.findViewWithTag(WebsiteBannerHelper.class);
         if (old != null) parentLayout.removeView(old);
-        View banner = LayoutInflater.from(parentLayout.getContext()).inflate(R.layout.website_banner, parentLayout, false);
+        TextView banner = new WeltaViaTextView(parentLayout.getContext());
         banner.setTag(WebsiteBannerHelper.class);
+        banner.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * parentLayout.getResources().getDisplayMetrics().density);
+        banner.setPadding(padding, padding, padding, padding);
+        banner.setText(websiteUrl == null ? "" : websiteUrl);
+        banner.setTypeface(banner.getTypeface(), Typeface.BOLD);
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,8 +1,10 @@
 package com.weltavia.hindinews.detail;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import com.weltavia.hindinews.fragment.ArticleSlideFragment;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.newsdetailmodel.NewsDetailModel;
 import com.weltavia.hindinews.utillity.AppUtils;
+import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
 /**
@@ -42,19 +45,38 @@ public class NewsDetailRenderer {
 
         View old = parentLayout.findViewWithTag(NewsDetailRenderer.class);
         if (old != null) parentLayout.removeView(old);
-        View body = LayoutInflater.from(activity).inflate(R.layout.news_detail_body, parentLayout, false);
+        LinearLayout body = new LinearLayout(activity);
+        body.setOrientation(LinearLayout.VERTICAL);
         body.setTag(NewsDetailRenderer.class);
+        int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
 
-        ((TextView) body.findViewById(R.id.newsTitle)).setText(Html.fromHtml(AppUtils.nullToEmpty(news.getTitle())));
-        TextView byline = body.findViewById(R.id.newsAuthor);
-        byline.setText(AppUtils.nullToEmpty(news.getAuthor()));
-        byline.setVisibility(TextUtils.isEmpty(news.getAuthor()) ? View.GONE : View.VISIBLE);
+        TextView title = new WeltaViaTextView(activity);
+        title.setText(Html.fromHtml(AppUtils.nullToEmpty(news.getTitle())));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
+        title.setTextColor(Color.parseColor(ThemeManager.getInstance(activity).primaryColor));
+        title.setPadding(padding, padding, padding, padding / 2);
+        body.addView(title);
 
-        ImageView picture = body.findViewById(R.id.thumbNailImage);
+        if (!TextUtils.isEmpty(news.getAuthor())) {
+            TextView byline = new WeltaViaTextView(activity);
+            byline.setText(news.getAuthor());
+            byline.setTextColor(Color.parseColor(ThemeManager.getInstance(activity).secondaryColor));
+            byline.setPadding(padding, 0, padding, padding / 2);
+            body.addView(byline);
+        }
+
+        ImageView picture = new ImageView(activity);
+        picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        picture.setAdjustViewBounds(true);
         AppUtils.setDefaultImage(picture, false);
         ImageLoader.loadImageSafely(activity, news.getThumbnail_url(), picture);
+        body.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                activity.getResources().getDisplayMetrics().widthPixels * 9 / 16));
 
-        WebView webView = body.findViewById(R.id.articleWebView);
+        WebView webView = new WebView(activity);
+        body.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         int textSize = PreferenceHelper.getIntPref("textSize", activity);
         if (textSize == 0) textSize = WeltaViaApplication.getInstance().mediumTextSize;
         int lineHeight = (int) (activity.getResources().getDimension(R.dimen.news_detail_line_height)

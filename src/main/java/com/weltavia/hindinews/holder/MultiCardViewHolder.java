@@ -72,8 +72,9 @@ public class MultiCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * One page a match: series, both teams with their score as runs/wickets (overs), and the
-     * result. The share icon sends the score; a tap opens the full scorecard.
+     * One page a match, in the home IPL card's layout: series, both teams' flags with their score
+     * as runs/wickets and overs, and the result (or the toss while none). The share icon sends the
+     * score; the full-scorecard link opens it.
      */
     public void bindCricketCard(final BaseActivity activity, MultiCardViewHolder holder, int position, String title,
                                 final CricketCard card, boolean showTitle) {
@@ -81,19 +82,27 @@ public class MultiCardViewHolder extends RecyclerView.ViewHolder {
             @Override
             View createPage(ViewGroup container, int page) {
                 final IplCricketModel match = card.getMatch().get(page);
-                View view = LayoutInflater.from(activity).inflate(R.layout.cricket_match_row, container, false);
-                final String team1Score = inningScore(match, 0);
-                final String team2Score = inningScore(match, 1);
-                ((TextView) view.findViewById(R.id.seriesTitle)).setText(AppUtils.nullToEmpty(match.getSeries_short_title()));
-                ((TextView) view.findViewById(R.id.team1Name)).setText(AppUtils.nullToEmpty(match.getTeam1_full_name()));
-                ((TextView) view.findViewById(R.id.team2Name)).setText(AppUtils.nullToEmpty(match.getTeam2_full_name()));
-                ((TextView) view.findViewById(R.id.team1Score)).setText(team1Score);
-                ((TextView) view.findViewById(R.id.team2Score)).setText(team2Score);
-                ((TextView) view.findViewById(R.id.matchResult)).setText(AppUtils.nullToEmpty(
+                View view = LayoutInflater.from(activity).inflate(R.layout.homepage_ipl_view, container, false);
+                // The innings whose id is "1" belongs to team one, as on the home IPL card.
+                IplCricketModel.Inning first = inning(match, 0), second = inning(match, 1);
+                if (first != null && !"1".equals(first.getInning_id())) {
+                    IplCricketModel.Inning swap = first;
+                    first = second;
+                    second = swap;
+                }
+                final String team1Score = score(first), team2Score = score(second);
+                ((TextView) view.findViewById(R.id.seriesShortTtileTV)).setText(AppUtils.nullToEmpty(match.getSeries_short_title()));
+                ((TextView) view.findViewById(R.id.teamfirstScore)).setText(team1Score);
+                ((TextView) view.findViewById(R.id.teamSecondScore)).setText(team2Score);
+                ((TextView) view.findViewById(R.id.teamfirstOvers)).setText(overs(first));
+                ((TextView) view.findViewById(R.id.teamSecondOvers)).setText(overs(second));
+                ((TextView) view.findViewById(R.id.resultOrTossInfo)).setText(AppUtils.nullToEmpty(
                         match.getResult() != null && !match.getResult().isEmpty() ? match.getResult() : match.getToss()));
-                view.findViewById(R.id.shareIcon).setOnClickListener(v ->
+                ImageLoader.loadImageSimple(activity, match.getTeam1_flag(), (ImageView) view.findViewById(R.id.teamFirstFlagImg));
+                ImageLoader.loadImageSimple(activity, match.getTeam2_flag(), (ImageView) view.findViewById(R.id.teamSecondFlagImg));
+                view.findViewById(R.id.shareIplImg).setOnClickListener(v ->
                         AppUtils.shareCricketScore(activity, match, AppUtils.nullToEmpty(match.getSeries_short_title()), team1Score, team2Score));
-                view.setOnClickListener(v -> {
+                view.findViewById(R.id.fullScoreCardTV).setOnClickListener(v -> {
                     if (match.getFullscorecard_url() != null) {
                         activity.openWebView(activity, match.getFullscorecard_url(), "Cricket", true);
                     }
@@ -103,11 +112,16 @@ public class MultiCardViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    private static String inningScore(IplCricketModel match, int index) {
-        if (match.getInnings() == null || match.getInnings().size() <= index) return "";
-        IplCricketModel.Inning inning = match.getInnings().get(index);
-        return AppUtils.nullToEmpty(inning.getRun()) + "/" + AppUtils.nullToEmpty(inning.getWicket())
-                + " (" + AppUtils.nullToEmpty(inning.getOver()) + ")";
+    private static IplCricketModel.Inning inning(IplCricketModel match, int index) {
+        return match.getInnings() == null || match.getInnings().size() <= index ? null : match.getInnings().get(index);
+    }
+
+    private static String score(IplCricketModel.Inning inning) {
+        return inning == null ? "0/0" : AppUtils.nullToEmpty(inning.getRun()) + "/" + AppUtils.nullToEmpty(inning.getWicket());
+    }
+
+    private static String overs(IplCricketModel.Inning inning) {
+        return (inning == null ? "0.0" : AppUtils.nullToEmpty(inning.getOver())) + " Overs";
     }
 
     private void showCards(String title, boolean showTitle, PagerAdapter adapter) {

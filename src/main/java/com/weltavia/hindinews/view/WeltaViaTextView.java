@@ -33,6 +33,12 @@ public class WeltaViaTextView extends AppCompatTextView {
         super.setTypeface(font != null ? font : typeface, font != null ? style & Typeface.ITALIC : style);
     }
 
+    /** Sets the text in the app's font of the given style (Typeface.BOLD, NORMAL...). */
+    public void setStyledText(String text, int style) {
+        setText(text);
+        setTypeface(getTypeface(), style);
+    }
+
     /**
      * The application's bold font for a bold style, else its regular font; null while the fonts
      * are not loaded.
