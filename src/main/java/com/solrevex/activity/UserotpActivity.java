@@ -15,9 +15,7 @@ import com.solrevex.utility.SessionPrefs;
 
 import f.a.b.k_2;
 import f.a.b.u;
-import sso.res.Ids;
-import sso.res.Layouts;
-import sso.res.Strings;
+import com.solrevex.R;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -69,15 +67,15 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        otpEditText = (OTPEditText) findViewById(Ids.otp_edit_text);
-        verifyButton = (LinearLayout) findViewById(Ids.otp_verify_btn);
-        countdownTimerText = (TextView) findViewById(Ids.countdownTimerText);
-        backArrow = (ImageView) findViewById(Ids.login_backarrow);
-        headerTitle = (TextView) findViewById(Ids.header_title);
-        otpHintText = (TextView) findViewById(Ids.email_mobile_otp_txt);
-        changeMailText = (TextView) findViewById(Ids.otp_change_mail);
-        headerTitle = (TextView) findViewById(Ids.header_title);
-        headerLine = (View) findViewById(Ids.line_header);
+        otpEditText = (OTPEditText) findViewById(R.id.otp_edit_text);
+        verifyButton = (LinearLayout) findViewById(R.id.otp_verify_btn);
+        countdownTimerText = (TextView) findViewById(R.id.countdownTimerText);
+        backArrow = (ImageView) findViewById(R.id.login_backarrow);
+        headerTitle = (TextView) findViewById(R.id.header_title);
+        otpHintText = (TextView) findViewById(R.id.email_mobile_otp_txt);
+        changeMailText = (TextView) findViewById(R.id.otp_change_mail);
+        headerTitle = (TextView) findViewById(R.id.header_title);
+        headerLine = (View) findViewById(R.id.line_header);
         headerLine.setVisibility(View.GONE);
         backArrow.setVisibility(View.INVISIBLE);
         headerTitle.setVisibility(View.INVISIBLE);
@@ -98,14 +96,14 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
                 // An optional sign followed only by digits is treated as a mobile number; anything
                 // else is treated as an email.
                 if (contactInfo.matches("[+-]?[0-9]+")) {
-                    changeMailText.setText(getResources().getString(Strings.otp_mobile));
-                    type = getResources().getString(Strings.mobileto);
+                    changeMailText.setText(getResources().getString(R.string.otp_mobile));
+                    type = getResources().getString(R.string.mobileto);
                 } else {
-                    changeMailText.setText(getResources().getString(Strings.otp_chagnemail));
-                    type = getResources().getString(Strings.mailto);
+                    changeMailText.setText(getResources().getString(R.string.otp_chagnemail));
+                    type = getResources().getString(R.string.mailto);
                 }
             }
-            String text = getResources().getString(Strings.forgot_reset_sub_header) + " " + type + " " + maskText;
+            String text = getResources().getString(R.string.forgot_reset_sub_header) + " " + type + " " + maskText;
             otpHintText.setText(text);
         }
 
@@ -188,7 +186,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
 
             @Override
             public void onFinish() {
-                countdownTimerText.setText(getResources().getString(Strings.otp_resend));
+                countdownTimerText.setText(getResources().getString(R.string.otp_resend));
                 // Clearing the field lets the next resend tap start a fresh countdown.
                 resendTimer = null;
                 enableButtons();
@@ -199,7 +197,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
 
 
     private void resetResendText() {
-        countdownTimerText.setText(getResources().getString(Strings.otp_resend));
+        countdownTimerText.setText(getResources().getString(R.string.otp_resend));
         if (resendTimer != null) {
             resendTimer.cancel();
             resendTimer = null;
@@ -381,14 +379,14 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
         int id = view.getId();
         // The countdown starts before the buttons are disabled and the request goes out. The reply
         // to code 40 re-enables them.
-        if (id == Ids.countdownTimerText) {//resend button
+        if (id == R.id.countdownTimerText) {//resend button
             startResendTimer();
             disableButtons();
             resendOtp();
-        }else if (id == Ids.otp_change_mail) {//change mail button
+        }else if (id == R.id.otp_change_mail) {//change mail button
             // Finishing returns to the previous screen, where the contact can be changed.
             goBack();
-        } else if (id == Ids.otp_verify_btn) {//verifyotp button
+        } else if (id == R.id.otp_verify_btn) {//verifyotp button
             validateAndVerify();
         }
     }
@@ -396,7 +394,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_userotp);
+        setContentView(R.layout.activity_userotp);
         initViews();
         setClickListeners();
     }
