@@ -66,6 +66,7 @@ import f.c.a.c.u3;
 import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import f.c.a.c.v3;
 import media.sdk.config.AppConfig;
+import sdk.player.core.DisplayUtils;
 import sdk.player.core.Logger;
 import sdk.player.core.R;
 import sdk.player.core.analytics.Analytics;
@@ -388,7 +389,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     private int getScreenHeight(Activity activity) {
-        DisplayMetrics dm = Logger.getDisplayMetrics(activity);
+        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(activity);
         return dm.heightPixels;
     }
 

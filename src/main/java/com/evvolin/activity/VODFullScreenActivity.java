@@ -30,7 +30,7 @@ import sdk.player.model.VideoItem;
 import media.sdk.network.NetworkMonitor;
 import media.sdk.network.listener.NetworkListener;
 import media.sdk.player.R;
-import media.sdk.player.pip.PipLauncher;
+import sdk.player.core.pip.PipModeLauncher;
 import app.audio.player.ConfigLoader;
 import app.audio.player.VodPlayer;
 
@@ -489,7 +489,7 @@ public class VODFullScreenActivity extends FragmentActivity {
 
     /**
      * Requires loaded config, a channel that allows PIP and device support. The fullscreen dialog
-     * is closed before PipLauncher is created.
+     * is closed before PipModeLauncher is created.
      */
     @Override
     protected void onUserLeaveHint() {
@@ -497,7 +497,7 @@ public class VODFullScreenActivity extends FragmentActivity {
         // Switch to picture-in-picture when the channel and the device allow it.
         if (playerController != null && AppConfig.configLoaded && getChannelConfig(channelName) != null && getChannelConfig(channelName).allowsPip() && playerController.isPictureInPictureAllowed(this, packageName) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             playerController.closeFullscreenDialog(this, playerView, playerView.getOverlayFrameLayout());
-            new PipLauncher(this);
+            new PipModeLauncher(this);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.live.config.AppConfig;
+import media.sdk.config.AppConfig;
 
 /**
  * Runs while live audio plays. When the user swipes the app away from the recent tasks, it tells

@@ -51,8 +51,8 @@ import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import lib.json.parser.JsonMapper;
-import lib.player.core.ScreenUtils;
+import com.google.gson.Gson;
+import sdk.player.core.DisplayUtils;
 import app.audio.player.PlayerManager;
 
 import java.io.BufferedReader;
@@ -239,7 +239,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
                     openWebViewFrom(this, deeplinkUrl, "deeplinking", getIntent().getBooleanExtra("webview_is_ipl_key", false), getIntent().getStringExtra("brief"));
                 } else {
                     JSONObject newsDetailObj = jsonObj.getJSONObject("videoDetail");
-                    CommonNewsModel video = new JsonMapper().fromJson(newsDetailObj.toString(), CommonNewsModel.class);
+                    CommonNewsModel video = new Gson().fromJson(newsDetailObj.toString(), CommonNewsModel.class);
                     if(WeltaViaApplication.getInstance() !=null && WeltaViaApplication.getInstance().videoList !=null) {
                         // The parsed video replaces the whole shared list, so the related list and
                         // currentIndex then refer to this one entry only.
@@ -706,9 +706,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
         // The portrait player takes 32% of the screen height, truncated, so a 2000 px tall display
         // gives 640 px. The same sizing is repeated in onCreate, onNewIntent,
         // onConfigurationChanged and onPictureInPictureModeChanged.
-        params.height = (int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32);
+        params.height = (int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32);
         constraintLayout.setLayoutParams(params);
-        constraintLayout.setMaxHeight((int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32));
+        constraintLayout.setMaxHeight((int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32));
     }
 
     public void loadVideo(CommonNewsModel item) {
@@ -840,9 +840,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && !inPipMode) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) constraintLayout.getLayoutParams();
-            params.height = (int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32);
+            params.height = (int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32);
             constraintLayout.setLayoutParams(params);
-            constraintLayout.setMaxHeight((int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32));
+            constraintLayout.setMaxHeight((int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32));
 
             showSystemUi();
         }
@@ -872,9 +872,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
         }
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) constraintLayout.getLayoutParams();
-        params.height = (int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32);
+        params.height = (int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32);
         constraintLayout.setLayoutParams(params);
-        constraintLayout.setMaxHeight((int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32));
+        constraintLayout.setMaxHeight((int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32));
 
         // Sources are tried in this order. A video already in the shared list with a non-empty URL
         // plays directly. Otherwise the detail URL from the intent is fetched, and failing that,
@@ -945,9 +945,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
         }
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) constraintLayout.getLayoutParams();
-        params.height = (int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32);
+        params.height = (int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32);
         constraintLayout.setLayoutParams(params);
-        constraintLayout.setMaxHeight((int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32));
+        constraintLayout.setMaxHeight((int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32));
 
         if(model!=null && model.getVideourl()!=null
                 && !TextUtils.isEmpty(model.getVideourl()))
@@ -1015,9 +1015,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
                 inPipMode = true;
             } else {
                 params = (RelativeLayout.LayoutParams) constraintLayout.getLayoutParams();
-                params.height = (int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32);
+                params.height = (int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32);
                 constraintLayout.setLayoutParams(params);
-                constraintLayout.setMaxHeight((int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.32));
+                constraintLayout.setMaxHeight((int) (DisplayUtils.getDisplayMetrics(this).heightPixels * 0.32));
             }
         }
     }
