@@ -13,8 +13,8 @@ import com.solrevex.utility.DialogUtil;
 import com.solrevex.utility.OTPEditText;
 import com.solrevex.utility.SessionPrefs;
 
-import f.a.b.k_2;
-import f.a.b.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.solrevex.R;
 
 import java.util.HashMap;
@@ -253,7 +253,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
         Log.d("Response>>>>", " RequestCOde>>" + i + ":" + response);
         hideProgress();
         if (response != null) {
-            AuthorizeResponseData authorizeResponseData = JsonParser.k(response.toString(), AuthorizeResponseData.class);
+            AuthorizeResponseData authorizeResponseData = JsonParser.fromJson(response.toString(), AuthorizeResponseData.class);
             if (authorizeResponseData != null) {
                 // Success is the string "200". Any other status falls through to the error display
                 // below.
@@ -329,15 +329,15 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
 
 
     @Override
-    public void handleError(int i, String url, u error) {
+    public void handleError(int i, String url, VolleyError error) {
         Log.d("Response>>>>", " RequestCOde" + i + ":" + error.toString());
         try {
-            k_2 networkResponse = error.a;
+            NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     // The error body bytes are decoded with the platform default charset.
-                    String json = new String(networkResponse.b);
-                    AuthorizeResponseData authorizeResponseData = JsonParser.k(json, AuthorizeResponseData.class);
+                    String json = new String(networkResponse.data);
+                    AuthorizeResponseData authorizeResponseData = JsonParser.fromJson(json, AuthorizeResponseData.class);
                     if (authorizeResponseData.getError() != null) {
                         if (authorizeResponseData.getError().getDetails() != null) {
                             if (authorizeResponseData.getError().getDetails().getFirst_name() != null)
