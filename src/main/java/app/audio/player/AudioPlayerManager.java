@@ -26,7 +26,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.p;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.gms.ads.MobileAds;
 import com.evvolin.livemidroll.notification.LiveAudioNotification;
 import com.evvolin.livemidroll.notification.OnClearFromRecentService;
@@ -41,16 +41,16 @@ import app.live.model.ChannelResponse;
 import app.live.model.HeaderItem;
 import media.sdk.network.NetworkMonitor;
 
-import f.a.b.o;
-import f.a.b.x.q;
-import f.c.a.c.b3;
-import f.c.a.c.e3;
-import f.c.a.c.j4.s;
-import f.c.a.c.k4.z;
-import f.c.a.c.l4.p0;
-import f.c.a.c.q3;
-import f.c.a.c.s2;
-import f.c.c.f_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -66,14 +66,14 @@ public class AudioPlayerManager {
     private Boolean fullScreen;
     private String channelKey;
     private ProgressBar loadingBar;
-    private s2 mediaItem;
+    private MediaItem mediaItem;
     private long playbackPosition;
     private boolean playWhenReady;
     /**
      * Static, so these three are shared by every instance: building a player here drops one made
      * by another instance, and release() on any instance nulls it for all of them.
      */
-    private static q3 exoPlayer;
+    private static ExoPlayer exoPlayer;
     private static boolean audioPlaying = false;
     private static boolean stoppedByUser = false;
     private AudioManager audioManager;
@@ -85,7 +85,7 @@ public class AudioPlayerManager {
     private ImageView audioIcon;
     private NotificationManager notificationManager;
     private MediaSessionCompat mediaSession;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private RelativeLayout controlView;
     private MediaRouteButton castButton;
 
@@ -215,14 +215,14 @@ public class AudioPlayerManager {
 
     private void addPlayerListener(Context context, PlayerView playerView) {
         if (exoPlayer != null) {
-            exoPlayer.G(new e3.d_2() {
+            exoPlayer.addListener(new Player.Listener() {
                 @Override
-                public void a(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
                     Log.d(logTag, "onLoadingChanged: isLoading :: "+isLoading);
                 }
 
                 @Override
-                public void p(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     Log.d(logTag, "inside onPlayerStateChanged playWhenReady: "+playWhenReady + " playbackState: "+playbackState);
                     try {
                         // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
@@ -246,7 +246,7 @@ public class AudioPlayerManager {
                             }
                         } else if(playbackState == 4) {
                             if(exoPlayer != null) {
-                                exoPlayer.C0();
+                                exoPlayer.release();
                             }
                         }
 
@@ -269,7 +269,7 @@ public class AudioPlayerManager {
                             Analytics.getInstance().trackEvent(channelKey +" - AUDIO", "audio play", "", 1);
 
                             if(exoPlayer != null) {
-                                playbackPosition = exoPlayer.i0();
+                                playbackPosition = exoPlayer.getCurrentPosition();
                             }
                         } else {
                             audioPlaying = false;
@@ -284,15 +284,15 @@ public class AudioPlayerManager {
                 }
 
                 @Override
-                public void b(b3 error) {
+                public void onPlayerError(PlaybackException error) {
                     try {
-                        Log.d(logTag, "error.type: " + error.a + " with message: " + error.getMessage());
+                        Log.d(logTag, "error.type: " + error.errorCode + " with message: " + error.getMessage());
 
-                        Analytics.getInstance().trackEvent(channelKey +" - AUDIO", "audio error", error.getMessage(), error.a);
+                        Analytics.getInstance().trackEvent(channelKey +" - AUDIO", "audio error", error.getMessage(), error.errorCode);
 
                         // Only 2003 and 2004 bring up the retry overlay. Every other code is only
                         // logged; all codes are tracked above with the code as the value.
-                        switch (error.a) {
+                        switch (error.errorCode) {
                             case 1000:
                                 Log.d(logTag, "TYPE_REMOTE: " + error.getLocalizedMessage());
                                 break;
@@ -316,7 +316,7 @@ public class AudioPlayerManager {
                 }
 
                 @Override
-                public void N(int reason) {
+                public void onPositionDiscontinuity(int reason) {
                     Log.d(logTag, "inside onPositionDiscontinuity and isLivePlaying: ");
                 }
             });
@@ -344,15 +344,15 @@ public class AudioPlayerManager {
                 controlView.setBackgroundColor(Color.BLACK);
 
                 playerView.setControllerHideOnTouch(false);
-                playerView.G();
+                playerView.showController();
                 playerView.setUseController(true);
                 // Any time the controller reports it is not visible, this sets it up again, so the
                 // controls never stay hidden in full screen.
-                playerView.setControllerVisibilityListener(new p.e_2() {
+                playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
                     @Override
-                    public void O(int visibility) {
+                    public void onVisibilityChange(int visibility) {
                         if (visibility != View.VISIBLE) {
-                            playerView.G();
+                            playerView.showController();
                             playerView.setUseController(true);
                         }
                     }
@@ -393,35 +393,35 @@ public class AudioPlayerManager {
                 MobileAds.initialize(context);
 
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                new z(context, p0.m0(context, "ExoPlayer Audio"));
+                new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer Audio"));
 
                 Log.e("Alex", "playback url set v");
 
-                s.d_2 pm = new s.e_2(context).z();
+                DefaultTrackSelector.Parameters pm = new DefaultTrackSelector.ParametersBuilder(context).build();
 
-                s trackSelector = new s(context);
-                trackSelector.T(pm);
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+                trackSelector.setParameters(pm);
 
                 // Leftover shared player from an earlier start or another instance.
                 if (exoPlayer != null) {
-                    exoPlayer.C0();
+                    exoPlayer.release();
                     exoPlayer = null;
                 }
 
-                q3.a exoplayerBuilder = new q3.a(context);
-                exoplayerBuilder.c(trackSelector);
-                exoPlayer = exoplayerBuilder.a();
+                ExoPlayer.Builder exoplayerBuilder = new ExoPlayer.Builder(context);
+                exoplayerBuilder.setTrackSelector(trackSelector);
+                exoPlayer = exoplayerBuilder.build();
 
                 playerView.setPlayer(exoPlayer);
-                s2.c mediaItemBuilder = new s2.c();
-                mediaItemBuilder.k(Uri.parse(getChannel(channelKey).getPlaybackUrl()));
-                mediaItem = mediaItemBuilder.a();
-                exoPlayer.w0(mediaItem);
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                mediaItemBuilder.setUri(Uri.parse(getChannel(channelKey).getPlaybackUrl()));
+                mediaItem = mediaItemBuilder.build();
+                exoPlayer.setMediaItem(mediaItem);
 
-                exoPlayer.l0();
+                exoPlayer.prepare();
                 // The flag passed here starts true in the constructor and is rewritten by the
                 // state listener and the notification receiver.
-                exoPlayer.D(playWhenReady);
+                exoPlayer.setPlayWhenReady(playWhenReady);
 
                 requestAudioFocus(context);
 
@@ -430,11 +430,11 @@ public class AudioPlayerManager {
                 }
 
                 mediaSession = new MediaSessionCompat(context, "com.evvolin.audio");
-                f.c.a.c.c4.b.a mediaSessionConnector = new f.c.a.c.c4.b.a(mediaSession);
-                mediaSessionConnector.I(exoPlayer);
-                mediaSession.j(true);
+                com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector mediaSessionConnector = new com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector(mediaSession);
+                mediaSessionConnector.setPlayer(exoPlayer);
+                mediaSession.setActive(true);
 
-                if(exoPlayer.k()) {
+                if(exoPlayer.getPlayWhenReady()) {
                     audioPlaying = true;
                 }
 
@@ -465,7 +465,7 @@ public class AudioPlayerManager {
                     public void run() {
                         try {
                             if (exoPlayer != null && context != null) {
-                                if (exoPlayer.k() && audioManager != null) {
+                                if (exoPlayer.getPlayWhenReady() && audioManager != null) {
                                     requestAudioFocus(context);
                                 }
                             }
@@ -580,7 +580,7 @@ public class AudioPlayerManager {
                     playerView.addView(audioIcon);
 
                     // Drawable is found by name at run time; a name with no match yields id 0.
-                    com.bumptech.glide.b.t((context)).r(context.getResources().getIdentifier("ic_audio_only", "drawable", context.getPackageName())).O0(audioIcon);
+                    com.bumptech.glide.Glide.with((context)).load(context.getResources().getIdentifier("ic_audio_only", "drawable", context.getPackageName())).into(audioIcon);
 
                     loadingText = new TextView(context);
                     LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 72);
@@ -656,7 +656,7 @@ public class AudioPlayerManager {
                             showNotification();
 
                             if (exoPlayer != null) {
-                                exoPlayer.D(false);
+                                exoPlayer.setPlayWhenReady(false);
                             }
                         } else {
                             playWhenReady = false;
@@ -664,7 +664,7 @@ public class AudioPlayerManager {
                             showOngoingNotification();
 
                             if (exoPlayer != null) {
-                                exoPlayer.D(true);
+                                exoPlayer.setPlayWhenReady(true);
                             }
                         }
                     } else if (action.equals(AppConfig.actionClose)) {
@@ -675,7 +675,7 @@ public class AudioPlayerManager {
                         stoppedByUser = true;
 
                         if (exoPlayer != null) {
-                            exoPlayer.D(false);
+                            exoPlayer.setPlayWhenReady(false);
                         }
 
                         notificationManager.cancelAll();
@@ -701,15 +701,15 @@ public class AudioPlayerManager {
                     int mode = audioManager.getMode();
                     if (AudioManager.MODE_IN_CALL == mode) {
                         if (exoPlayer != null) {
-                            exoPlayer.D(false);
+                            exoPlayer.setPlayWhenReady(false);
                         }
                     } else if (AudioManager.MODE_IN_COMMUNICATION == mode) {
                         if (exoPlayer != null) {
-                            exoPlayer.D(false);
+                            exoPlayer.setPlayWhenReady(false);
                         }
                     } else if (AudioManager.MODE_RINGTONE == mode) {
                         if (exoPlayer != null) {
-                            exoPlayer.D(false);
+                            exoPlayer.setPlayWhenReady(false);
                         }
                     }
 
@@ -720,7 +720,7 @@ public class AudioPlayerManager {
                                 switch (focusChange) {
                                     case AudioManager.AUDIOFOCUS_GAIN:
                                         if (exoPlayer != null) {
-                                            exoPlayer.D(true);
+                                            exoPlayer.setPlayWhenReady(true);
                                         }
 
                                         // audioFocusListener only records the last listener that
@@ -736,7 +736,7 @@ public class AudioPlayerManager {
                                         audioFocusListener = this;
 
                                         if (exoPlayer == null) return;
-                                        exoPlayer.D(false);
+                                        exoPlayer.setPlayWhenReady(false);
                                         break;
                                     // Transient loss leaves playback as it is. Duck loss pauses,
                                     // permanent loss abandons focus and pauses, and gain resumes.
@@ -747,7 +747,7 @@ public class AudioPlayerManager {
                                         audioFocusListener = this;
 
                                         if (exoPlayer == null) return;
-                                        exoPlayer.D(false);
+                                        exoPlayer.setPlayWhenReady(false);
                                         break;
                                     default:
                                         Log.d(logTag, "default");
@@ -787,11 +787,11 @@ public class AudioPlayerManager {
         try {
             // One request queue per instance, created lazily and reused for retries.
             if (requestQueue == null) {
-                requestQueue = f.a.b.x.s.a(context);
+                requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
             }
 
             if (getChannel(channelKey) != null) {
-                q tokenRequest = new q(0, getChannel(channelKey).getTokenUrl(),
+                StringRequest tokenRequest = new StringRequest(0, getChannel(channelKey).getTokenUrl(),
                         token -> {
                             try {
                                 if (getChannel(channelKey) != null) {
@@ -802,11 +802,11 @@ public class AudioPlayerManager {
                                     // "live?t=abc". A null token type throws and is caught, so no
                                     // player is built.
                                     if (getChannel(channelKey).getTokenType().equalsIgnoreCase("hls")){
-                                        getChannel(channelKey).setPlaybackUrl(new f_2().k(token, ChannelResponse.class).getUrl());
+                                        getChannel(channelKey).setPlaybackUrl(new Gson().fromJson(token, ChannelResponse.class).getUrl());
                                     } else if (!getChannel(channelKey).getTokenType().equalsIgnoreCase("video_token")) {
                                         getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl());
                                     } else {
-                                        getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl() + new f_2().k(token, ChannelResponse.class).getToken());
+                                        getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl() + new Gson().fromJson(token, ChannelResponse.class).getToken());
                                     }
 
                                     initializeExoPlayer(showOngoingNotification);
@@ -820,7 +820,7 @@ public class AudioPlayerManager {
                     Log.e(logTag, "Error while getting LiveTv url.");
                 });
 
-                requestQueue.a(tokenRequest);
+                requestQueue.add(tokenRequest);
             }
         } catch (Exception e) {
             // Exceptions while building the request are tracked, not shown to the user.
@@ -841,25 +841,25 @@ public class AudioPlayerManager {
                     header.put(((HeaderItem) getChannel(channelKey).getTokenHeaders().get(i)).getKey(), ((HeaderItem) getChannel(channelKey).getTokenHeaders().get(i)).getValue());
                 }
 
-                m.d_2<ChannelResponse> call = ApiClient.getClient(getChannel(channelKey).getTokenBaseUrl()).b(ApiService.class).getStreamToken(header, getChannel(channelKey).getTokenEndpoint());
+                retrofit2.Call<ChannelResponse> call = ApiClient.getClient(getChannel(channelKey).getTokenBaseUrl()).create(ApiService.class).getStreamToken(header, getChannel(channelKey).getTokenEndpoint());
 
-                call.o0(new m.f_2<ChannelResponse>() {
+                call.enqueue(new retrofit2.Callback<ChannelResponse>() {
                     @Override
-                    public void a(m.d_2<ChannelResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ChannelResponse> call, Throwable t) {
                         // Same outcome as a GET failure: retry overlay, no player.
                         showError(context, playerView);
                         Log.e(logTag, "Error while getting LiveTv url.");
                     }
 
                     @Override
-                    public void b(m.d_2<ChannelResponse> call, m.t<ChannelResponse> response) {
+                    public void onResponse(retrofit2.Call<ChannelResponse> call, retrofit2.Response<ChannelResponse> response) {
                         try {
                             if (getChannel(channelKey) != null) {
                                 // Same URL mapping as the GET path, checked in a different order.
                                 if (getChannel(channelKey).getTokenType().equalsIgnoreCase("video_token")) {
-                                    getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl() + response.a().getToken());
+                                    getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl() + response.body().getToken());
                                 } else if (getChannel(channelKey).getTokenType().equalsIgnoreCase("hls")){
-                                    getChannel(channelKey).setPlaybackUrl(response.a().getUrl());
+                                    getChannel(channelKey).setPlaybackUrl(response.body().getUrl());
                                 } else {
                                     getChannel(channelKey).setPlaybackUrl(getChannel(channelKey).getStreamUrl());
                                 }
@@ -928,7 +928,7 @@ public class AudioPlayerManager {
             }
 
             if(mediaSession != null) {
-                mediaSession.h();
+                mediaSession.release();
             }
 
             // Focus is abandoned even when no player exists.
@@ -937,7 +937,7 @@ public class AudioPlayerManager {
             }
 
             if (exoPlayer != null) {
-                exoPlayer.C0();
+                exoPlayer.release();
                 initialized = false;
                 notificationManager.cancelAll();
 
@@ -975,7 +975,7 @@ public class AudioPlayerManager {
             }
 
             if(mediaSession != null) {
-                mediaSession.h();
+                mediaSession.release();
             }
 
             if(audioManager != null) {
@@ -983,7 +983,7 @@ public class AudioPlayerManager {
             }
 
             if (exoPlayer != null) {
-                exoPlayer.C0();
+                exoPlayer.release();
                 initialized = false;
                 notificationManager.cancelAll();
 

@@ -2,8 +2,8 @@ package com.evvolin.livemidroll.evvolinExoCast;
 
 import android.net.Uri;
 
-import f.c.a.c.l4.e_2;
-import f.c.a.c.l4.p0;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Map;
 import java.util.UUID;
@@ -36,9 +36,9 @@ public final class MediaItem {
 
         MediaItem other = (MediaItem) obj;
         return uri.equals(other.uri)
-                && p0.b(mediaId, other.mediaId)
-                && p0.b(tag, other.tag)
-                && p0.b(drmConfig, other.drmConfig);
+                && Util.areEqual(mediaId, other.mediaId)
+                && Util.areEqual(tag, other.tag)
+                && Util.areEqual(drmConfig, other.drmConfig);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class MediaItem {
         private Uri uri;
 
         public MediaItem build() {
-            e_2.e(uri);
+            Assertions.checkNotNull(uri);
             return new MediaItem(uri, mediaId, tag, drmConfig);
         }
 

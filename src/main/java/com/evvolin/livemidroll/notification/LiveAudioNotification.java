@@ -117,44 +117,44 @@ public class LiveAudioNotification {
             if (context.getPackageName().contains("esselgroup.zeemedia.wionews")) {
 
                 notificationLayout.setTextViewText(R.id.textView1, "Now Playing Northwind Bulletin");
-                notificationBuilder.J(R.drawable.evvolin_notification_wion_icon);
+                notificationBuilder.setSmallIcon(R.drawable.evvolin_notification_wion_icon);
                 notificationLayout.setImageViewResource(R.id.imageViewIcon, R.drawable.evvolin_notification_wion_icon);
             }
             else if (context.getPackageName().contains("com.zeebusiness.news")) {
 
                 notificationLayout.setTextViewText(R.id.textView1, "Now Playing Contoso Markets");
-                notificationBuilder.J(R.drawable.evvolin_notification_icon_zeebiz);
+                notificationBuilder.setSmallIcon(R.drawable.evvolin_notification_icon_zeebiz);
                 notificationLayout.setImageViewResource(R.id.imageViewIcon, R.drawable.evvolin_notification_icon_zeebiz);
             }
             else if (context.getPackageName().contains("com.weltavia.hindustan")) {
 
                 notificationLayout.setTextViewText(R.id.textView1, "Now Playing Contoso Nation");
-                notificationBuilder.J(R.drawable.evvolin_notification_icon_zee_hindustan);
+                notificationBuilder.setSmallIcon(R.drawable.evvolin_notification_icon_zee_hindustan);
                 notificationLayout.setImageViewResource(R.id.imageViewIcon, R.drawable.evvolin_notification_icon_zee_hindustan);
             }
             else {
 
                 notificationLayout.setTextViewText(R.id.textView1, "Now Playing Contoso Bulletin");
-                notificationBuilder.J(R.drawable.evvolin_notification_icon_zee_news);
+                notificationBuilder.setSmallIcon(R.drawable.evvolin_notification_icon_zee_news);
                 notificationLayout.setImageViewResource(R.id.imageViewIcon, R.drawable.evvolin_notification_icon_zee_news);
             }
 
-            notificationBuilder.p(notificationLayout);
-            notificationBuilder.m(true);
-            notificationBuilder.H(0);
-            notificationBuilder.I(false);
+            notificationBuilder.setCustomContentView(notificationLayout);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setShowWhen(false);
 
             if (playing) {
-                notificationBuilder.F(true);
+                notificationBuilder.setOngoing(true);
             }
 
-            notificationBuilder.G(true);
+            notificationBuilder.setOnlyAlertOnce(true);
             notificationBuilder.addAction(playButtonIcon, "Play",
                     pendingPlayIntent);
-            notificationBuilder.x(pendingCloseIntent);
-            androidx.media.i.c mediaStyle = new androidx.media.i.c();
-            mediaStyle.x(0);
-            mediaStyle.w(mediaSession.e());
+            notificationBuilder.setDeleteIntent(pendingCloseIntent);
+            androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+            mediaStyle.setShowActionsInCompactView(0);
+            mediaStyle.setMediaSession(mediaSession.getSessionToken());
             notificationBuilder.setStyle(mediaStyle);
 
             // Runs on every post. Creating a channel whose id already exists does not add a second
@@ -168,11 +168,11 @@ public class LiveAudioNotification {
 
                 NotificationChannel channel = new NotificationChannel(strChannelId, strChannelName, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
-                notificationBuilder.n(strChannelId);
+                notificationBuilder.setChannelId(strChannelId);
 
             }
 
-            Notification notification = notificationBuilder.c();
+            Notification notification = notificationBuilder.build();
             // The fixed id 0 makes each new instance replace the previous notification instead of
             // adding another.
             notificationManager.notify(0, notification);

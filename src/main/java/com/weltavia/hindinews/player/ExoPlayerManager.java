@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
-import com.google.android.exoplayer2.ui.p;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -40,26 +40,26 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindustan.R;
 
-import f.c.a.c.b3;
-import f.c.a.c.d3;
-import f.c.a.c.f3;
-import f.c.a.c.h4.d0;
-import f.c.a.c.h4.f1;
-import f.c.a.c.h4.g1;
-import f.c.a.c.h4.i1.k_2;
-import f.c.a.c.h4.o0;
-import f.c.a.c.h4.v0;
-import f.c.a.c.j4.q;
-import f.c.a.c.j4.s;
-import f.c.a.c.j4.w;
-import f.c.a.c.j4.y;
-import f.c.a.c.k4.r;
-import f.c.a.c.k4.x;
-import f.c.a.c.k4.z;
-import f.c.a.c.l4.p0;
-import f.c.a.c.l4.v;
-import f.c.a.c.q3;
-import f.c.a.c.s2;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.npaw.youbora.lib6.plugin.Options;
 import com.npaw.youbora.lib6.plugin.Plugin;
 
@@ -80,7 +80,7 @@ public class ExoPlayerManager {
      */
     private long resumePosition = -1;
     private boolean isFullscreen = false;
-    private q3 player;
+    private ExoPlayer player;
     private MediaSessionCompat mediaSession;
     private PlayerView playerView, adPlayerView;
     private FrameLayout fullscreenFrame;
@@ -101,14 +101,14 @@ public class ExoPlayerManager {
     String adTag = "https://pubads.g.doubleclick.net/gampad/live/ads?iu=[AD_UNIT_PATH]&description_url=[placeholder]&env=vp&impl=s&correlator=&tfcd=0&npa=0&gdfp_req=1&output=vast&sz=640x480&unviewed_position_start=1";
     View qualityButton;
     private ImageView fullscreenIcon;
-    private s trackSelector;
+    private DefaultTrackSelector trackSelector;
     private TrackNameFormatter trackNameFormatter;
-    private w.a trackInfo;
+    private MappingTrackSelector.MappedTrackInfo trackInfo;
     private MediaSessionConnector mediaSessionConnector;
-    private s.d_2 trackSelectorParameters;
-    private q.b adaptiveFactory;
-    private x bandwidthMeter;
-    private z httpDataSourceFactory;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
+    private AdaptiveTrackSelection.Factory adaptiveFactory;
+    private DefaultBandwidthMeter bandwidthMeter;
+    private DefaultDataSourceFactory httpDataSourceFactory;
     /**
      * "-1" marks the automatic quality choice. Otherwise it holds the chosen track as text. It is
      * the empty string right after a manual pick, until the track-change callback overwrites it.
@@ -120,8 +120,8 @@ public class ExoPlayerManager {
      * fresh x instance.
      */
     public ExoPlayerManager(Context ctx) {
-        manifestDataSourceFactory = new z(ctx, p0.m0(ctx, ctx.getString(R.string.app_name)));
-        dataSourceFactory = new z(ctx, p0.m0(ctx, ctx.getString(R.string.app_name)), new x());
+        manifestDataSourceFactory = new DefaultDataSourceFactory(ctx, Util.getUserAgent(ctx, ctx.getString(R.string.app_name)));
+        dataSourceFactory = new DefaultDataSourceFactory(ctx, Util.getUserAgent(ctx, ctx.getString(R.string.app_name)), DefaultBandwidthMeter.getSingletonInstance(ctx));
     }
 
     /**
@@ -179,18 +179,18 @@ public class ExoPlayerManager {
     public void setMuted(boolean b) {
         if (player != null) {
             // Passes 0 when muted and 1 otherwise.
-            player.D0(b ? 0 : 1);
+            player.setVolume(b ? 0 : 1);
         }
     }
 
     public void pausePlayback() {
         if (player != null) {
-            player.D(false);
+            player.setPlayWhenReady(false);
 
             if (player != null) {
                 // The position is stored after pausing so that the next startPlayback seeks back
                 // to it.
-                resumePosition = player.F();
+                resumePosition = player.getContentPosition();
             }
         }
     }
@@ -201,7 +201,7 @@ public class ExoPlayerManager {
                 // Controller visibility is applied before playback resumes.
                 playerView.setUseController(showController);
             }
-            player.D(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -213,7 +213,7 @@ public class ExoPlayerManager {
         }
         if (player != null) {
             player.stop();
-            player.C0();
+            player.release();
             player = null;
         }
         playerView = null;
@@ -232,7 +232,7 @@ public class ExoPlayerManager {
      */
     private void setMediaSourceWithAds(Context ctx,
                                        boolean adsEnabled,
-                                       q3 player,
+                                       ExoPlayer player,
                                        String contentUrl,
                                        final String adContentUrl,
                                        PlayerView playerView,
@@ -245,7 +245,7 @@ public class ExoPlayerManager {
                 }
             }
 
-            o0 mediaSource = buildMediaSource(Uri.parse(contentUrl), null, null);
+            MediaSource mediaSource = buildMediaSource(Uri.parse(contentUrl), null, null);
 
             adsLoader = createAdsLoader(ctx, adTag);
             adsLoader.setAdsLoaderListener(new AdEventAdapter(ctx, contentUrl, adTag, playerView) {
@@ -261,19 +261,19 @@ public class ExoPlayerManager {
                                     // Replaces the ad-wrapped source with a plain HLS source taken
                                     // from httpDataSourceFactory. initializePlayer must therefore
                                     // have run before this point.
-                                    HlsMediaSource mediaSource = new HlsMediaSource.Factory(ExoPlayerManager.this.httpDataSourceFactory).a(s2.d(Uri.parse(contentUrl)));
+                                    HlsMediaSource mediaSource = new HlsMediaSource.Factory(ExoPlayerManager.this.httpDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(contentUrl)));
                                     startPlayback(mediaSource, isPlayWhenReady);
                                     break;
                                 // If the check below fails, control falls through into the SKIPPED
                                 // handling.
                                 case TAPPED:
-                                    if (playerView.v()) {
-                                        playerView.u();
+                                    if (playerView.isControllerVisible()) {
+                                        playerView.hideController();
                                         break;
                                     }
                                 case SKIPPED:
                                 case AD_BREAK_ENDED:
-                                    playerView.G();
+                                    playerView.showController();
                                     break;
                             }
                         }
@@ -283,19 +283,19 @@ public class ExoPlayerManager {
 
                 @Override
                 public void onAdLoadError(String message, AdError error, Context context, String contentUrl, String adUrl, PlayerView playerView) {
-                    v.g("ExoPlayerManager-->>", "onAdLoadError message " + message);
-                    v.g("ExoPlayerManager-->>", "onAdLoadError error " + error);
+                    Log.e("ExoPlayerManager-->>", "onAdLoadError message " + message);
+                    Log.e("ExoPlayerManager-->>", "onAdLoadError error " + error);
                 }
             });
             // This uses the player field built in initializePlayer, not the player parameter.
             adsLoader.setPlayer(this.player);
 
             // The ad tag also becomes the data spec; it is empty when ads are off.
-            f.c.a.c.k4.v dataSpec = new f.c.a.c.k4.v(Uri.parse(adTag));
-            mediaSource = new k_2(mediaSource, dataSpec, 0, new d0(ctx), adsLoader, playerView);
+            com.google.android.exoplayer2.upstream.DataSpec dataSpec = new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(adTag));
+            mediaSource = new AdsMediaSource(mediaSource, dataSpec, 0, new DefaultMediaSourceFactory(ctx), adsLoader, playerView);
             startPlayback(mediaSource, isPlayWhenReady);
         } catch (Exception e) {
-            v.e("ExoPlayerManager-->>", "setMediaSourceWithAds: ", e);
+            Log.e("ExoPlayerManager-->>", "setMediaSourceWithAds: ", e);
         }
     }
 
@@ -383,7 +383,7 @@ public class ExoPlayerManager {
                 WeltaViaApplication.getInstance().isDebug = false;
             }
         } catch (Exception e) {
-            v.e("ExoPlayerManager-->>", "closeFullscreenDialog: ", e);
+            Log.e("ExoPlayerManager-->>", "closeFullscreenDialog: ", e);
         }
     }
 
@@ -432,9 +432,9 @@ public class ExoPlayerManager {
         }
     }
 
-    private void startPlayback(o0 mediaSource, boolean isPlayWhenReady) {
+    private void startPlayback(MediaSource mediaSource, boolean isPlayWhenReady) {
 
-        v.d("ExoPlayerManager-->>", "performPlayAction: isPlayWhenReady :: " + isPlayWhenReady);
+        Log.d("ExoPlayerManager-->>", "performPlayAction: isPlayWhenReady :: " + isPlayWhenReady);
         // Nothing happens for a null source or before a player exists.
         if (mediaSource != null) {
 
@@ -442,12 +442,12 @@ public class ExoPlayerManager {
                 // Runs before the source is set, so the analytics adapter is attached to this
                 // player from the start.
                 sendAnalytics(appContext);
-                player.B0(mediaSource);
-                player.D(isPlayWhenReady);
-                player.G(new PlayerEventListener("ExoPlayerManager-->>") {
+                player.setMediaSource(mediaSource);
+                player.setPlayWhenReady(isPlayWhenReady);
+                player.addListener(new PlayerEventListener("ExoPlayerManager-->>") {
                     @Override
-                    public void G(boolean playWhenReady, int playbackState) {
-                        v.d("ExoPlayerManager-->>", "onPlayerStateChanged: playWhenReady :: " + playWhenReady + " :: playbackState :: " + playbackState);
+                    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+                        Log.d("ExoPlayerManager-->>", "onPlayerStateChanged: playWhenReady :: " + playWhenReady + " :: playbackState :: " + playbackState);
                         if (getListener() != null) {
                             getListener().notifyResult(playWhenReady, playbackState);
 
@@ -455,44 +455,45 @@ public class ExoPlayerManager {
                     }
 
                     @Override
-                    public void I(d3 note) {
-                        super.I(note);
+                    public void onPlaybackParametersChanged(PlaybackParameters note) {
+                        super.onPlaybackParametersChanged(note);
                     }
 
                     @Override
-                    public void a(boolean isLoading) {
-                        v.d("ExoPlayerManager-->>", "onLoadingChanged: isLoading :: " + isLoading);
+                    public void onLoadingChanged(boolean isLoading) {
+                        Log.d("ExoPlayerManager-->>", "onLoadingChanged: isLoading :: " + isLoading);
                         if (getListener() != null) {
                             getListener().setLoading(isLoading);
                         }
                     }
 
                     @Override
-                    public void V(int state) {
-                        f3.n(this, state);
+                    public void onPlaybackStateChanged(int state) {
+                        super.onPlaybackStateChanged(state);
                         if (getListener() != null) {
                             getListener().onProgress(false, state);
                         }
                     }
 
                     @Override
-                    public void b(b3 error) {
-                        f3.p(this, error);
-                        v.e("ExoPlayerManager-->>", "onPlayerError: ", error);
+                    public void onPlayerError(PlaybackException error) {
+                        super.onPlayerError(error);
+                        Log.e("ExoPlayerManager-->>", "onPlayerError: ", error);
                         if (getListener() != null) {
                             getListener().onError(error);
                         }
                     }
 
                     @Override
-                    public void l0(g1 trackGroups, y trackSelections) {
-                        super.l0(trackGroups, trackSelections);
+                    public void onTracksChanged(Tracks tracks) {
+                        super.onTracksChanged(tracks);
+                        TrackSelectionArray trackSelections = player.getCurrentTrackSelections();
                         try {
                             // While the automatic marker "-1" is set it is preserved; the current
                             // selection is tracked only after a manual pick.
                             if (!selectedTrackId.equals("-1")) {
-                                if (trackSelections.a > 0) {
-                                    selectedTrackId = Objects.requireNonNull(trackSelections.a(0)).h(0).a;
+                                if (trackSelections.length > 0) {
+                                    selectedTrackId = Objects.requireNonNull(trackSelections.get(0)).getFormat(0).id;
                                 }
                             }
                         } catch (Exception e) {
@@ -503,7 +504,7 @@ public class ExoPlayerManager {
                 });
                 // The seek comes after the new source is set, so that it applies to that source.
                 if (resumePosition != -1) {
-                    player.M0(resumePosition);
+                    player.seekTo(resumePosition);
                 }
             }
         }
@@ -520,7 +521,7 @@ public class ExoPlayerManager {
                 }
             }
         } catch (Exception e) {
-            v.e("ExoPlayerManager-->>", "releaseAdsLoader: ", e);
+            Log.e("ExoPlayerManager-->>", "releaseAdsLoader: ", e);
         }
     }
 
@@ -528,7 +529,7 @@ public class ExoPlayerManager {
         try {
             // Looks the controller up on the stored view, which initializePlayer sets. This must
             // therefore run after initializePlayer.
-            p controller = this.playerView.findViewById(R.id.exo_controller);
+            PlayerControlView controller = this.playerView.findViewById(R.id.exo_controller);
             fullscreenIcon = controller.findViewById(R.id.exo_fullscreen_icon);
             TextView duration = controller.findViewById(R.id.exo_duration);
             DefaultTimeBar progress = controller.findViewById(R.id.exo_progress);
@@ -576,7 +577,7 @@ public class ExoPlayerManager {
         }
     }
 
-    void setupQualityButton(p controller, final Context finalContext) {
+    void setupQualityButton(PlayerControlView controller, final Context finalContext) {
         qualityButton = controller.findViewById(R.id.stream_quality_icon);
         if (qualityButton != null) {
             qualityButton.setOnClickListener(new View.OnClickListener() {
@@ -596,16 +597,16 @@ public class ExoPlayerManager {
             // A null trackSelector before initialize throws, and the exception is only printed. If
             // mapped info is null, trackGroups keeps its previous value. Only renderer index 0 is
             // read.
-            w.a mappedTrackInfo = trackSelector.i();
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             trackInfo = mappedTrackInfo;
             if (mappedTrackInfo != null) {
-                trackGroups = mappedTrackInfo.g(0);
+                trackGroups = mappedTrackInfo.getTrackGroups(0);
             }
-            trackSelector.x();
+            trackSelector.getParameters();
             ArrayList<String> availableStreamQuality = new ArrayList<String>();
             ArrayList<TrackItem> trackItems = new ArrayList<TrackItem>();
-            for (int j = 0; j < trackGroups.a; j++) {
-                f1 trackGroup = trackGroups.b(j);
+            for (int j = 0; j < trackGroups.length; j++) {
+                TrackGroup trackGroup = trackGroups.get(j);
                 // One "Auto" entry is added per group. With a single group of three tracks, list
                 // positions 0..3 are Auto followed by tracks 0..2, which is the mapping
                 // selectQuality uses (position minus 1).
@@ -614,17 +615,17 @@ public class ExoPlayerManager {
                 trackItem.setSelected("-1".equals(value));
                 trackItems.add(trackItem);
 
-                for (int k = 0; k < trackGroup.a; k++) {
+                for (int k = 0; k < trackGroup.length; k++) {
                     TrackItem trackItem1 = new TrackItem(0, k, trackNameFormatter.getTrackName(trackGroup
-                            .c(k)));
+                            .getFormat(k)));
                     String value1 = selectedTrackId;
                     trackItem1.setSelected(String.valueOf(k).equals(value1));
                     // Integer division by 1000, so 2500000 becomes 2500.
-                    trackItem1.setBitrate(trackGroup.c(k).i / 1000);
+                    trackItem1.setBitrate(trackGroup.getFormat(k).bitrate / 1000);
                     // A value of 720 gives the label "720p".
-                    trackItem1.setLabel(trackGroup.c(k).s + "p");
+                    trackItem1.setLabel(trackGroup.getFormat(k).height + "p");
                     trackItems.add(trackItem1);
-                    availableStreamQuality.add(trackNameFormatter.getTrackName(trackGroup.c(k)));
+                    availableStreamQuality.add(trackNameFormatter.getTrackName(trackGroup.getFormat(k)));
                 }
             }
             showQualityDialog(availableStreamQuality, finalContext, trackItems);
@@ -660,7 +661,7 @@ public class ExoPlayerManager {
     private void selectQuality(int groupPosition, ArrayList<TrackItem> trackItems) {
         // Position 0 is the Auto entry; any other position refers to track index position - 1.
         if (groupPosition == 0) {
-            new s.f_2(0, 0, 1, 2);
+            new DefaultTrackSelector.SelectionOverride(0, 0, 1, 2);
             selectedTrackId = "-1";
         } else {
             String value = String.valueOf(groupPosition - 1);
@@ -669,7 +670,7 @@ public class ExoPlayerManager {
                 return;
             }
             selectedTrackId = "";
-            new s.f_2(0, groupPosition - 1);
+            new DefaultTrackSelector.SelectionOverride(0, groupPosition - 1);
         }
     }
 
@@ -683,7 +684,7 @@ public class ExoPlayerManager {
                            boolean isPlayWhenReady,
                            boolean adsEnabled,
                            boolean showControls, View qualityOptionView) {
-        v.d("ExoPlayerManager-->>", "onCreate: adContentUrl :: " + adContentUrl);
+        Log.d("ExoPlayerManager-->>", "onCreate: adContentUrl :: " + adContentUrl);
         appContext = ctx;
         this.newsModel = newsModel;
         // Nothing happens unless ctx is set, contentUrl is non-empty, and both fullscreenLayout
@@ -703,7 +704,7 @@ public class ExoPlayerManager {
                     // initializePlayer runs while this argument is evaluated, so this.playerView
                     // is set before setupQualityButton and initControls look up the controller.
                     setMediaSourceWithAds(ctx, adsEnabled, initializePlayer(ctx, playerView, showControls), contentUrl, adContentUrl, playerView, isPlayWhenReady);
-                    setupQualityButton((p) this.playerView.findViewById(R.id.exo_controller),
+                    setupQualityButton((PlayerControlView) this.playerView.findViewById(R.id.exo_controller),
                             ctx);
                     // The controls receive the player view's overlay frame, not fullscreenLayout;
                     // the fullscreenLayout parameter is only checked for null.
@@ -721,7 +722,7 @@ public class ExoPlayerManager {
      * null back.
      */
     private ImaAdsLoader createAdsLoader(Context context, String adContentUrl) {
-        v.d("ExoPlayerManager-->>", "getImaAdsLoader: adContentUrl :: " + adContentUrl);
+        Log.d("ExoPlayerManager-->>", "getImaAdsLoader: adContentUrl :: " + adContentUrl);
         if (adContentUrl != null && !adContentUrl.isEmpty()) {
             return new ImaAdsLoader(context, Uri.parse(adContentUrl));
         } else {
@@ -729,70 +730,70 @@ public class ExoPlayerManager {
         }
     }
 
-    private r.a manifestDataSourceFactory;
-    private r.a dataSourceFactory;
-    private g1 trackGroups;
+    private DataSource.Factory manifestDataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
+    private TrackGroupArray trackGroups;
 
-    private o0 buildMediaSource(Uri uri, Handler handler, f.c.a.c.h4.p0 listener) {
-        int type = p0.o0(uri);
-        v.d("ExoPlayerManager-->>", "type " + type);
+    private MediaSource buildMediaSource(Uri uri, Handler handler, com.google.android.exoplayer2.source.MediaSourceEventListener listener) {
+        int type = Util.inferContentType(uri);
+        Log.d("ExoPlayerManager-->>", "type " + type);
         // Only types 0, 1, 2 and 4 are handled. Any other type throws IllegalStateException, which
         // setMediaSourceWithAds catches and logs.
         switch (type) {
             case 0:
-                return new DashMediaSource.Factory(new com.google.android.exoplayer2.source.dash.k_2.a(dataSourceFactory),
-                        manifestDataSourceFactory).a(s2.d(uri));
+                return new DashMediaSource.Factory(new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(dataSourceFactory),
+                        manifestDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case 1:
                 return new SsMediaSource.Factory(
-                        new com.google.android.exoplayer2.source.smoothstreaming.b.a(dataSourceFactory),
-                        manifestDataSourceFactory).a(s2.d(uri));
+                        new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(dataSourceFactory),
+                        manifestDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case 2:
-                return new HlsMediaSource.Factory(dataSourceFactory).a(s2.d(uri));
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case 4:
-                return new v0.b(dataSourceFactory).a(s2.d(uri));
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
     }
 
-    public q3 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
     public int getCurrentWindowIndex() {
         // Returns -1 when there is no player.
-        return player != null ? player.Z() : -1;
+        return player != null ? player.getCurrentMediaItemIndex() : -1;
     }
 
-    private q3 initializePlayer(Context context, PlayerView playerView, boolean showControls) {
+    private ExoPlayer initializePlayer(Context context, PlayerView playerView, boolean showControls) {
 
-        adaptiveFactory = new q.b();
+        adaptiveFactory = new AdaptiveTrackSelection.Factory();
         // One track selector is shared by both players built below and by the quality dialog.
-        trackSelector = new s(context, adaptiveFactory);
-        s.d_2 builder = new s.e_2(context).z();
+        trackSelector = new DefaultTrackSelector(context, adaptiveFactory);
+        DefaultTrackSelector.Parameters builder = new DefaultTrackSelector.ParametersBuilder(context).build();
         trackSelectorParameters = builder;
-        trackSelector.T(trackSelectorParameters);
+        trackSelector.setParameters(trackSelectorParameters);
 
         // This first player is only handed back to the caller; the view gets the second one below
-        q3.a playerBuilder = new q3.a(context);
-        playerBuilder.c(trackSelector);
-        q3 initialPlayer = playerBuilder.a();
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
+        playerBuilder.setTrackSelector(trackSelector);
+        ExoPlayer initialPlayer = playerBuilder.build();
         mediaSession = new MediaSessionCompat(context, context.getPackageName());
         mediaSessionConnector = new MediaSessionConnector(mediaSession);
         mediaSessionConnector.setPlayer(player, null);
-        mediaSession.j(true);
+        mediaSession.setActive(true);
 
-        bandwidthMeter = new x();
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
         // This factory is the one the ad LOG handler uses to restart content.
-        httpDataSourceFactory = new z(context,
-                p0.m0(context, context.getString(R.string.app_name)), bandwidthMeter);
-        q3.a playerBuilder1 = new q3.a(context);
-        playerBuilder1.c(trackSelector);
-        player = playerBuilder1.a();
+        httpDataSourceFactory = new DefaultDataSourceFactory(context,
+                Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
+        ExoPlayer.Builder playerBuilder1 = new ExoPlayer.Builder(context);
+        playerBuilder1.setTrackSelector(trackSelector);
+        player = playerBuilder1.build();
         playerView.setPlayer(player);
         this.playerView = playerView;
         this.playerView.setUseController(showControls);
-        this.playerView.G();
+        this.playerView.showController();
         return initialPlayer;
     }
 }

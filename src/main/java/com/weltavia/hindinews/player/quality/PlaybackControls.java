@@ -5,7 +5,7 @@ import android.os.ResultReceiver;
 
 import com.weltavia.hindinews.player.MediaSessionConnector;
 
-import f.c.a.c.e3;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Default playback controls for {@link MediaSessionConnector}.
@@ -46,7 +46,7 @@ public class PlaybackControls implements
     }
 
     @Override
-    public void seekTo(e3 player, long positionMs) {
+    public void seekTo(Player player, long positionMs) {
         long duration = player.getDuration();
         long position = positionMs;
         // clamp to the duration only when it is known
@@ -57,17 +57,17 @@ public class PlaybackControls implements
         // from 3000 asks for -2000 and seeks to 0; asking for 20000 with a duration of 15000 seeks
         // to 15000.
         position = Math.max(position, 0);
-        player.M0(position);
+        player.seekTo(position);
     }
 
     @Override
-    public long getSupportedPlaybackActions(e3 player) {
+    public long getSupportedPlaybackActions(Player player) {
         // A null player, or one whose V() reports u() as true, gets no actions.
-        if (player == null || player.V().u()) {
+        if (player == null || player.getCurrentTimeline().isEmpty()) {
             return 0;
         }
         // playback action bit flags
-        if (!player.q()) {
+        if (!player.isCurrentMediaItemSeekable()) {
             return 2359815L;
         }
         // The fast-forward variant differs from this value only by bit 64. Bit 8 is added for
@@ -81,38 +81,38 @@ public class PlaybackControls implements
     }
 
     @Override
-    public void onCommand(e3 player, String command, Bundle extras,
+    public void onCommand(Player player, String command, Bundle extras,
                   ResultReceiver cb) {
 
     }
 
 
     @Override
-    public void onFastForward(e3 player) {
+    public void onFastForward(Player player) {
         // A zero or negative increment disables fast forward.
         if (fastForwardIncrementMs <= 0) {
             return;
         }
 
-        long position = player.i0();
+        long position = player.getCurrentPosition();
         seekTo(player, position + fastForwardIncrementMs);
     }
 
     @Override
-    public void onPause(e3 player) {
-        player.D(false);
+    public void onPause(Player player) {
+        player.setPlayWhenReady(false);
     }
 
     @Override
-    public void onSetShuffleMode(e3 player, int shuffleMode) {
+    public void onSetShuffleMode(Player player, int shuffleMode) {
         // Modes 1 and 2 both turn shuffle on; any other value turns it off.
         boolean shuffleModeEnabled = shuffleMode == 1
                 || shuffleMode == 2;
-        player.n(shuffleModeEnabled);
+        player.setShuffleModeEnabled(shuffleModeEnabled);
     }
 
     @Override
-    public void onStop(e3 player) {
+    public void onStop(Player player) {
         player.stop();
     }
 
@@ -123,25 +123,25 @@ public class PlaybackControls implements
     }
 
     @Override
-    public void onPlay(e3 player) {
-        player.D(true);
+    public void onPlay(Player player) {
+        player.setPlayWhenReady(true);
     }
 
     @Override
-    public void onRewind(e3 player) {
+    public void onRewind(Player player) {
         if (rewindIncrementMs <= 0) {
             return;
         }
 
-        long position = player.i0();
+        long position = player.getCurrentPosition();
         // The target may be negative here; seekTo clamps it to 0.
         seekTo(player, position - rewindIncrementMs);
     }
 
     @Override
-    public void onSetRepeatMode(e3 player, int repeatMode) {
+    public void onSetRepeatMode(Player player, int repeatMode) {
         // a requested mode is applied only if its bit is set in repeatToggleModes
-        int proposedMode = player.e1();
+        int proposedMode = player.getRepeatMode();
         // Mode 3 is handled like 2 and needs mask bit 2. If the needed bit is missing, the current
         // e1() value is applied again. Any other value sets 0 whatever the mask.
         switch (repeatMode) {
@@ -160,6 +160,6 @@ public class PlaybackControls implements
                 proposedMode = 0;
                 break;
         }
-        player.v0(proposedMode);
+        player.setRepeatMode(proposedMode);
     }
 }
