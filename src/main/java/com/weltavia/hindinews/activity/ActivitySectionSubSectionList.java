@@ -234,7 +234,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
         NewsListAdapter2 adapter = this.newsAdapter;
         if (adapter != null) {
             this.newsRecycler.getRecycledViewPool().b();
-            this.newsAdapter.v();
+            this.newsAdapter.notifyDataSetChanged();
         } else if (this.newsList != null) {
             this.newsRecycler.getRecycledViewPool().b();
             this.newsAdapter = new NewsListAdapter2(this.newsList, this, null);
@@ -454,7 +454,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
                 // Assumes an earlier page left its footer as the last element.
                 arrayList2.remove(arrayList2.size() - 1);
                 this.newsRecycler.getRecycledViewPool().b();
-                this.newsAdapter.v();
+                this.newsAdapter.notifyDataSetChanged();
             }
             int i = 0;
             while (i < arrayList.size()) {
@@ -589,7 +589,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
         // Each reply replaces the adapter with the new table.
         marqueeAdapter = new MarqueeAdapter(marqueeResponseModel.getTable());
         marqueeRecycler.setAdapter(marqueeAdapter);
-        marqueeAdapter.v();
+        marqueeAdapter.notifyDataSetChanged();
         marqueeRecycler.setNestedScrollingEnabled(false);
         setupMarqueeLayoutManager();
         startMarqueeScroll();

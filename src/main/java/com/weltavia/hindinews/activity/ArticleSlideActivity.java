@@ -72,7 +72,7 @@ public class ArticleSlideActivity extends BaseActivity {
                     viewPager.setOffscreenPageLimit(slideUrls.size());
 
                 if (adapter != null) {
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -109,7 +109,7 @@ public class ArticleSlideActivity extends BaseActivity {
         adapter = new ArticleSlidePagerAdapter(K(), slideUrls, nextList, ArticleSlideActivity.this, briefType, deeplinkUrl);
 
         viewPager.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
         refreshPagerLater();
     }
 
@@ -234,7 +234,7 @@ public class ArticleSlideActivity extends BaseActivity {
         }
         Logger.log("ArticleSlideActivity->>", "setSliderNews: slideNewsUrl list -->>addMorenews SIZE::" + slideUrls.size());
         Log.d("RANDOM", "-------------------------------------------");
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         // With more than three URLs the limit set earlier is kept, and only a log line is written.
         mainHandler.postDelayed(new Runnable() {
@@ -247,7 +247,7 @@ public class ArticleSlideActivity extends BaseActivity {
                     viewPager.setOffscreenPageLimit(slideUrls.size());
 
                 if (adapter != null)
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
             }
         }, 1000);
 

@@ -58,12 +58,12 @@ import com.weltavia.hindinews.videoUpload.VideoUploadActivity;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.n;
-import f.a.b.p;
-import f.a.b.u;
-import f.a.b.x.m_2;
-import f.a.b.x.q;
-import f.c.c.f_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	public Map<String, com.google.android.gms.ads.admanager.AdManagerAdView> adsByName = new HashMap<>();
 	public HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView> adsById = new HashMap<>();
 	public HashMap<Long, com.pubmatic.sdk.openwrap.banner.POBBannerView> nativeAdsById = new HashMap<>();
-	public f_2 gson = new f_2();
+	public Gson gson = new Gson();
 
 	boolean suppressBusy;
 
@@ -171,49 +171,49 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 			showBusy();
 		}
 
-		n<String> request = new q(0, url,
+		Request<String> request = new StringRequest(0, url,
 				new StringResponseListener(requestCode, url, this),
 				new VolleyErrorListener(requestCode, url, this)) {
 
 			@Override
-			protected p<String> b0(f.a.b.k_2 response) {
-				p<String> result = super.b0(response);
-				if (!result.b()) {
+			protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+				Response<String> result = super.parseNetworkResponse(response);
+				if (!result.isSuccess()) {
 					return result;
 				}
 				// 60 * 60 * 1000 = 3,600,000 ms, so an entry fetched at time T is stamped with T
 				// plus one hour.
 				long cacheExpiryTime = System.currentTimeMillis() + (60 * 60 * 1000);// cache for one hour
-				f.a.b.b.a cacheEntry = result.b;
+				com.android.volley.Cache.Entry cacheEntry = result.cacheEntry;
 
 				// When the result carries no entry, one is built from the response here. This way
 				// the expiry can still be set and returned with the parsed string.
 				if (cacheEntry == null) {
-					cacheEntry = new f.a.b.b.a();
-					cacheEntry.a = response.b;
-					cacheEntry.g = response.c;
+					cacheEntry = new com.android.volley.Cache.Entry();
+					cacheEntry.data = response.data;
+					cacheEntry.responseHeaders = response.headers;
 
 				}
-				cacheEntry.e = cacheExpiryTime;
+				cacheEntry.ttl = cacheExpiryTime;
 
 				String parsed = "";
 
 				try {
-					parsed = new String(cacheEntry.a, "UTF-8");
+					parsed = new String(cacheEntry.data, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					Logger.error("BaseActivity -->>", "parseNetworkResponse: ", e);
 				}
-				cacheEntry.e = cacheExpiryTime;
-				return p.c(parsed, cacheEntry);
+				cacheEntry.ttl = cacheExpiryTime;
+				return Response.success(parsed, cacheEntry);
 			}
 		};
 
-		request.i0(false);
+		request.setShouldCache(false);
 
 		// Falls back to 15000 ms when the application instance is missing. In that case the
 		// request is also never queued.
 		int timeoutMillis = WeltaViaApplication.getInstance() != null ? WeltaViaApplication.getInstance().timeoutMillis : 15000;
-		request.g0(new f.a.b.e_2(timeoutMillis, 1, 1f));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMillis, 1, 1f));
 		if (WeltaViaApplication.getInstance() != null) {
 			WeltaViaApplication.getInstance().addToRequestQueue(request);
 		}
@@ -231,11 +231,11 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	}
 
 	@Override
-	public void onErrorResponse(int requestCode, String url, u error) {
+	public void onErrorResponse(int requestCode, String url, VolleyError error) {
 		hideBusy();
 		try {
-			if (error != null && error.a != null) {
-				String str = new String(error.a.b);
+			if (error != null && error.networkResponse != null) {
+				String str = new String(error.networkResponse.data);
 			}
 			// The cache is consulted with isLoadFromServer false. A failed request can still be
 			// answered from a stored copy, but the error path never issues another request.
@@ -663,9 +663,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 
 	public void openTicker(MarqueeResponseModel nseIndices, MarqueeResponseModel bseIndices) {
 		Intent tickerIntent = new Intent(this, TickerDetailActivity.class);
-		f_2 gson = new f_2();
-		String nseJsonString = gson.u(nseIndices, MarqueeResponseModel.class);
-		String bseJsonString = gson.u(bseIndices, MarqueeResponseModel.class);
+		Gson gson = new Gson();
+		String nseJsonString = gson.toJson(nseIndices, MarqueeResponseModel.class);
+		String bseJsonString = gson.toJson(bseIndices, MarqueeResponseModel.class);
 
 		// Both indices travel as strings under nseData and bseData.
 		tickerIntent.putExtra("nseData", nseJsonString);
@@ -919,18 +919,18 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	 * Without an entry, the network is hit only when isLoadFromServer is true.
 	 */
 	public void loadCachedOrNetwork(String url, int requestCode, boolean isLoadFromServer) {
-	  f.a.b.b cache = null;
+	  com.android.volley.Cache cache = null;
 	  if (WeltaViaApplication.getInstance() != null) {
-		  cache = WeltaViaApplication.getInstance().getRequestQueue().f();
+		  cache = WeltaViaApplication.getInstance().getRequestQueue().getCache();
 	  }
-	  f.a.b.b.a cachedEntry = null;
+	  com.android.volley.Cache.Entry cachedEntry = null;
 	  if (cache != null) {
-		  cachedEntry = cache.b(url);
+		  cachedEntry = cache.get(url);
 	  }
 	  if (cachedEntry != null) {
 		  try {
-			  String cachedResponse = new String(cachedEntry.a, "UTF-8");
-			  new StringResponseListener(requestCode, url, this).a(cachedResponse);
+			  String cachedResponse = new String(cachedEntry.data, "UTF-8");
+			  new StringResponseListener(requestCode, url, this).onResponse(cachedResponse);
 		  } catch (UnsupportedEncodingException e) {
 			  Logger.error("BaseActivity -->>", "usedCachedReuest: ", e);
 		  }
@@ -1055,8 +1055,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	 }
 	 hideKeyboard();
 	 Executors.newCachedThreadPool();
-	 new f.c.c.z.a<ArrayList<CommonNewsModel>>() {
-	 }.e();
+	 new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+	 }.getType();
 	 // Theme and status bar are set here, before a subclass inflates views after super.onCreate.
 	 // setTheme has no effect on views already created.
 	 applyLanguageTheme();
@@ -1431,18 +1431,18 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 			showBusy();
 		}
 
-		m_2 request = new m_2(1, url,
+		JsonObjectRequest request = new JsonObjectRequest(1, url,
 				new JSONObject(nameValuePairs),
 				new JsonResponseListener(requestCode, url, this),
 				new VolleyErrorListener(requestCode, url, this)) {
 
 			@Override
-			protected p<JSONObject> b0(f.a.b.k_2 response) {
-				return super.b0(response);
+			protected Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+				return super.parseNetworkResponse(response);
 			}
 
 			@Override
-			public Map<String, String> y() {
+			public Map<String, String> getHeaders() {
 				Map<String, String> nameValuePairs = new HashMap<String, String>();
 				nameValuePairs.put("Content-Type", "application/json");
 				return nameValuePairs;

@@ -325,7 +325,7 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
     }
 
     public void refreshMenu() {
-        menuAdapter.v();
+        menuAdapter.notifyDataSetChanged();
     }
 
     /**

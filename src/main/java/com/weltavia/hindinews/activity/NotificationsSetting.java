@@ -109,7 +109,7 @@ public class NotificationsSetting extends BaseActivity {
             model.setNotificationOn(true);
         }
         saveSettingModels(settingModels);
-        notificationAdapter.v();
+        notificationAdapter.notifyDataSetChanged();
     }
 
     private void updateTimeRemoveVisibility() {

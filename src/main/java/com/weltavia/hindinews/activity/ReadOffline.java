@@ -210,7 +210,7 @@ public class ReadOffline extends BaseActivity {
         PreferenceHelper.putBooleanPref(currentLang + "offlineSaving", false, this);
         offlineSavingSwitch.setChecked(false);
         if (sectionAdapter != null) {
-            sectionAdapter.v();
+            sectionAdapter.notifyDataSetChanged();
         }
     }
 
@@ -226,7 +226,7 @@ public class ReadOffline extends BaseActivity {
         }
 
         if (sectionAdapter != null) {
-            sectionAdapter.v();
+            sectionAdapter.notifyDataSetChanged();
         }
     }
 

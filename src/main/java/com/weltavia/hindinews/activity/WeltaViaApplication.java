@@ -41,12 +41,12 @@ import com.weltavia.hindinews.utillity.Logger;
 import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindustan.R;
 
-import f.a.b.n;
-import f.a.b.o;
-import f.a.b.u;
-import f.a.b.v;
-import f.a.b.x.s;
-import f.c.c.f_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
 import app.audio.player.d1;
@@ -60,7 +60,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class WeltaViaApplication extends e.t.b implements ResponseListener, AppEventListener {
+public class WeltaViaApplication extends androidx.multidex.MultiDexApplication implements ResponseListener, AppEventListener {
 
     public static WeltaViaApplication instance;
     public static String channelName;
@@ -81,7 +81,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
     public int defaultPage = 1;
     public String defaultRegion;
     public String userRegion;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     public boolean isUpdating = false;
     public int smallTextSize;
@@ -113,7 +113,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
     public int imageWidth;
     public int imageHeight;
     public boolean isLoggedIn;
-    public RecyclerView.e0 viewHolder;
+    public RecyclerView.ViewHolder viewHolder;
     public int scrollPosition;
     private void setupChannel() {
         currentChannel = ChannelType.ZEEHINDUSTAN;
@@ -136,15 +136,15 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
 
     }
 
-    public <T> void addToRequestQueue(n<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
 
-        request.j0(v.a);
+        request.setTag(VolleyLog.TAG);
 
-        getRequestQueue().a(request);
+        getRequestQueue().add(request);
     }
 
     public void cancelAllRequests() {
-        if (requestQueue != null) requestQueue.d(this);
+        if (requestQueue != null) requestQueue.cancelAll(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
     }
 
     @Override
-    public void onErrorResponse(int id, String method, u error) {
+    public void onErrorResponse(int id, String method, VolleyError error) {
 
     }
 
@@ -193,17 +193,17 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
         return firebaseAnalytics;
     }
 
-    public o getRequestQueue() {
-        if (requestQueue == null) requestQueue = s.a(getApplicationContext());
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         return requestQueue;
     }
 
     @Override
     public void onCreate() {
-        Logger.logInfo(v.a, "onCreate:");
+        Logger.logInfo(VolleyLog.TAG, "onCreate:");
         setupChannel();
         super.onCreate();
-        e.t.a.l(this);
+        androidx.multidex.MultiDex.install(this);
 
         WeltaViaApplication.instance = this;
         try {
@@ -225,12 +225,12 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
         builderInit.d(new com.miretix.o() {
             @Override
             public void a(t notificationModel) {
-                Log.d(v.a, "onNotificationReceived: "+notificationModel);
+                Log.d(VolleyLog.TAG, "onNotificationReceived: "+notificationModel);
             }
 
             @Override
             public void b(String s) {
-                Log.d(v.a, "onNotificationOpened: "+s);
+                Log.d(VolleyLog.TAG, "onNotificationOpened: "+s);
             }
         });
         builderInit.c(new MiretixNotificationHandler(getApplicationContext()));
@@ -313,7 +313,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
         }
 
         if (config != null) {
-            configRequest = new f_2().k(config, ConfigRequest.class);
+            configRequest = new Gson().fromJson(config, ConfigRequest.class);
 
             String currentLanguage = PreferenceHelper.getStringPref("CURRENT_LANGUAGE", this);
             if (!(TextUtils.isEmpty(currentLanguage))) {
@@ -356,7 +356,7 @@ public class WeltaViaApplication extends e.t.b implements ResponseListener, AppE
                 }
             }
         } catch (Exception e) {
-            Logger.logException(v.a, "setCurrentChanel: ", e);
+            Logger.logException(VolleyLog.TAG, "setCurrentChanel: ", e);
         }
     }
 

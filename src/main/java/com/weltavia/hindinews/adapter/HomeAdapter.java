@@ -61,9 +61,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public long getItemId(int position) {
         // ad rows keep a fixed id and disable change animations
         if (getItemViewType(position) == 18) {
-            fragment.recyclerView.getItemAnimator().k();
-            ((androidx.recyclerview.widget.c) fragment.recyclerView.getItemAnimator())
-                    .R(false);
+            fragment.recyclerView.getItemAnimator().endAnimations();
+            ((androidx.recyclerview.widget.SimpleItemAnimator) fragment.recyclerView.getItemAnimator())
+                    .setSupportsChangeAnimations(false);
             // Because the id equals the position, an ad row's id changes whenever rows are
             // inserted or removed above it.
             return position;
@@ -199,7 +199,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             CustomHomeModel model = items.get(position);
-            switch (holder.r()) {
+            switch (holder.getItemViewType()) {
                 case 2:
                     ((NewsListViewHolder) holder).bindNewsCompact(model.getNewsType(), activity,
                             (NewsListViewHolder) holder, position, model.getCommonNewsModel(), this, null);
@@ -287,14 +287,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void J(RecyclerView.ViewHolder holder) {
-        super.J(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
-        super.K(holder);
-        final int i = holder.o();
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        final int i = holder.getAdapterPosition();
         // refresh once the first rows become visible
         if (i == 0
                 || i == 1) {
@@ -313,7 +313,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final Runnable r = new Runnable() {
             @Override
             public void run() {
-                v();
+                notifyDataSetChanged();
             }
         };
         activity.mainHandler.postDelayed(r, 100);

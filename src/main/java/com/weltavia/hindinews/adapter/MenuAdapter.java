@@ -57,11 +57,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         MenuAndSettingModel model = menuItems.get(position);
-        if (holder.r() == 1) {
+        if (holder.getItemViewType() == 1) {
             ((MenuActionHolder) holder).bind(((MenuActionHolder) holder), model, context, this);
-        } else if (holder.r() == 3) {
+        } else if (holder.getItemViewType() == 3) {
             ((MenuActionHolder) holder).bindSimple(((MenuActionHolder) holder), model);
-        } else if (holder.r() == 2) {
+        } else if (holder.getItemViewType() == 2) {
             ((MenuItemHolder) holder).bind(((MenuItemHolder) holder), model, context, showChecked);
             ((MenuItemHolder) holder).M(false);
             // touching the swap icon starts a drag
@@ -76,13 +76,13 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     return false;
                 }
             });
-        } else if (holder.r() == 4) {
+        } else if (holder.getItemViewType() == 4) {
             ((AppInfoHolder) holder).bind((AppInfoHolder) holder, model, context);
-        } else if (holder.r() == 6) {
+        } else if (holder.getItemViewType() == 6) {
             ((SettingsViewHolder) holder).bindNightModeSwitch((SettingsViewHolder) holder, context);
-        } else if (holder.r() == 9) {
+        } else if (holder.getItemViewType() == 9) {
             ((SettingsViewHolder) holder).bindIplSwitch((SettingsViewHolder) holder, model, context);
-        } else if (holder.r() == 7) {
+        } else if (holder.getItemViewType() == 7) {
             ((TextSizeHolder) holder).bind((TextSizeHolder) holder, context);
         }
     }

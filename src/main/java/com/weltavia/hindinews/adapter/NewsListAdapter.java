@@ -95,7 +95,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         super.onViewAttachedToWindow(holder);
         // Load the next page when the fifth-last item comes into view
         if(pagedSource instanceof SubSectionNewsFragment){
-            if(items!= null && holder.o() == items.size()-5){
+            if(items!= null && holder.getAdapterPosition() == items.size()-5){
                 ((SubSectionNewsFragment) pagedSource).loadNextPage();
             }
         }

@@ -65,7 +65,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // rows stay recyclable.
             exoPlayerVideoHolder.setIsRecyclable(false);
             exoPlayerVideoHolder.bind(activity, videoList, exoPlayerVideoHolder, position);
-        } else if(holder.r()== 203){
+        } else if(holder.getItemViewType()== 203){
             CommonNewsModel videos= videoList.get(position);
             // This may be null. bindBannerAd then leaves the layout hidden and empty.
             HomeBannerAdsModel homeBannerAdsModel = videos.getHomeBannerAdsModel();
@@ -99,7 +99,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        Log.d("videoposition","ATTTACH :- "+holder.o());
+        Log.d("videoposition","ATTTACH :- "+holder.getAdapterPosition());
     }
 
     @Override

@@ -53,12 +53,12 @@ public class VideoGallaryListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder.r() == TYPE_VIDEO) {
+        if (holder.getItemViewType() == TYPE_VIDEO) {
 
             ((VideoRowViewHolder) holder).bindVideoRow((VideoRowViewHolder) holder, newsList, activity, position);
 
         }
-        else if(holder.r() == TYPE_BANNER_AD_VIEW){
+        else if(holder.getItemViewType() == TYPE_BANNER_AD_VIEW){
             // Ad rows take their banner data from the model at the same index.
             CommonNewsModel commonNewsModel = newsList.get(position);
             ((BannerAdViewHolder) holder).bindPobBanner((BannerAdViewHolder) holder, commonNewsModel.getHomeBannerAdsModel(), activity);
@@ -94,7 +94,7 @@ public class VideoGallaryListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The trigger index is size minus 5, so 20 items give 15. Lists under five items
                 // never match, since the target is negative. Each re-attach of that item advances
                 // the counter again.
-                if (holder.o()==newsList.size()-5){
+                if (holder.getAdapterPosition()==newsList.size()-5){
                     Log.d("VideoGallaryListAdapter", "PageNumeeeeeeeeee: "+((VideoSectionFragment) listener).pageIndex);
                     ((VideoSectionFragment) listener).pageIndex++;
                     if (((VideoSectionFragment) listener).pageIndex <= ((VideoSectionFragment) listener).totalPages) {

@@ -47,14 +47,14 @@ public class VideoGallaryPaginatedAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Video rows are always bound unmuted and receive the listener along with the full list.
-        if (holder.r() == TYPE_VIDEO) {
+        if (holder.getItemViewType() == TYPE_VIDEO) {
 
             ((VideoViewHolder) holder).setMuted(false);
 
             ((VideoViewHolder) holder).bindVideoNews((VideoViewHolder) holder, newsList, activity, listener, position);
 
         }
-        else if(holder.r() == TYPE_BANNER_AD_VIEW){
+        else if(holder.getItemViewType() == TYPE_BANNER_AD_VIEW){
             // Ad rows read their banner data from the model at the same index.
             CommonNewsModel commonNewsModel = newsList.get(position);
             ((BannerAdViewHolder) holder).bindPobBanner((BannerAdViewHolder) holder, commonNewsModel.getHomeBannerAdsModel(), activity);
@@ -87,7 +87,7 @@ public class VideoGallaryPaginatedAdapter extends RecyclerView.Adapter<RecyclerV
             if (newsList != null) {
                 // Triggers only at index size minus 5, so 30 items give 25. Lists under five items
                 // never match. Each re-attach of that item advances page again.
-                if (holder.o()==newsList.size()-5){
+                if (holder.getAdapterPosition()==newsList.size()-5){
                     Log.d("VideoGallaryListAdapter", "PageNumeeeeeeeeee: "+((VideoGalleryPagedFragment) listener).page);
                     ((VideoGalleryPagedFragment) listener).page++;
                     // page is raised before the check, so it may exceed totalPages; refresh is

@@ -39,7 +39,7 @@ import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ArticleSlideFragment extends BaseFragment {
         bundle.putString("comeFrom", comeFrom);
         bundle.putString("keyDeeplinkUrl", deeplinkUrl);
         Fragment fragment = new ArticleSlideFragment();
-        fragment.L1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public class ArticleSlideFragment extends BaseFragment {
     private void showTags(JSONObject response, int requestCode) {
         Logger.debug("TAG", "TagStories: requestCode :: " + requestCode);
         try {
-            NewsDetailModel newsDetailModel = this.gson.k(response.toString(), NewsDetailModel.class);
+            NewsDetailModel newsDetailModel = this.gson.fromJson(response.toString(), NewsDetailModel.class);
             if (newsDetailModel != null) {
                 ArrayList<Tags> tagsList = newsDetailModel.getTags();
                 Log.d("taglist", newsDetailModel.toString());
@@ -141,8 +141,8 @@ public class ArticleSlideFragment extends BaseFragment {
 
 
     private void showHeader(final String title, String description, final String websiteURL) {
-        // Returns without touching any view when l0() is true.
-        if (l0()) {
+        // Returns without touching any view when isDetached() is true.
+        if (isDetached()) {
             return;
         }
         ImageView weltaViaHeaderImg = (ImageView) this.includedView.findViewById(R.id.weltaViaHeaderImg);
@@ -154,7 +154,7 @@ public class ArticleSlideFragment extends BaseFragment {
             title.length();
         }
         ImageView leftHeaderIcon = (ImageView) this.includedView.findViewById(R.id.leftHeaderIcon);
-        leftHeaderIcon.setImageDrawable(V().getDrawable(R.drawable.ic_action_back));
+        leftHeaderIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_back));
         ImageView rightHeaderIcon = (ImageView) this.includedView.findViewById(R.id.rightHeaderIcon);
         rightHeaderIcon.setVisibility(View.VISIBLE);
         ImageView commentIcon = (ImageView) this.includedView.findViewById(R.id.commentIcon);
@@ -206,7 +206,7 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     private void loadSectionNews(JSONObject response) {
-        NewsDetailModel newsDetailModel = this.gson.k(response.toString(), NewsDetailModel.class);
+        NewsDetailModel newsDetailModel = this.gson.fromJson(response.toString(), NewsDetailModel.class);
         // When not coming from an article and a section URL exists, default content is not shown
         // here. It is shown later by the request 32 response or error handler. When offline in
         // this case, nothing is fetched and default content never appears.
@@ -228,7 +228,7 @@ public class ArticleSlideFragment extends BaseFragment {
 
     private void showNewsDetail(JSONObject response, int requestCode) {
         if (response == null) return;
-        NewsDetailModel newsDetailModel = this.gson.k(response.toString(), NewsDetailModel.class);
+        NewsDetailModel newsDetailModel = this.gson.fromJson(response.toString(), NewsDetailModel.class);
         if (newsDetailModel != null) {
             NewsDetailRenderer.getInstance().render(this.activity, this, newsDetailModel, this.parentLayout);
         }
@@ -246,13 +246,13 @@ public class ArticleSlideFragment extends BaseFragment {
             if (!TextUtils.isEmpty(this.slideActivity.title)) {
                 showHeader(section, title, websiteurl);
             } else {
-                showHeader(c0(R.string.app_name), title, websiteurl);
+                showHeader(getString(R.string.app_name), title, websiteurl);
             }
 
             Log.d("offScreenPage", "CurrentStoryId" + storyId);
 
-            // Applies only when e0() is true and the channel is not ZEE24GHANTA.
-            if (e0() && !WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEE24GHANTA)) {
+            // Applies only when getUserVisibleHint() is true and the channel is not ZEE24GHANTA.
+            if (getUserVisibleHint() && !WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEE24GHANTA)) {
                 BannerAdsLoader.getInstance().loadStoryAd("Sticky_50", storyId, stickyView, activity);
                 this.activity.trackScreenView(AppUtils.buildEventLabel("Article Detail:" + this.currentNews.getId(), section, ""));
             }
@@ -360,8 +360,8 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public void A0(Context context) {
-        super.A0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must be both BaseActivity and ArticleSlideActivity, or these casts throw
         // ClassCastException.
         this.activity = (BaseActivity) context;
@@ -370,7 +370,7 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         try {
             // If inflation throws, null is returned and includedView stays unset.
@@ -384,19 +384,19 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.d("Tag", "ArticleSlideFragment.onDestroyView() has been called.");
     }
 
     @Override
-    public void W1(boolean isVisibleToUser) {
-        super.W1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // When visible, screen tracking and ad loading repeat on every call with an article;
         // otherwise the web view is paused.
         if (isVisibleToUser && this.currentNews != null) {
@@ -424,13 +424,13 @@ public class ArticleSlideFragment extends BaseFragment {
                         Log.e("tag", "================================response :" + response);
                         if (response.has("NewsDetail")) {
                             JSONObject obj1 = response.getJSONObject("NewsDetail");
-                            newsDetailModel = this.gson.k(obj1.toString(), CommonNewsModel.class);
+                            newsDetailModel = this.gson.fromJson(obj1.toString(), CommonNewsModel.class);
                         }
                         // A deeplink response without a usable id opens the deeplink URL in a web
                         // view and finishes the activity instead of rendering.
                         if (response.length() == 0 || newsDetailModel == null || newsDetailModel.getId() == null || newsDetailModel.getId().equals("")) {
-                            openWebView(u(), this.deeplinkUrl, "deeplinking", false, this.comeFrom);
-                            u().finish();
+                            openWebView(getActivity(), this.deeplinkUrl, "deeplinking", false, this.comeFrom);
+                            getActivity().finish();
                             return true;
                         }
                         showNewsDetail(response, requestCode);
@@ -474,14 +474,14 @@ public class ArticleSlideFragment extends BaseFragment {
                 // The "section" key takes precedence over "news".
                 if (response.has("section")) {
                     JSONObject obj11 = response.getJSONObject("section");
-                    CommonSectionNewsModel commonSectionNewsModel = this.gson.k(obj11.toString(), CommonSectionNewsModel.class);
+                    CommonSectionNewsModel commonSectionNewsModel = this.gson.fromJson(obj11.toString(), CommonSectionNewsModel.class);
                     this.relatedNews = commonSectionNewsModel.getMoreNews();
                     showRelatedNews();
                 } else if (response.has("news")) {
-                    Type type10 = new f.c.c.z.a<List<CommonNewsModel>>() {
-                    }.e();
+                    Type type10 = new com.google.gson.reflect.TypeToken<List<CommonNewsModel>>() {
+                    }.getType();
                     JSONArray obj2 = response.getJSONArray("news");
-                    this.relatedNews = (ArrayList) this.gson.l(obj2.toString(), type10);
+                    this.relatedNews = (ArrayList) this.gson.fromJson(obj2.toString(), type10);
                     showRelatedNews();
                 }
             } catch (Exception e2) {
@@ -499,7 +499,7 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String apiRequestURL, u error) {
+    public void onErrorResponse(int requestCode, String apiRequestURL, VolleyError error) {
         super.onErrorResponse(requestCode, apiRequestURL, error);
         try {
             // On an article error the header gets no URL, so the share and comment icons are
@@ -507,7 +507,7 @@ public class ArticleSlideFragment extends BaseFragment {
             if (requestCode == 31) {
                 hideBusy();
                 this.errorLayout.setVisibility(View.VISIBLE);
-                showHeader(c0(R.string.app_name), (String) null, (String) null);
+                showHeader(getString(R.string.app_name), (String) null, (String) null);
             }
             if (requestCode == 32) {
                 hideBusy();
@@ -519,34 +519,34 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public void c1(View rootView, Bundle savedInstanceState) {
-        super.c1(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         this.parentLayout = (LinearLayout) rootView.findViewById(R.id.parentLayout);
         this.errorLayout = (LinearLayout) rootView.findViewById(R.id.errorLayout);
         NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
         this.stickyView = rootView.findViewById(R.id.spStickyView);
         ImageView leftHeaderIcon = (ImageView) rootView.findViewById(R.id.leftHeaderIcon);
-        leftHeaderIcon.setImageDrawable(V().getDrawable(R.drawable.ic_action_close));
+        leftHeaderIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_close));
         leftHeaderIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A deeplink launch opens the home screen before the activity finishes.
                 if (ArticleSlideFragment.this.comeFrom.equalsIgnoreCase("deeplink")) {
-                    ArticleSlideFragment.this.openHomeWithDeeplink(ArticleSlideFragment.this.u(), null, false);
+                    ArticleSlideFragment.this.openHomeWithDeeplink(ArticleSlideFragment.this.getActivity(), null, false);
                 }
-                ArticleSlideFragment.this.u().finish();
+                ArticleSlideFragment.this.getActivity().finish();
             }
         });
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         String url = null;
-        if (z() != null) {
-            url = z().getString("KEY_STORY_URL");
-            this.comeFrom = z().getString("comeFrom");
-            this.deeplinkUrl = z().getString("keyDeeplinkUrl");
+        if (getArguments() != null) {
+            url = getArguments().getString("KEY_STORY_URL");
+            this.comeFrom = getArguments().getString("comeFrom");
+            this.deeplinkUrl = getArguments().getString("keyDeeplinkUrl");
         }
         if (url != null) {
             // shouldRefresh is the inverse of the activity's firstLoad.

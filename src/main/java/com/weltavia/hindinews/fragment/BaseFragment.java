@@ -28,7 +28,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.Logger;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class BaseFragment extends Fragment implements ResponseListener {
 
-    public f.c.c.f_2 gson = new f.c.c.f_2();
+    public com.google.gson.Gson gson = new com.google.gson.Gson();
     public BaseActivity activity;
     ProgressDialog progressDialog;
     Handler handler = new Handler();
@@ -67,40 +67,40 @@ public class BaseFragment extends Fragment implements ResponseListener {
         if (!silentRequest)
             showBusy();
 
-        final f.a.b.n<String> stringRequest = new f.a.b.x.q(0, fullUrl, new StringResponseListener(requestCode, fullUrl, this),
+        final com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(0, fullUrl, new StringResponseListener(requestCode, fullUrl, this),
                 new VolleyErrorListener(requestCode, fullUrl, this)) {
             @Override
-            protected f.a.b.p<String> b0(f.a.b.k_2 response) {
-                f.a.b.p<String> parsed = super.b0(response);
-                // When parsed.b() is false, the parsed result is returned as is, and no cache
+            protected com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+                com.android.volley.Response<String> parsed = super.parseNetworkResponse(response);
+                // When parsed.isSuccess() is false, the parsed result is returned as is, and no cache
                 // expiry is touched.
-                if (!parsed.b()) {
+                if (!parsed.isSuccess()) {
                     return parsed;
                 }
                 // the response stays cached for one hour
                 long cacheExpTime = System.currentTimeMillis() + (1000 * 60 * 60);
-                // When there is no entry yet, a new one is built from response.b and response.c,
+                // When there is no entry yet, a new one is built from response.data and response.headers,
                 // so the expiry below can always be set.
-                f.a.b.b.a cacheEntry = parsed.b;
+                com.android.volley.Cache.Entry cacheEntry = parsed.cacheEntry;
                 if (cacheEntry == null) {
-                    cacheEntry = new f.a.b.b.a();
-                    cacheEntry.a = response.b;
-                    cacheEntry.g = response.c;
+                    cacheEntry = new com.android.volley.Cache.Entry();
+                    cacheEntry.data = response.data;
+                    cacheEntry.responseHeaders = response.headers;
                 }
-                cacheEntry.e = cacheExpTime;
+                cacheEntry.ttl = cacheExpTime;
                 String dataString = "";
                 // A failed decode is only logged. The result is still returned with the cache
                 // entry attached.
                 try {
-                    dataString = new String(cacheEntry.a, "UTF-8");
+                    dataString = new String(cacheEntry.data, "UTF-8");
                 } catch (UnsupportedEncodingException | OutOfMemoryError e) {
                     Logger.exception("BaseFragment-->>", "parseNetworkResponse: ", e);
                 }
-                return f.a.b.p.c(dataString, cacheEntry);
+                return com.android.volley.Response.success(dataString, cacheEntry);
             }
         };
-        stringRequest.i0(false);
-        stringRequest.g0(new f.a.b.e_2(WeltaViaApplication.getInstance().timeoutMillis, 1, 1.0f));
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(WeltaViaApplication.getInstance().timeoutMillis, 1, 1.0f));
         WeltaViaApplication.getInstance().addToRequestQueue(stringRequest);
 
         // silent applies to one request only. A later fetchData that does not go through
@@ -127,7 +127,7 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String url, u error) {
+    public void onErrorResponse(int requestCode, String url, VolleyError error) {
         Logger.error("BaseFragment-->>", "onErrorResponse: " + "url :: " + url);
         Logger.exception("BaseFragment-->>", "onErrorResponse: ", error);
     }
@@ -289,14 +289,14 @@ public class BaseFragment extends Fragment implements ResponseListener {
      */
     public void useCachedResponse(String url, int requestCode, boolean isData) {
         WeltaViaApplication instance = WeltaViaApplication.getInstance();
-        f.a.b.b.a cache = instance.getRequestQueue().f().b(url);
+        com.android.volley.Cache.Entry cache = instance.getRequestQueue().getCache().get(url);
         // A cache miss with isData false does nothing, so the listener is never called.
         if (cache != null) {
             try {
-                String data = new String(cache.a, "UTF-8");
+                String data = new String(cache.data, "UTF-8");
                 // Cached data goes through the same StringResponseListener as a network response,
                 // so callers handle both the same way.
-                new StringResponseListener(requestCode, url, this).a(data);
+                new StringResponseListener(requestCode, url, this).onResponse(data);
             } catch (UnsupportedEncodingException | OutOfMemoryError e) {
                 Logger.exception("BaseFragment-->>", "usedCachedReuest: ", e);
             }

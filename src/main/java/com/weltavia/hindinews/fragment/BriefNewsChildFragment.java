@@ -84,7 +84,7 @@ public class BriefNewsChildFragment extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     private void bindNews() {
 
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
 
         // Nothing is bound unless the arguments carry a "briefnewsitem" JSON. Without it,
         // newsModel stays null.
@@ -92,7 +92,7 @@ public class BriefNewsChildFragment extends Fragment {
 
             if (bundle.getString("briefnewsitem") != null) {
                 newsJson = bundle.getString("briefnewsitem");
-                newsModel = new f.c.c.f_2().k(newsJson, CommonNewsModel.class);
+                newsModel = new com.google.gson.Gson().fromJson(newsJson, CommonNewsModel.class);
             }
 
             // getInt returns 0 when "position" is absent. Only an explicit -1 keeps the field's
@@ -102,7 +102,7 @@ public class BriefNewsChildFragment extends Fragment {
             }
 
             if (bundle.getSerializable("briefnewslist") != null) {
-                newsList = (ArrayList<CommonNewsModel>) z().getSerializable("briefnewslist");
+                newsList = (ArrayList<CommonNewsModel>) getArguments().getSerializable("briefnewslist");
 
             }
 
@@ -166,13 +166,13 @@ public class BriefNewsChildFragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

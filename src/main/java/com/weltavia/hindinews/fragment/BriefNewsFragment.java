@@ -64,7 +64,7 @@ public class BriefNewsFragment extends BaseFragment {
     }
 
     private void populateNews(String briefJson) {
-        CommonSectionModel model = gson.k(briefJson, CommonSectionModel.class);
+        CommonSectionModel model = gson.fromJson(briefJson, CommonSectionModel.class);
         // The old items are cleared before adding, so a reload replaces the list rather than
         // appending to it.
         clearNews();
@@ -78,7 +78,7 @@ public class BriefNewsFragment extends BaseFragment {
         bundle.putString("sectionUrl", sectionUrl);
 
         BriefNewsFragment f = new BriefNewsFragment();
-        f.L1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -89,7 +89,7 @@ public class BriefNewsFragment extends BaseFragment {
         int listSize = briefNews.size();
         briefNews.clear();
         if (adapter != null) {
-            adapter.B(0, listSize);
+            adapter.notifyItemRangeRemoved(0, listSize);
         }
     }
 
@@ -102,7 +102,7 @@ public class BriefNewsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -164,12 +164,12 @@ public class BriefNewsFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // sectionUrl comes from the arguments set in newInstance before the first load, so
         // resolveSectionUrl can see it.
-        if (z() != null) {
-            sectionUrl = z().getString("sectionUrl");
+        if (getArguments() != null) {
+            sectionUrl = getArguments().getString("sectionUrl");
         }
 
         loadBriefNews();

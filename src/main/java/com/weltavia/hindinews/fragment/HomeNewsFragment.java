@@ -267,7 +267,7 @@ public class HomeNewsFragment extends BaseFragment {
         ArrayList<BreakingNewsModel> list = null;
         try {
             JSONArray jsonArray = newsJson.getJSONArray(key);
-            list = gson.l(jsonArray.toString(), breakingNewsType);
+            list = gson.fromJson(jsonArray.toString(), breakingNewsType);
         } catch (JSONException ignored) {
         }
         return list;
@@ -288,7 +288,7 @@ public class HomeNewsFragment extends BaseFragment {
                 int size = homeModels.size();
                 homeModels.clear();
                 if (adapter != null)
-                    adapter.z(0, size);
+                    adapter.notifyItemRangeChanged(0, size);
                 offlineJson = object;
                 applyHomeData(object, true);
                 updateChannelsFromConfig();
@@ -380,7 +380,7 @@ public class HomeNewsFragment extends BaseFragment {
                 if (null != configCacheEntry) {
                     String configRequestData = configCacheEntry.getJsonData();
                     if (null != configRequestData) {
-                        configRequest = new f.c.c.f_2().k(configRequestData, ConfigRequest.class);
+                        configRequest = new com.google.gson.Gson().fromJson(configRequestData, ConfigRequest.class);
                         if (null != configRequest) {
                             ArrayList<Channels> channels = configRequest.getChannels();
                             for (Channels channel : channels) {
@@ -416,7 +416,7 @@ public class HomeNewsFragment extends BaseFragment {
             } else {
                 jsonArray = newsJson.getJSONArray(key);
             }
-            commonNewsModels = gson.l(jsonArray.toString(), commonNewsType);
+            commonNewsModels = gson.fromJson(jsonArray.toString(), commonNewsType);
         } catch (JSONException ignored) {
         }
         return commonNewsModels;
@@ -428,7 +428,7 @@ public class HomeNewsFragment extends BaseFragment {
 
         try {
             JSONArray jsonArray = newsJson.getJSONArray(key);
-            electionCards = gson.l(jsonArray.toString(), electionCardType);
+            electionCards = gson.fromJson(jsonArray.toString(), electionCardType);
         } catch (JSONException ignored) {
         }
         return electionCards;
@@ -438,7 +438,7 @@ public class HomeNewsFragment extends BaseFragment {
         ArrayList<PhotoGalleryCard> galleryCards = null;
         try {
             JSONArray jsonArray = newsJson.getJSONArray(key);
-            galleryCards = gson.l(jsonArray.toString(), photoGalleryType);
+            galleryCards = gson.fromJson(jsonArray.toString(), photoGalleryType);
         } catch (JSONException ignored) {
         }
         return galleryCards;
@@ -448,7 +448,7 @@ public class HomeNewsFragment extends BaseFragment {
         ArrayList<VideoCard> videoCards = null;
         try {
             JSONArray jsonArray = newsJson.getJSONArray(key);
-            videoCards = gson.l(jsonArray.toString(), videoCardType);
+            videoCards = gson.fromJson(jsonArray.toString(), videoCardType);
         } catch (JSONException ignored) {
         }
         return videoCards;
@@ -460,7 +460,7 @@ public class HomeNewsFragment extends BaseFragment {
      */
     private ArrayList<Sections> loadRowSelected(String string) {
         if (string != null) {
-            MySelection mySelection = gson.k(string, MySelection.class);
+            MySelection mySelection = gson.fromJson(string, MySelection.class);
             ArrayList<Sections> selectionsArrayList = mySelection.getSections();
             for (Sections item : selectionsArrayList) {
                 if (item.isRowSelect()) {
@@ -476,7 +476,7 @@ public class HomeNewsFragment extends BaseFragment {
         ArrayList<SpecialCardsModel> specialCardsModels = null;
         try {
             JSONArray jsonArray = newsJson.getJSONArray(key);
-            specialCardsModels = gson.l(jsonArray.toString(), specialCardType);
+            specialCardsModels = gson.fromJson(jsonArray.toString(), specialCardType);
         } catch (JSONException ignored) {
         }
         return specialCardsModels;
@@ -876,7 +876,7 @@ public class HomeNewsFragment extends BaseFragment {
         JSONObject dscJson = getJsonObject(section.getTitle());
         if (dscJson != null) {
             if (dscJson.length() > 0) {
-                OpinionCard opinionCard = gson.k(dscJson.toString(), OpinionCard.class);
+                OpinionCard opinionCard = gson.fromJson(dscJson.toString(), OpinionCard.class);
                 if (opinionCard != null) {
                     int index = homeModels.size();
                     CustomHomeModel homeModel = new CustomHomeModel();
@@ -939,7 +939,7 @@ public class HomeNewsFragment extends BaseFragment {
         JSONObject cricketJson = getJsonObject(sections.getTitle());
         if (cricketJson != null) {
             if (cricketJson.length() > 0) {
-                CricketCard cricketCard = gson.k(cricketJson.toString(), CricketCard.class);
+                CricketCard cricketCard = gson.fromJson(cricketJson.toString(), CricketCard.class);
                 if (cricketCard != null) {
                     if (cricketCard.getMatch() != null) {
                         if (cricketCard.getMatch().size() > 0) {
@@ -996,7 +996,7 @@ public class HomeNewsFragment extends BaseFragment {
         if (savedData == null || savedData.length() == 0)
             return;
 
-        MySelection savedSelection = gson.k(savedData, MySelection.class);
+        MySelection savedSelection = gson.fromJson(savedData, MySelection.class);
         ArrayList<Sections> savedSecList = savedSelection.getSections();
         ArrayList<Sections> newSecList = new ArrayList<>();
         for (Sections saved : savedSecList) {
@@ -1104,9 +1104,9 @@ public class HomeNewsFragment extends BaseFragment {
             // -1 is the only value that takes the full-reset path and clears recycled views.
             if (position == -1) {
                 recyclerView.getRecycledViewPool().clear();
-                adapter.v();
+                adapter.notifyDataSetChanged();
             } else
-                adapter.w(position - 1);
+                adapter.notifyItemChanged(position - 1);
         }
     }
 
@@ -1172,7 +1172,7 @@ public class HomeNewsFragment extends BaseFragment {
             // then the home section is requested. The next `loadCachedHome` finds the saved menu
             // and skips this step.
             saveSectionJson(url, response);
-            MySelection savedSelection = gson.k(response.toString(), MySelection.class);
+            MySelection savedSelection = gson.fromJson(response.toString(), MySelection.class);
             String lang = channels.getLanguageName();
             String key = lang + "menuList";
             PreferenceHelper.mergeSavedSelection(key, savedSelection, activity);
@@ -1193,7 +1193,7 @@ public class HomeNewsFragment extends BaseFragment {
 
             hideBusy();
             saveSectionJson(url, response);
-            MySelection selection = gson.k(response.toString(), MySelection.class);
+            MySelection selection = gson.fromJson(response.toString(), MySelection.class);
             mergeMenuSelection(selection);
             if (AppUtils.isNetworkConnected(activity)) updateNetworkPrefs();
             String lang = channels.getLanguageName();
@@ -1208,7 +1208,7 @@ public class HomeNewsFragment extends BaseFragment {
 
             hideBusy();
             iplView.setVisibility(View.VISIBLE);
-            IplCricketModel cricketModel = gson.k(response.toString(), IplCricketModel.class);
+            IplCricketModel cricketModel = gson.fromJson(response.toString(), IplCricketModel.class);
             bindIplCricket(cricketModel);
             // A live match keeps polling: each automatic response schedules the next fetch. When
             // `refreshing` is set, the response is treated as the one from the refresh button, so
@@ -1310,21 +1310,21 @@ public class HomeNewsFragment extends BaseFragment {
 
         // The list types must be set before loading starts, because the section getters
         // deserialize with them.
-        commonNewsType = new f.c.c.z.a<ArrayList<CommonNewsModel>>() {
-        }.e();
-        videoCardType = new f.c.c.z.a<ArrayList<VideoCard>>() {
-        }.e();
-        photoGalleryType = new f.c.c.z.a<ArrayList<PhotoGalleryCard>>() {
-        }.e();
+        commonNewsType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
+        videoCardType = new com.google.gson.reflect.TypeToken<ArrayList<VideoCard>>() {
+        }.getType();
+        photoGalleryType = new com.google.gson.reflect.TypeToken<ArrayList<PhotoGalleryCard>>() {
+        }.getType();
 
-        breakingNewsType = new f.c.c.z.a<ArrayList<BreakingNewsModel>>() {
-        }.e();
+        breakingNewsType = new com.google.gson.reflect.TypeToken<ArrayList<BreakingNewsModel>>() {
+        }.getType();
 
-        specialCardType = new f.c.c.z.a<ArrayList<SpecialCardsModel>>() {
-        }.e();
+        specialCardType = new com.google.gson.reflect.TypeToken<ArrayList<SpecialCardsModel>>() {
+        }.getType();
 
-        electionCardType = new f.c.c.z.a<ArrayList<ElectionCard>>() {
-        }.e();
+        electionCardType = new com.google.gson.reflect.TypeToken<ArrayList<ElectionCard>>() {
+        }.getType();
 
         loadConfigAndSections();
     }

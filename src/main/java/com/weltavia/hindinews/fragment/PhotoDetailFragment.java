@@ -115,7 +115,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
 
     private void pauseSlideshow() {
         storiesProgressView.pause();
-        playPauseImage.setImageDrawable(V().getDrawable(R.drawable.ic_play_arrow));
+        playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_arrow));
         playPauseText.setText(R.string.photo_play_slide_txt);
         ((ActivityMultiplePhotoDetail) activity).setKeepScreenOn(false);
 
@@ -123,7 +123,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
 
     private void resumeSlideshow() {
         storiesProgressView.resume();
-        playPauseImage.setImageDrawable(V().getDrawable(R.drawable.ic_pause_arrow));
+        playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_arrow));
         playPauseText.setText(R.string.photo_pause_slide_txt);
         ((ActivityMultiplePhotoDetail) activity).setKeepScreenOn(true);
     }
@@ -175,7 +175,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                     // The icon is reset either way.
                     if (!TextUtils.isEmpty(news.getWebsiteurl())) {
                         RatingUtils.addAppActivityRate(activity,5);
-                        AppUtils.shareNews(u(), news.getWebsiteurl(), news.getTitle());
+                        AppUtils.shareNews(getActivity(), news.getWebsiteurl(), news.getTitle());
                         Bundle params = new Bundle();
                         params.putString("content", news.getId());
                         params.putString("content_type", "Photo");
@@ -220,7 +220,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
     }
 
     private void initHeaderViews() {
-        if (l0()) {
+        if (isDetached()) {
             return;
         }
         imageNumberText = includedView.findViewById(R.id.imageNumberText);
@@ -228,7 +228,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
         commentIcon = includedView.findViewById(R.id.commentIcon);
         shareIcon = includedView.findViewById(R.id.shareIcon);
         favIcon = includedView.findViewById(R.id.favIcon);
-        leftIcon.setImageDrawable(V().getDrawable(R.drawable.mic_gray_icon));
+        leftIcon.setImageDrawable(getResources().getDrawable(R.drawable.mic_gray_icon));
         includedView.setVisibility(View.VISIBLE);
         resetActionIcons();
     }
@@ -475,7 +475,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
 
     public void loadGalleryFromModel(PhotoDetailModel model) {
         galleryImages = model.getGallery_images();
-        // The stories only start here if the page is already resumed. Otherwise Y0() starts them
+        // The stories only start here if the page is already resumed. Otherwise onResume() starts them
         // through startStories() once isResumed becomes true, and both paths reset currentIndex to
         // 0.
         if (isResumed && galleryImages != null) {
@@ -511,8 +511,8 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
         setupActionButtons(newsModel);
 
         // In brief mode the story's s3 URL is recorded as a true preference.
-        if (B() != null && B() instanceof ActivityMultiplePhotoDetail && "brief".equalsIgnoreCase(((ActivityMultiplePhotoDetail) B()).brief) && newsModel.getStory_s3_url() != null) {
-            PreferenceHelper.putBooleanPref(newsModel.getStory_s3_url(), true, B());
+        if (getContext() != null && getContext() instanceof ActivityMultiplePhotoDetail && "brief".equalsIgnoreCase(((ActivityMultiplePhotoDetail) getContext()).brief) && newsModel.getStory_s3_url() != null) {
+            PreferenceHelper.putBooleanPref(newsModel.getStory_s3_url(), true, getContext());
         }
         GalleryImages dummy = new GalleryImages();
         dummy.setAdView(true);
@@ -523,22 +523,22 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
     }
 
     @Override
-    public void I0() {
+    public void onDestroy() {
         isResumed = false;
-        // The progress view is destroyed and isResumed cleared before super.I0() runs.
+        // The progress view is destroyed and isResumed cleared before super.onDestroy() runs.
         storiesProgressView.destroy();
-        super.I0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
         // Stories are restarted only while still on the first image, so returning to this page
         // does not rewind a slideshow already in progress.
@@ -570,10 +570,10 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle param = z();
+        Bundle param = getArguments();
         int pos = param.getInt("pos");
-        String newsUrl = z().getString("newsUrl");
-        index = z().getInt("index");
+        String newsUrl = getArguments().getString("newsUrl");
+        index = getArguments().getInt("index");
         if (AppUtils.isNetworkConnected(activity)) {
             // Request code 35 is the one onJsonResponse handles. Pages other than position 0 fetch
             // with the silent flag set.

@@ -38,7 +38,7 @@ import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class SectionNewsFragment extends BaseFragment  {
         // startIndex up to the new size.
         if (newsAdapter != null) {
             recyclerView.getRecycledViewPool().b();
-            newsAdapter.A(startIndex, newsList.size());
+            newsAdapter.notifyItemRangeInserted(startIndex, newsList.size());
 
         } else if (newsList != null) {
 
@@ -305,7 +305,7 @@ public class SectionNewsFragment extends BaseFragment  {
         newsList.clear();
 
         if (newsAdapter != null) {
-            newsAdapter.B(0, size);
+            newsAdapter.notifyItemRangeRemoved(0, size);
         }
 
         // Resetting paging here makes the next loadFirstPage request page 0.
@@ -356,7 +356,7 @@ public class SectionNewsFragment extends BaseFragment  {
     private void setupSubTabs(ArrayList<Sections> sectionsList) {
 
         SectionPagerAdapter2 sectionAdapter =
-                new SectionPagerAdapter2(activity, A(), sectionsList);
+                new SectionPagerAdapter2(activity, getChildFragmentManager(), sectionsList);
         viewPager.setAdapter(sectionAdapter);
 
         viewPager.c(new ViewPager.j_2() {
@@ -426,7 +426,7 @@ public class SectionNewsFragment extends BaseFragment  {
         bundle.putParcelable("tabNameModel", tabNameModel);
 
         Fragment fragment = new SectionNewsFragment();
-        fragment.L1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -453,8 +453,8 @@ public class SectionNewsFragment extends BaseFragment  {
      * The context must be a HomeActivity, or the cast throws ClassCastException.
      */
     @Override
-    public void A0(Context context) {
-        super.A0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (BaseActivity)context;
         homeActivity = (HomeActivity)context;
     }
@@ -487,21 +487,21 @@ public class SectionNewsFragment extends BaseFragment  {
         requestNews(url, 14, true);
     }
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.section_news_list_fragment, container, false);
     }
 
     @Override
-    public void P1(boolean isVisibleToUser) {
-        super.P1(isVisibleToUser);
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        super.setMenuVisibility(isVisibleToUser);
         if(pendingFetch) {
             showBusy();
         }
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Turns off swiping of the outer pager while this fragment is resumed.
         if (homeActivity != null && homeActivity.viewPager != null) {
             homeActivity.viewPager.setCanScroll(false);
@@ -604,7 +604,7 @@ public class SectionNewsFragment extends BaseFragment  {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String url, u error) {
+    public void onErrorResponse(int requestCode, String url, VolleyError error) {
         super.onErrorResponse(requestCode, url, error);
         logPagination(error.getMessage());
         hideBusy();
@@ -614,15 +614,15 @@ public class SectionNewsFragment extends BaseFragment  {
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         viewPager = (CustomViewPager) view.findViewById(R.id.pager);
         // ViewPager raises limits below 1 to 1, so one neighbouring page is still kept.
         viewPager.setOffscreenPageLimit(0);
         stickyAdsLayout = (LinearLayout)view.findViewById(R.id.stickyAdsView);
-        newsListType = new f.c.c.z.a<ArrayList<CommonNewsModel>>() {}.e();
+        newsListType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {}.getType();
         swipeRefresh = view.findViewById(R.id.swipRefreshLayout);
         // The spinner is dismissed right away, and the list is rebuilt from page 0.
         swipeRefresh.setOnRefreshListener(() -> {
@@ -636,12 +636,12 @@ public class SectionNewsFragment extends BaseFragment  {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (z() != null) {
-            sectionUrl = z().getString("sectionUrl");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            sectionUrl = getArguments().getString("sectionUrl");
 
-            TabNameModel tabNameModel = z().getParcelable("tabNameModel");
+            TabNameModel tabNameModel = getArguments().getParcelable("tabNameModel");
 
             // When sub-sections exist, the fragment shows tabs instead of its own list and loads
             // no news itself.
@@ -663,8 +663,8 @@ public class SectionNewsFragment extends BaseFragment  {
                 loadFirstPage();
             }
         }
-        if (z() != null) {
-            position = z().getInt("position");
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
         }
 
         // Sticky ads load for every channel except ZEE24GHANTA. position must already be read for

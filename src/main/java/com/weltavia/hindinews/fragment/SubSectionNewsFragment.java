@@ -29,7 +29,7 @@ import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
 import com.weltavia.hindinews.holder.BannerAdViewHolder;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -70,18 +70,18 @@ public class SubSectionNewsFragment extends BaseFragment  {
         args.putString("sectionS3Url", sectionS3Url);
         args.putInt("position", pos);
         Fragment selectedFragment = new SubSectionNewsFragment();
-        selectedFragment.L1(args);
+        selectedFragment.setArguments(args);
         return selectedFragment;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (z()!=null) {
-            sectionUrl = z().getString("sectionUrl");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments()!=null) {
+            sectionUrl = getArguments().getString("sectionUrl");
         }
-        if (z()!=null) {
-            sectionPosition = z().getInt("position");
+        if (getArguments()!=null) {
+            sectionPosition = getArguments().getInt("position");
         }
         Log.d("SubSectionNewsFragment", "subsection url: " + sectionUrl);
         requestPage();
@@ -123,7 +123,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
     private void updateAdapter(int start ){
         if (adapter!=null) {
             recyclerView.getRecycledViewPool().b();
-            adapter.A(start,newsList.size());
+            adapter.notifyItemRangeInserted(start,newsList.size());
         } else if (newsList!=null){
             recyclerView.getRecycledViewPool().b();
             adapter = new com.weltavia.hindinews.adapter.NewsListAdapter2(newsList,activity,this);
@@ -149,7 +149,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
         else
             return null;
         JSONArray  arr = resObj.getJSONArray(key);
-        return (gson.l(arr.toString(),listType));
+        return (gson.fromJson(arr.toString(),listType));
     }
 
     /**
@@ -317,32 +317,32 @@ public class SubSectionNewsFragment extends BaseFragment  {
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.weltavia.hindustan.R.layout.sub_section_news_fragment, parent, false);
 
         return rootView;
     }
 
     @Override
-    public void A0(Context context) {
-        super.A0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (BaseActivity) context;
     }
 
     /**
-     * P1 and Y0 both show busy while a page-0 fetch with nothing stored is outstanding.
+     * setMenuVisibility and onResume both show busy while a page-0 fetch with nothing stored is outstanding.
      */
     @Override
-    public void P1(boolean isVisibleToUser) {
-        super.P1(isVisibleToUser);
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        super.setMenuVisibility(isVisibleToUser);
         if (pendingRefresh) {
             showBusy();
         }
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (pendingRefresh) {
             showBusy();
         }
@@ -392,19 +392,19 @@ public class SubSectionNewsFragment extends BaseFragment  {
     private void clearList(){
         int size = newsList.size();
         newsList.clear();
-        if (adapter!=null) adapter.B(0,size);
+        if (adapter!=null) adapter.notifyItemRangeRemoved(0,size);
         pageIndex = 0;
         totalPages = 0;
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView =  view.findViewById(com.weltavia.hindustan.R.id.recycleView);
         stickyAdsLayout = (LinearLayout) view.findViewById(com.weltavia.hindustan.R.id.stickyAdsView);
         // parseNewsList and CacheCompareTask rely on listType, which is set only here.
-        listType = new f.c.c.z.a<ArrayList<CommonNewsModel>>() {}.e();
+        listType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {}.getType();
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(com.weltavia.hindustan.R.id.swipRefreshLayout);
 
@@ -462,7 +462,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
     }
 
     @Override
-    public void onErrorResponse(int requestId, String url, u error) {
+    public void onErrorResponse(int requestId, String url, VolleyError error) {
         super.onErrorResponse(requestId, url, error);
         // Busy is cleared so the indicator does not stay up after a failed fetch.
         logPagination(error.getMessage());

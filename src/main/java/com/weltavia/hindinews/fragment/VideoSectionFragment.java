@@ -29,7 +29,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindinews.holder.BannerAdViewHolder;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -63,16 +63,16 @@ public class VideoSectionFragment extends BaseFragment {
     public HashMap<String, HomeBannerAdsModel> adsByType = null;
 
     @Override
-    public void A0(Context context) {
-        super.A0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (BaseActivity) context;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (z() != null) {
-            sectionUrl = z().getString("sectionUrl");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            sectionUrl = getArguments().getString("sectionUrl");
         }
 
         loadData();
@@ -121,7 +121,7 @@ public class VideoSectionFragment extends BaseFragment {
         args.putString("sectionUrl", sectionUrl);
         args.putString("sectionS3Url", sectionS3Url);
         Fragment selectedFragment = new VideoSectionFragment();
-        selectedFragment.L1(args);
+        selectedFragment.setArguments(args);
         return selectedFragment;
     }
 
@@ -144,7 +144,7 @@ public class VideoSectionFragment extends BaseFragment {
             size=newsList.size();
             newsList.clear();
         }
-        if (adapter!=null) adapter.B(0,size);
+        if (adapter!=null) adapter.notifyItemRangeRemoved(0,size);
         pageIndex = 0;
         totalPages = 0;
     }
@@ -167,14 +167,14 @@ public class VideoSectionFragment extends BaseFragment {
             }
 
             if (videoArr!=null) {
-                ArrayList<CommonNewsModel>tmpList = ( gson.l(videoArr.toString(),listType));
+                ArrayList<CommonNewsModel>tmpList = ( gson.fromJson(videoArr.toString(),listType));
                 for (CommonNewsModel item: tmpList){
                     if(TextUtils.isEmpty(item.getNews_type())) item.setNews_type("videos");
                 }
                 if (pageIndex == 0) {
                     int size = newsList.size();
                     newsList.clear();
-                    if (adapter!=null) adapter.B(0,size);
+                    if (adapter!=null) adapter.notifyItemRangeRemoved(0,size);
                 }
 
                 insertVideoAds(tmpList);
@@ -240,7 +240,7 @@ public class VideoSectionFragment extends BaseFragment {
             recyclerView.setItemAnimator(null);
         } else {
             recyclerView.getRecycledViewPool().b();
-            adapter.A(itemOffset,newsList.size());
+            adapter.notifyItemRangeInserted(itemOffset,newsList.size());
         }
     }
 
@@ -319,8 +319,8 @@ public class VideoSectionFragment extends BaseFragment {
 
 
     @Override
-    public void P1(boolean isVisibleToUser) {
-        super.P1(isVisibleToUser);
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        super.setMenuVisibility(isVisibleToUser);
         if (pendingRefresh) {
             showBusy();
         }
@@ -374,10 +374,10 @@ public class VideoSectionFragment extends BaseFragment {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                final ArrayList<CommonNewsModel> newValues = gson.l(videoArrNew.toString(),listType);
+                final ArrayList<CommonNewsModel> newValues = gson.fromJson(videoArrNew.toString(),listType);
                 ArrayList<CommonNewsModel> oldValues = null;
-                if (videoArrOld!=null) oldValues = gson.l(videoArrOld.toString(),listType);
-                if (videoArrOld!=null) oldValues = gson.l(videoArrOld.toString(),listType);
+                if (videoArrOld!=null) oldValues = gson.fromJson(videoArrOld.toString(),listType);
+                if (videoArrOld!=null) oldValues = gson.fromJson(videoArrOld.toString(),listType);
                 if (oldValues != null && oldValues.size() > 0 && newValues != null && newValues.size() > 0 && pageIndex==0 && newValues.get(0).getId() != null && !newValues.get(0).getId().equalsIgnoreCase(oldValues.get(0).getId())) {
                     return true;
                 }
@@ -406,26 +406,26 @@ public class VideoSectionFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int requestId, String url, u error) {
+    public void onErrorResponse(int requestId, String url, VolleyError error) {
         super.onErrorResponse(requestId, url, error);
         pendingRefresh=false;
         hideBusy();
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.weltavia.hindustan.R.layout.sub_section_news_fragment, parent, false);
         return rootView;
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView =  view.findViewById(com.weltavia.hindustan.R.id.recycleView);
         stickyAdsLayout = (LinearLayout) view.findViewById(com.weltavia.hindustan.R.id.stickyAdsView);
-        recyclerView.setBackgroundColor(V().getColor(com.weltavia.hindustan.R.color.black));
+        recyclerView.setBackgroundColor(getResources().getColor(com.weltavia.hindustan.R.color.black));
         refreshLayout = (SwipeRefreshLayout) view.findViewById(com.weltavia.hindustan.R.id.swipRefreshLayout);
-        listType = new f.c.c.z.a<ArrayList<CommonNewsModel>>() {}.e();
+        listType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {}.getType();
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -85,7 +85,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         holder.headerText.setVisibility(View.VISIBLE);
         PhotoGalleryPagerAdapter adapter = new PhotoGalleryPagerAdapter(activity, arrayList);
         holder.pager.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
         // The offscreen limit equals the list size, so every page stays created. This keeps
         // getChildCount() equal to the page count for the last-page check below.
         holder.pager.setOffscreenPageLimit(arrayList.size());
