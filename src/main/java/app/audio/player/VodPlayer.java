@@ -48,23 +48,23 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import java.lang.Runnable;
 
-import f.c.a.c.b3;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
-import f.c.a.c.d3;
-import f.c.a.c.e2;
-import f.c.a.c.e3;
-import f.c.a.c.f3;
-import f.c.a.c.h4.d0;
-import f.c.a.c.h4.g1;
-import f.c.a.c.k4.r;
-import f.c.a.c.l4.p0;
-import f.c.a.c.m4.b0;
-import f.c.a.c.q3;
-import f.c.a.c.s2;
-import f.c.a.c.t2;
-import f.c.a.c.u3;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.cast.CastPlayer;
-import f.c.a.c.v3;
+import com.google.android.exoplayer2.Tracks;
 import media.sdk.config.AppConfig;
 import sdk.player.core.DisplayUtils;
 import sdk.player.core.Logger;
@@ -86,14 +86,14 @@ import java.util.List;
  * whatever a previous instance built.
  */
 @SuppressWarnings({"ALL", "MissingPermission"})
-public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
+public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     // Log tag shared by every message from this class.
     private static final String TAG = VodPlayer.class.getSimpleName() + "PD--";
 
     public static CastPlayer castSessionManager;
     // Static, so it outlives the instance that built it; initializePlayer releases it before
     // building a new one.
-    private static q3 sharedPlayer;
+    private static ExoPlayer sharedPlayer;
     private static MediaRouter.RouteInfo castRoute;
 
     private Context context;
@@ -101,7 +101,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
     private PlayerView playerView;
 
-    private f.c.a.c.j4.s trackSelector;
+    private DefaultTrackSelector trackSelector;
     private DefaultTimeBar seekBar;
     private TextView positionText, durationText;
     private FrameLayout fullscreenFrame;
@@ -110,11 +110,11 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     private boolean qualityDialogOpen;
     private ImaAdsLoader adsLoader;
     private MediaSessionCompat mediaSession;
-    private s2 mediaItem;
-    private f.c.a.c.j4.s.d_2 trackParameters;
+    private MediaItem mediaItem;
+    private DefaultTrackSelector.Parameters trackParameters;
     private MediaRouteSelector mediaRouteSelector;
     private Runnable castRouteCallback;
-    private r.a dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private ArrayList<VideoItem> videoList;
     private RelativeLayout adLayout = null;
     private RelativeLayout landscapeLayout = null;
@@ -322,7 +322,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     private void saveTrackSelection() {
         try {
             if (trackSelector != null) {
-                trackParameters = trackSelector.x();
+                trackParameters = trackSelector.getParameters();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -370,7 +370,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                         if (sharedPlayer != null) {
                             // Saved before resetPlayer drops the player, so the rebuild resumes
                             // here instead of at 0.
-                            resumePosition = sharedPlayer.i0();
+                            resumePosition = sharedPlayer.getCurrentPosition();
                         }
                         // Also clears playerInitialized, which lets the reconnect branch build
                         // again.
@@ -412,90 +412,85 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     // Adds a second listener to the shared player, on top of this instance. This one carries the
     // app logic: loading, errors, state changes and advancing the playlist.
     private void attachPlayerListeners(Context context, PlayerView playerView) {
-        sharedPlayer.G(new e3.d_2() {
+        sharedPlayer.addListener(new Player.Listener() {
 
             @Override
-            public void F(b0 error) {
-                f3.D(this, error);
+            public void onVideoSizeChanged(VideoSize error) {
+                Player.Listener.super.onVideoSizeChanged(error);
             }
 
             @Override
-            public void G(boolean playWhenReady, int reason) {
-                f3.l(this, playWhenReady, reason);
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
             }
 
             @Override
-            public void I(d3 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void L(e3.e_2 oldPosition, e3.e_2 newPosition, int reason) {
-                f3.t(this, oldPosition, newPosition, reason);
+            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
             }
 
             @Override
-            public void M(int repeatMode) {
-                f3.o(this, repeatMode);
+            public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                Player.Listener.super.onPlaybackSuppressionReasonChanged(repeatMode);
             }
 
             @Override
-            public void N(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.d(TAG, "inside onPositionDiscontinuity and isLivePlaying: ");
             }
 
             @Override
-            public void P(v3 tracks) {
-                f3.C(this, tracks);
+            public void onTracksChanged(Tracks tracks) {
+                Player.Listener.super.onTracksChanged(tracks);
             }
 
             @Override
-            public void Q(boolean shuffleModeEnabled) {
-                f3.f(this, shuffleModeEnabled);
+            public void onIsLoadingChanged(boolean shuffleModeEnabled) {
+                Player.Listener.super.onIsLoadingChanged(shuffleModeEnabled);
             }
 
             @Override
-            public void R() {
-
+            public void onAvailableCommandsChanged(Player.Commands commands) {
+                Player.Listener.super.onAvailableCommandsChanged(commands);
             }
 
             @Override
-            public void S(e3.b commands) {
-                f3.a(this, commands);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.Listener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void T(u3 timeline, int reason) {
-                f3.A(this, timeline, reason);
+            public void onVolumeChanged(float volume) {
+                Player.Listener.super.onVolumeChanged(volume);
             }
 
             @Override
-            public void U(float volume) {
-                f3.E(this, volume);
+            public void onPlaybackStateChanged(int shuffleMode) {
+                Player.Listener.super.onPlaybackStateChanged(shuffleMode);
             }
 
             @Override
-            public void V(int shuffleMode) {
-                f3.n(this, shuffleMode);
-            }
-
-            @Override
-            public void V0(int reason) {
+            public void onRepeatModeChanged(int reason) {
             }
 
 
             @Override
-            public void X(e2 error) {
-                f3.c(this, error);
+            public void onDeviceInfoChanged(DeviceInfo error) {
+                Player.Listener.super.onDeviceInfoChanged(error);
             }
 
             @Override
-            public void Z(t2 mediaMetadata) {
-                f3.j(this, mediaMetadata);
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+                Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 try {
                     Log.d(TAG, "onLoadingChanged: isLoading :: " + isLoading);
                     if (getPlayerListener() != null) {
@@ -507,9 +502,9 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             }
 
             @Override
-            public void b(b3 error) {
+            public void onPlayerError(PlaybackException error) {
                 try {
-                    Log.d(TAG, "error.type: " + error.a + " with message: " + error.getMessage());
+                    Log.d(TAG, "error.type: " + error.errorCode + " with message: " + error.getMessage());
 
                     if (getPlayerListener() != null) {
                         getPlayerListener().onPlayerError(error);
@@ -534,61 +529,57 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             }
 
             @Override
-            public void b0(boolean isLoading) {
+            public void onShuffleModeEnabledChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void c(boolean isLoading) {
-                f3.y(this, isLoading);
+            public void onSkipSilenceEnabledChanged(boolean isLoading) {
+                Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
             }
 
             @Override
-            public void c0(e3 player, e3.c events) {
-                f3.e(this, player, events);
+            public void onEvents(Player player, Player.Events events) {
+                Player.Listener.super.onEvents(player, events);
             }
 
             @Override
-            public void f0(int playbackState, boolean playWhenReady) {
-                f3.d(this, playbackState, playWhenReady);
+            public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
+                Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
             }
 
             @Override
-            public void g0() {
-                f3.u(this);
+            public void onRenderedFirstFrame() {
+                Player.Listener.super.onRenderedFirstFrame();
             }
 
             @Override
-            public void h0(s2 mediaItem, int mediaItemTransitionReason) {
-                f3.i(this, mediaItem, mediaItemTransitionReason);
+            public void onMediaItemTransition(MediaItem mediaItem, int mediaItemTransitionReason) {
+                Player.Listener.super.onMediaItemTransition(mediaItem, mediaItemTransitionReason);
             }
 
             @Override
-            public void l0(g1 trackGroups, f.c.a.c.j4.y trackSelections) {
+            public void onSurfaceSizeChanged(int width, int height) {
+                Player.Listener.super.onSurfaceSizeChanged(width, height);
             }
 
             @Override
-            public void m0(int width, int height) {
-                f3.z(this, width, height);
+            public void onMetadata(Metadata metadata) {
+                Player.Listener.super.onMetadata(metadata);
             }
 
             @Override
-            public void n(f.c.a.c.f4.a metadata) {
-                f3.k(this, metadata);
+            public void onPlayerErrorChanged(PlaybackException error) {
+                Player.Listener.super.onPlayerErrorChanged(error);
             }
 
             @Override
-            public void n0(b3 error) {
-                f3.q(this, error);
+            public void onIsPlayingChanged(boolean isLoading) {
+                Player.Listener.super.onIsPlayingChanged(isLoading);
             }
 
             @Override
-            public void o0(boolean isLoading) {
-                f3.g(this, isLoading);
-            }
-
-            @Override
-            public void p(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d(TAG, "onPlayerStateChanged: :: " + playbackState);
                 try {
                     String playbackStateString = "";
@@ -685,8 +676,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             }
 
             @Override
-            public void s(List<f.c.a.c.i4.b> cues) {
-                f3.b(this, cues);
+            public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
+                Player.Listener.super.onCues(cues);
             }
         });
     }
@@ -698,7 +689,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             Context context,
             PlayerView simpleExoPlayerView,
             FrameLayout framePlayer,
-            q3 sharedPlayer,
+            ExoPlayer sharedPlayer,
             String playerKey) {
 
         try {
@@ -849,12 +840,12 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
 
 
             loadThumbnail(videoList.get(currentIndex).getThumbnailUrl());
-            dataSourceFactory = new f.c.a.c.k4.z(context, p0.m0(context, "ExoPlayer VOD"));
+            dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer VOD"));
 
-            trackParameters = new f.c.a.c.j4.s.e_2(context).z();
+            trackParameters = new DefaultTrackSelector.ParametersBuilder(context).build();
 
-            trackSelector = new f.c.a.c.j4.s(context);
-            trackSelector.T(trackParameters);
+            trackSelector = new DefaultTrackSelector(context);
+            trackSelector.setParameters(trackParameters);
 
             // The context must be an Activity here; any other context throws, and the catch below
             // abandons the build.
@@ -864,21 +855,21 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
 
                     preferExtensionDecoders);
 
-            d0 mediaSourceFactory = new d0(dataSourceFactory);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
             mediaSourceFactory
-                    .m(adTag -> adsLoader);
+                    .setAdsLoaderProvider(adTag -> adsLoader);
             mediaSourceFactory
-                    .l(playerView);
+                    .setAdViewProvider(playerView);
 
             // Frees a player left by an earlier build or another instance before the static field
             // is replaced.
             if (sharedPlayer != null) {
                 releasePlayer();
             }
-            q3.a builder = new q3.a(context);
-            builder.c(trackSelector);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+            builder.setTrackSelector(trackSelector);
 
-            sharedPlayer = builder.a();
+            sharedPlayer = builder.build();
             playerView.setPlayer(sharedPlayer);
             setupPrerollAds(sharedPlayer, context, playerKey);
 
@@ -888,37 +879,37 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             // The preroll tag is attached only on a cold start with a non-empty tag URL; retries
             // and resumes play the bare video.
             if (!isColdStart || getVideoItem(playerKey).getPrerollAdTagUrl() == null || getVideoItem(playerKey).getPrerollAdTagUrl().isEmpty()) {
-                s2.c mediaItemBuilder = new s2.c();
-                mediaItemBuilder.k(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
-                mediaItem = mediaItemBuilder.a();
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                mediaItemBuilder.setUri(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
+                mediaItem = mediaItemBuilder.build();
             } else {
-                s2.c mediaItemBuilder = new s2.c();
-                mediaItemBuilder.k(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
-                mediaItemBuilder.b(Uri.parse(getVideoItem(playerKey).getPrerollAdTagUrl()));
-                mediaItem = mediaItemBuilder.a();
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                mediaItemBuilder.setUri(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
+                mediaItemBuilder.setAdTagUri(Uri.parse(getVideoItem(playerKey).getPrerollAdTagUrl()));
+                mediaItem = mediaItemBuilder.build();
             }
-            sharedPlayer.w0(mediaItem);
+            sharedPlayer.setMediaItem(mediaItem);
             // Prepare the player
-            sharedPlayer.l0();
-            sharedPlayer.D(true);
+            sharedPlayer.prepare();
+            sharedPlayer.setPlayWhenReady(true);
 
-            sharedPlayer.G(this);
+            sharedPlayer.addListener(this);
             playerView.requestLayout();
             playerView.setUseController(true);
-            playerView.G();
+            playerView.showController();
             try {
                 // Applied after the media is set, so the seek targets the new item.
                 if (this.resumePosition > 0)
-                    sharedPlayer.M0(this.resumePosition);
+                    sharedPlayer.seekTo(this.resumePosition);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Overrides the D(true) above, so a rebuild after a user pause stays paused.
             if (userPaused) {
-                sharedPlayer.D(false);
+                sharedPlayer.setPlayWhenReady(false);
             } else {
-                sharedPlayer.D(true);
+                sharedPlayer.setPlayWhenReady(true);
             }
 
             Analytics.getInstance().trackEvent(playerKey + " - VOD", "video play", "" + videoList.get(this.currentIndex).getTitle(), 1);
@@ -930,10 +921,10 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
 
             mediaSession = new MediaSessionCompat(context, "com.example.livemidroll");
 
-            new f.c.a.c.c4.b.a(mediaSession).I(sharedPlayer);
-            mediaSession.j(true);
+            new com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector(mediaSession).setPlayer(sharedPlayer);
+            mediaSession.setActive(true);
 
-            sharedPlayer.k();
+            sharedPlayer.getPlayWhenReady();
             attachPlayerListeners(context, playerView);
 
             initFullScreenButton(context, playerView, playerView.getOverlayFrameLayout(), sharedPlayer, playerKey);
@@ -946,7 +937,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (sharedPlayer != null && sharedPlayer.k()) {
+                    if (sharedPlayer != null && sharedPlayer.getPlayWhenReady()) {
                         if (audioManager != null) {
                             requestAudioFocus();
                             Log.d(TAG, "audioPostHandler");
@@ -1126,20 +1117,20 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 setupPrerollAds(sharedPlayer, context, playerKey);
                 adsLoader.setPlayer(sharedPlayer);
                 if (!isColdStart) {
-                    s2.c mediaItemBuilder = new s2.c();
-                    mediaItemBuilder.k(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
-                    mediaItem = mediaItemBuilder.a();
+                    MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                    mediaItemBuilder.setUri(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
+                    mediaItem = mediaItemBuilder.build();
                 } else {
-                    s2.c mediaItemBuilder = new s2.c();
-                    mediaItemBuilder.k(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
-                    mediaItemBuilder.b(Uri.parse(getVideoItem(playerKey).getPrerollAdTagUrl()));
-                    mediaItem = mediaItemBuilder.a();
+                    MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                    mediaItemBuilder.setUri(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
+                    mediaItemBuilder.setAdTagUri(Uri.parse(getVideoItem(playerKey).getPrerollAdTagUrl()));
+                    mediaItem = mediaItemBuilder.build();
                 }
-                sharedPlayer.w0(mediaItem);
-                sharedPlayer.l0();
+                sharedPlayer.setMediaItem(mediaItem);
+                sharedPlayer.prepare();
                 // Starts each item from 0; a resume position applies only to rebuilds.
-                sharedPlayer.M0(0);
-                sharedPlayer.D(true);
+                sharedPlayer.seekTo(0);
+                sharedPlayer.setPlayWhenReady(true);
                 Analytics.getInstance().trackEvent(playerKey + " - VOD", "video play", "" + videoList.get(currentIndex).getTitle(), 1);
                 Analytics.getInstance().trackEvent(playerKey + " - VOD", "video play id", "" + videoList.get(currentIndex).getId(), 1);
             }
@@ -1150,7 +1141,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
 
     // Creates a new ads loader that reports ad errors and events to analytics and to the listener,
     // and stores it in adsLoader. Callers attach the player to it afterwards.
-    private void setupPrerollAds(q3 sharedPlayer, Context context, String playerKey) {
+    private void setupPrerollAds(ExoPlayer sharedPlayer, Context context, String playerKey) {
         try {
             Log.d(TAG, "inside prerollAdsListener");
             ImaAdsLoader.Builder adBuilder = new ImaAdsLoader.Builder(context);
@@ -1176,7 +1167,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                             if (sharedPlayer != null) {
                                 // An ad click pauses content; a tap in TAPPED resumes it only if
                                 // k() is false.
-                                sharedPlayer.D(false);
+                                sharedPlayer.setPlayWhenReady(false);
                             }
                             break;
                         case STARTED:
@@ -1191,8 +1182,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                             Analytics.getInstance().trackEvent(playerKey + " - VOD", "preroll ad impression", "", 1);
                             break;
                         case TAPPED:
-                            if (sharedPlayer != null && !sharedPlayer.k()) {
-                                sharedPlayer.D(true);
+                            if (sharedPlayer != null && !sharedPlayer.getPlayWhenReady()) {
+                                sharedPlayer.setPlayWhenReady(true);
                             }
                             break;
                         case COMPLETED:
@@ -1247,8 +1238,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 if (adsLoader != null) {
                     adsLoader.release();
                 }
-                sharedPlayer.E0(true);
-                sharedPlayer.C0();
+                sharedPlayer.stop();
+                sharedPlayer.release();
                 // Cleared so initializePlayer can build again.
                 playerInitialized = false;
                 sharedPlayer = null;
@@ -1479,53 +1470,48 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     @Override
-    public void F(b0 error) {
-        f3.D(this, error);
+    public void onVideoSizeChanged(VideoSize error) {
+        Player.Listener.super.onVideoSizeChanged(error);
     }
 
     @Override
-    public void G(boolean playWhenReady, int reason) {
-        f3.l(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void I(d3 playbackParameters) {
-        f3.m(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void L(e3.e_2 oldPosition, e3.e_2 newPosition, int reason) {
-        f3.t(this, oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void M(int repeatMode) {
-        f3.o(this, repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(repeatMode);
     }
 
     @Override
-    public void N(int reason) {
-        f3.s(this, reason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void P(v3 tracks) {
-        f3.C(this, tracks);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
-    public void Q(boolean shuffleModeEnabled) {
-        f3.f(this, shuffleModeEnabled);
+    public void onIsLoadingChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onIsLoadingChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void R() {
-        f3.w(this);
-    }
-
-    @Override
-    public void S(e3.b commands) {
-        f3.a(this, commands);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     // Below Nougat this returns false. On Nougat and Nougat MR1 it returns true without a check.
@@ -1549,58 +1535,58 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     @Override
-    public void T(u3 timeline, int reason) {
-        f3.A(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void U(float volume) {
-        f3.E(this, volume);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void V(int shuffleMode) {
-        f3.n(this, shuffleMode);
+    public void onPlaybackStateChanged(int shuffleMode) {
+        Player.Listener.super.onPlaybackStateChanged(shuffleMode);
     }
 
     @Override
-    public void V0(int reason) {
-        f3.v(this, reason);
+    public void onRepeatModeChanged(int reason) {
+        Player.Listener.super.onRepeatModeChanged(reason);
     }
 
     @Override
-    public void X(e2 error) {
-        f3.c(this, error);
+    public void onDeviceInfoChanged(DeviceInfo error) {
+        Player.Listener.super.onDeviceInfoChanged(error);
     }
 
     @Override
-    public void Z(t2 mediaMetadata) {
-        f3.j(this, mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void a(boolean isLoading) {
-        f3.h(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void b(b3 error) {
-        f3.p(this, error);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void b0(boolean isLoading) {
-        f3.x(this, isLoading);
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
+        Player.Listener.super.onShuffleModeEnabledChanged(isLoading);
     }
 
     @Override
-    public void c(boolean isLoading) {
-        f3.y(this, isLoading);
+    public void onSkipSilenceEnabledChanged(boolean isLoading) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
     }
 
     @Override
-    public void c0(e3 player, e3.c events) {
-        f3.e(this, player, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     // Moves playback to the cast device. The config stream URL is sent as HLS, local seek,
@@ -1611,7 +1597,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             if (!castStarted) {
 
                 playerView.setUseController(true);
-                playerView.G();
+                playerView.showController();
                 if (castButton != null) {
                     CastButtonFactory.setUpMediaRouteButton(context, castButton);
                     if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
@@ -1629,10 +1615,10 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                     });
                 }
                 CastPlayer mediaItem = PlayerManager.castPlayer;
-                s2.c mediaItemBuilder = new s2.c();
-                mediaItemBuilder.k(Uri.parse(getVideoItem(playerKey).getStreamUrl()));
-                mediaItemBuilder.h("application/x-mpegURL");
-                mediaItem.setMediaItem(mediaItemBuilder.a(), -9223372036854775807L);
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                mediaItemBuilder.setUri(Uri.parse(getVideoItem(playerKey).getStreamUrl()));
+                mediaItemBuilder.setMimeType("application/x-mpegURL");
+                mediaItem.setMediaItem(mediaItemBuilder.build(), -9223372036854775807L);
                 Analytics.getInstance().trackEvent(playerKey + " - VOD", "cast play", "", 1);
 
                 if (loadingBar != null) {
@@ -1653,8 +1639,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                     playerView.addView(castStatusView);
                 }
 
-                if (playerView.v()) {
-                    playerView.G();
+                if (playerView.isControllerVisible()) {
+                    playerView.showController();
                 }
                 playPauseLayout.setVisibility(View.GONE);
                 pauseCastIcon.setVisibility(View.VISIBLE);
@@ -1670,7 +1656,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                     castSessionManager.setPlayWhenReady(false);
                 });
                 castStatusView.setOnClickListener(view -> {
-                    playerView.G();
+                    playerView.showController();
                 });
                 fullscreenFrame.setVisibility(View.GONE);
                 qualityIcon.setVisibility(View.GONE);
@@ -1692,8 +1678,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     @Override
-    public void f0(int playbackState, boolean playWhenReady) {
-        f3.d(this, playbackState, playWhenReady);
+    public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
+        Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
     }
 
     // Returns to local playback once per instance, because castEnded stays true afterwards. The
@@ -1741,33 +1727,28 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     @Override
-    public void g0() {
-        f3.u(this);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void h0(s2 mediaItem, int mediaItemTransitionReason) {
-        f3.i(this, mediaItem, mediaItemTransitionReason);
+    public void onMediaItemTransition(MediaItem mediaItem, int mediaItemTransitionReason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, mediaItemTransitionReason);
     }
 
     @Override
-    public void l0(g1 trackGroups, f.c.a.c.j4.y trackSelections) {
-        f3.B(this, trackGroups, trackSelections);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void m0(int width, int height) {
-        f3.z(this, width, height);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void n(f.c.a.c.f4.a metadata) {
-        f3.k(this, metadata);
-    }
-
-    @Override
-    public void n0(b3 error) {
-        f3.q(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     // Pauses at the app's request and marks it as a user pause. It also stops network monitoring,
@@ -1777,8 +1758,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             userPaused=true;
             if (context != null && playerView != null && sharedPlayer != null) {
                 // Pause video playing by app
-                playerView.A();
-                sharedPlayer.D(false);
+                playerView.onPause();
+                sharedPlayer.setPlayWhenReady(false);
                 NetworkMonitor.getInstance(context).unregister();
                 // In picture-in-picture, focus is kept. Otherwise it is given up and audioManager
                 // nulled, which stops the 3 s focus loop from requesting it.
@@ -1794,13 +1775,13 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     @Override
-    public void o0(boolean isLoading) {
-        f3.g(this, isLoading);
+    public void onIsPlayingChanged(boolean isLoading) {
+        Player.Listener.super.onIsPlayingChanged(isLoading);
     }
 
     @Override
-    public void p(boolean playWhenReady, int playbackState) {
-        f3.r(this, playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     // Frees the shared player and detaches routing, media session and ads, but keeps context, so
@@ -1810,7 +1791,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
             if (context != null) {
                 if (sharedPlayer != null) {
                     saveTrackSelection();
-                    sharedPlayer.C0();
+                    sharedPlayer.release();
                     Analytics.getInstance().trackEvent(playerKey + " - VOD", "video play duration", "" + videoList.get(currentIndex).getTitle(), sharedPlayer.getDuration());
                     Analytics.getInstance().trackEvent(playerKey + " - VOD", "video play duration id", "" + videoList.get(currentIndex).getId(), sharedPlayer.getDuration());
                     sharedPlayer = null;
@@ -1824,7 +1805,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 }
 
                 if (mediaSession != null) {
-                    mediaSession.h();
+                    mediaSession.release();
                 }
                 if (adsLoader != null) {
                     adsLoader.setPlayer(null);
@@ -1849,8 +1830,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                         if (interstitialAd != null && !pipMode) {
                             // Threshold in milliseconds: a 30 s minimum needs i0() of at least
                             // 30000. The interstitial is never shown in picture-in-picture.
-                            if (getVideoItem(playerKey) != null && sharedPlayer.i0() >= getVideoItem(playerKey).getInterstitialMinPlaySeconds() * 1000) {
-                                Log.d(TAG, "inside release getTimePlayerPlayed" + sharedPlayer.i0() + ", " + getVideoItem(playerKey).getInterstitialMinPlaySeconds());
+                            if (getVideoItem(playerKey) != null && sharedPlayer.getCurrentPosition() >= getVideoItem(playerKey).getInterstitialMinPlaySeconds() * 1000) {
+                                Log.d(TAG, "inside release getTimePlayerPlayed" + sharedPlayer.getCurrentPosition() + ", " + getVideoItem(playerKey).getInterstitialMinPlaySeconds());
                                 interstitialAd.show(((Activity) context));
                             }
                         }
@@ -1858,10 +1839,10 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                         e.printStackTrace();
                     }
                     saveTrackSelection();
-                    sharedPlayer.C0();
+                    sharedPlayer.release();
                     Analytics.getInstance().trackEvent(playerKey + " - VOD", "video play duration", "" + videoList.get(currentIndex).getTitle(), sharedPlayer.getDuration());
                     Analytics.getInstance().trackEvent(playerKey + " - VOD", "video play duration id", "" + videoList.get(currentIndex).getId(), sharedPlayer.getDuration());
-                    Log.d(TAG, "release " + (int) ((sharedPlayer.i0()) / 1000));
+                    Log.d(TAG, "release " + (int) ((sharedPlayer.getCurrentPosition()) / 1000));
                     sharedPlayer = null;
                 }
                 if (audioManager != null) {
@@ -1873,7 +1854,7 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
                 }
 
                 if (mediaSession != null) {
-                    mediaSession.h();
+                    mediaSession.release();
                 }
 
                 if (adsLoader != null) {
@@ -1891,8 +1872,8 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
     }
 
     @Override
-    public void s(List<f.c.a.c.i4.b> cues) {
-        f3.b(this, cues);
+    public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     // Counterpart of pausePlayback: clears the user pause, re-registers the network listener and
@@ -1902,9 +1883,9 @@ public class VodPlayer implements e3.d_2, SessionAvailabilityListener {
         try {
             userPaused=false;
             if (context != null && playerView != null && sharedPlayer != null) {
-                playerView.B();
+                playerView.onResume();
                 registerNetworkListener();
-                sharedPlayer.D(true);
+                sharedPlayer.setPlayWhenReady(true);
                 requestAudioFocus();
 
             }
