@@ -35,8 +35,8 @@ import com.weltavia.hindinews.view.CirclePageIndicator;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
-import f.c.a.c.b3;
+import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.PlaybackException;
 import sdk.player.analytics.AnalyticsConfig;
 import sdk.player.core.DisplayUtils;
 import sdk.player.core.callback.PlayerCallback;
@@ -121,7 +121,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
     private void paintUi(LiveTvModel data) {
         Logger.debug(TAG,"paintUi: ");
         if (pagerAdapter != null) {
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         } else if (data.getVideos() != null
                 && data.getVideos().size() > 0) {
             setupVideoPager(data,videoPagerLayout);
@@ -198,21 +198,21 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
         viewPager.setOffscreenPageLimit(news.size());
 
         setPagerLayout(viewPager,false);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // On the last child the padding moves to the left side. On any other page it sits on
             // the right.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 if(i==viewPager.getChildCount()-1){
                     setPagerLayout(viewPager,true);
                 }else
@@ -230,7 +230,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
             if (requestCode == 17) {
                 if (response!=null){
                     Logger.debug(TAG,"onResponse: LIVE_TV_REQUEST_CODE :: "+requestCode+" :: url :: "+url);
-                    LiveTvModel liveTvModel= u.k(response.toString(),LiveTvModel.class);
+                    LiveTvModel liveTvModel= gson.fromJson(response.toString(),LiveTvModel.class);
                     if (liveTvModel!=null)
                         paintUi(liveTvModel);
                 }
@@ -243,7 +243,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String url, u error) {
+    public void onErrorResponse(int requestCode, String url, VolleyError error) {
         super.onErrorResponse(requestCode, url, error);
         Logger.error(TAG,"onErrorResponse: ",error);
         Logger.debug(TAG,"onErrorResponse: requestCode :: "+requestCode+" :: error.getMessage :: "+error.getMessage());
@@ -461,7 +461,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onMediaItemChanged(b3 mediaItem) {
+                public void onMediaItemChanged(PlaybackException mediaItem) {
 
                 }
 

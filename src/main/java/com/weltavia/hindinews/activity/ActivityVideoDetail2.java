@@ -130,9 +130,9 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
             RecyclerView.ViewHolder viewHolder =
                     videoDetailList.findViewHolderForAdapterPosition(index);
             if(viewHolder!=null) {
-                int position = viewHolder.o();
+                int position = viewHolder.getAdapterPosition();
                 if(WeltaViaApplication.getInstance()!=null && WeltaViaApplication.getInstance().viewHolder!=null
-                        && !clear && ((WeltaViaApplication.getInstance().viewHolder.o()==position))){
+                        && !clear && ((WeltaViaApplication.getInstance().viewHolder.getAdapterPosition()==position))){
                     return;
                 }
                 switchActiveHolder(viewHolder);
@@ -246,9 +246,9 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
                 JSONObject responseObject = new JSONObject(jsonResponse);
                 JSONObject mainObj = responseObject.getJSONObject("videoDetail");
 
-                f.c.c.f_2 parser = new f.c.c.f_2();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 CommonNewsModel obj = null;
-                obj = parser.k(mainObj.toString(), CommonNewsModel.class);
+                obj = parser.fromJson(mainObj.toString(), CommonNewsModel.class);
                 // Replaces the whole list with the single fetched video. newsList may be the
                 // application's savedNews list itself, in which case that list is emptied too.
                 newsList.clear();
@@ -301,8 +301,8 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
         // portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        new f.c.c.z.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
 
         headerTitle = LanguageStrings.getInstance().videoLabel;
         //Check for user is logged in or not
@@ -319,8 +319,8 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
 
         // When present, the application's savedNews list is used itself, not a copy. Otherwise the
         // empty list created above is used.
-        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().savedNews != null)
-            newsList = WeltaViaApplication.getInstance().savedNews;
+        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoList != null)
+            newsList = WeltaViaApplication.getInstance().videoList;
 
         // Must run before setupVideoList, which looks ad types up in bannerAdsMap. After this call
         // the map is never null.
@@ -351,7 +351,7 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
                         imageViewTrp.setVisibility(View.VISIBLE);
                     }
                 }
-                int firstChildVisiblePosition = currentLayoutManager.e2();
+                int firstChildVisiblePosition = currentLayoutManager.findFirstVisibleItemPosition();
                 RecyclerView.ViewHolder viewHolder =
                         videoDetailList.findViewHolderForLayoutPosition(firstChildVisiblePosition);
 
@@ -368,9 +368,9 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
                         transprentImage.setVisibility(View.GONE);
                     }
                 }
-                int lastEntirelyVisiblePosition = gridLayoutManager.j2() + 1;
+                int lastEntirelyVisiblePosition = gridLayoutManager.findLastCompletelyVisibleItemPosition() + 1;
 
-                if (recyclerView.getAdapter() != null && (recyclerView.getAdapter().q() == lastEntirelyVisiblePosition)) {
+                if (recyclerView.getAdapter() != null && (recyclerView.getAdapter().getItemCount() == lastEntirelyVisiblePosition)) {
                     topTrcImage.setVisibility(View.GONE);
                 } else {
                     topTrcImage.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
             RecyclerView.ViewHolder viewHolder =
                     videoDetailList.getChildViewHolder(firstChildView);
             switchActiveHolder(viewHolder);
-            int position = viewHolder.o();
+            int position = viewHolder.getAdapterPosition();
             this.position = position;
             // A position past the end of newsList only switches the active holder, without
             // starting playback.
@@ -525,9 +525,9 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
 
             if(viewHolder!=null) {
 
-                int position = viewHolder.o();
+                int position = viewHolder.getAdapterPosition();
                 if(WeltaViaApplication.getInstance()!=null && WeltaViaApplication.getInstance().viewHolder!=null
-                        && !clear && ((WeltaViaApplication.getInstance().viewHolder.o()==position))){
+                        && !clear && ((WeltaViaApplication.getInstance().viewHolder.getAdapterPosition()==position))){
                     return;
                 }
 
@@ -595,8 +595,8 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
                 // instead of leaving, so the next back leaves. Without an application instance,
                 // back does nothing.
                 if (WeltaViaApplication.getInstance().isDebug) {
-                    WeltaViaApplication.getInstance().homeSections.C(false);
-                    WeltaViaApplication.getInstance().homeSections.D();
+                    WeltaViaApplication.getInstance().homeSections.setControlsShown(false);
+                    WeltaViaApplication.getInstance().homeSections.toggleFullscreen();
                     WeltaViaApplication.getInstance().isDebug = false;
                 } else {
                     super.onBackPressed();
@@ -620,9 +620,9 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
                 VideoDetailAdapter adapter =
                         ((VideoDetailAdapter) videoDetailList.getAdapter());
                 if (adapter != null) {//for preventing null-pointer exception
-                    adapter.C(adapter.scrollPosition);
-                    adapter.x(adapter.scrollPosition);
-                    gridLayoutManager.V2(true);
+                    adapter.notifyItemRemoved(adapter.scrollPosition);
+                    adapter.notifyItemInserted(adapter.scrollPosition);
+                    gridLayoutManager.setScrollEnabled(true);
                 }
             } catch (NullPointerException ex) {
                 ErrorLogger.logError("ActivityVideoDetail2",ex);
@@ -638,7 +638,7 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
         if (WeltaViaApplication.getInstance()!=null){
             if(WeltaViaApplication.getInstance().homeSections != null){
                 Log.d("ActivityVideo2-New","going to ondestroy ---- release");
-                WeltaViaApplication.getInstance().homeSections.y();
+                WeltaViaApplication.getInstance().homeSections.release();
                 WeltaViaApplication.getInstance().homeSections = null;
             }
             //resetting the viewholder reference
@@ -652,7 +652,7 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
         // onPause and onStop make the same call.
         if(WeltaViaApplication.getInstance()!=null && WeltaViaApplication.getInstance().homeSections != null){
             Log.d("ActivityVideo2-New","going to onPause ---- pause");
-            WeltaViaApplication.getInstance().homeSections.t();
+            WeltaViaApplication.getInstance().homeSections.pausePlayback();
         }
     }
 
@@ -661,7 +661,7 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
         super.onResume();
         if(WeltaViaApplication.getInstance()!=null && WeltaViaApplication.getInstance().homeSections != null){
             Log.d("ActivityVideo2-New","going to play");
-            WeltaViaApplication.getInstance().homeSections.u(true);
+            WeltaViaApplication.getInstance().homeSections.resumePlayback(true);
         }
     }
 
@@ -670,7 +670,7 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
         super.onStop();
         if(WeltaViaApplication.getInstance()!=null && WeltaViaApplication.getInstance().homeSections != null){
             Log.d("ActivityVideo2-New","going to onStart ----pause");
-            WeltaViaApplication.getInstance().homeSections.t();
+            WeltaViaApplication.getInstance().homeSections.pausePlayback();
         }
     }
 

@@ -434,7 +434,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
                     // This is logged after every share attempt, even when there was no website URL
                     // and nothing was shared.
-                    WeltaViaApplication.getInstance().getAnalytics().logEvent("share", params);
+                    WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", params);
                 }
                 return true;
             }
@@ -589,7 +589,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
     private void notifyAdapterItemChanged(int index) {
         if (relatedAdapter != null) {
-            relatedAdapter.w(index);
+            relatedAdapter.notifyItemChanged(index);
         }
     }
 

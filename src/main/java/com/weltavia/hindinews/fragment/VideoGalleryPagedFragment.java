@@ -36,7 +36,7 @@ import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindinews.view.CustomGridLayoutManager;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -83,10 +83,10 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
 
     @Override
-    public void I0() {
+    public void onDestroy() {
         // The shared player is set to null after release, so the play and pause callbacks skip it
         // through their null checks.
-        super.I0();
+        super.onDestroy();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to onPause ---- pause");
             WeltaViaApplication.getInstance().videoPlayer.release();
@@ -105,9 +105,9 @@ public class VideoGalleryPagedFragment extends BaseFragment {
      * null, even without config.
      */
     public void prepareSectionAds() {
-        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().configData != null) {
+        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().selectedChannel != null) {
 
-            ArrayList<HomeBannerAdsModel> pageAds = WeltaViaApplication.getInstance().configData.getSectionPageAds();
+            ArrayList<HomeBannerAdsModel> pageAds = WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds();
             if (pageAds != null && pageAds.size() > 0) {
                 adsByType = new HashMap<>();
                 for (HomeBannerAdsModel ad : pageAds) {
@@ -178,7 +178,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
             items.clear();
         }
         if (adapter != null) {
-            adapter.B(0, prevSize);
+            adapter.notifyItemRangeRemoved(0, prevSize);
         }
         page = 0;
         totalPages = 0;
@@ -197,7 +197,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
                     videosJson = jsonObject;
                     try {
                         if (sectionUrl != null) {
-                            PreferenceHelper.saveLastUpdateTime(sectionUrl, System.currentTimeMillis(), activity);
+                            PreferenceHelper.putLongPref(sectionUrl, System.currentTimeMillis(), activity);
                             new VideoCompareTask().execute();
                         }
                     } catch (Exception e) {
@@ -211,7 +211,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String url, u volleyError) {
+    public void onErrorResponse(int requestCode, String url, VolleyError volleyError) {
         super.onErrorResponse(requestCode, url, volleyError);
         // needsRefresh is cleared on failure too, so a later P1 call does not show the busy
         // indicator again.
@@ -293,7 +293,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
                     items.clear();
 
                     if (adapter != null) {
-                        adapter.B(0, prevSize);
+                        adapter.notifyItemRangeRemoved(0, prevSize);
                     }
                 }
 
@@ -324,11 +324,11 @@ public class VideoGalleryPagedFragment extends BaseFragment {
             // With a null sectionUrl the silent path fetches nothing at all.
             if (sectionUrl != null) {
                 String silentLoad = "SL-1";
-                if (PreferenceHelper.getLastUpdateTime(sectionUrl, activity) == 0) {
+                if (PreferenceHelper.getLongPref(sectionUrl, activity) == 0) {
                     silentLoad = "SL-0";
                 } else {
-                    long lastUpdateTime = System.currentTimeMillis() - PreferenceHelper.getLastUpdateTime(sectionUrl, activity);
-                    if (lastUpdateTime <= RemoteConfigFlags.getRefreshIntervalMinutes() * 60 * 1000) {
+                    long lastUpdateTime = System.currentTimeMillis() - PreferenceHelper.getLongPref(sectionUrl, activity);
+                    if (lastUpdateTime <= RemoteConfigFlags.getListingSessionCacheTime() * 60 * 1000) {
                         return;
                     }
                 }
@@ -348,16 +348,16 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         args.putString("sectionS3Url", sectionUrlS3);
 
         VideoGalleryPagedFragment fragment = new VideoGalleryPagedFragment();
-        fragment.L1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // buildUrl starts from sectionUrl, so it must be read before loadVideos runs.
-        if (z() != null) {
-            sectionUrl = z().getString("sectionUrl");
+        if (getArguments() != null) {
+            sectionUrl = getArguments().getString("sectionUrl");
 
         }
 
@@ -372,7 +372,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
         stickyAdsLayout = (LinearLayout) view.findViewById(R.id.stickyAdsView);
 
-        recyclerView.setBackgroundColor(V().getColor(R.color.black));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.black));
         swipeRefreshLayout = view.findViewById(R.id.swipRefreshLayout);
         // parseVideos and the compare task both read listType, so it has to be set before any
         // response is parsed.
@@ -402,7 +402,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int setPosition = layoutManager.e2();
+                int setPosition = layoutManager.findFirstVisibleItemPosition();
                 RecyclerView.ViewHolder viewHolderForLayoutPosition = recyclerView.findViewHolderForLayoutPosition(setPosition);
                 if (viewHolderForLayoutPosition != null && viewHolderForLayoutPosition instanceof ExoPlayerVideoHolder) {
                     ExoPlayerVideoHolder videoHolder = (ExoPlayerVideoHolder) viewHolderForLayoutPosition;
@@ -418,7 +418,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
                     }
                 }
 
-                linearLayoutManager.j2();
+                linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 if (setPosition != RecyclerView.NO_POSITION) {
                     // While the next video is being scrolled to, the scroll listener only updates
                     // the thumbnail.
@@ -477,8 +477,8 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to play");
             WeltaViaApplication.getInstance().videoPlayer.play(false);
@@ -486,8 +486,8 @@ public class VideoGalleryPagedFragment extends BaseFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to onPause ---- pause");
             WeltaViaApplication.getInstance().videoPlayer.pause();
@@ -495,8 +495,8 @@ public class VideoGalleryPagedFragment extends BaseFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to onPause ---- pause");
             WeltaViaApplication.getInstance().videoPlayer.pause();
@@ -504,8 +504,8 @@ public class VideoGalleryPagedFragment extends BaseFragment {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to play");
             WeltaViaApplication.getInstance().videoPlayer.play(false);
@@ -527,8 +527,8 @@ public class VideoGalleryPagedFragment extends BaseFragment {
     }
 
     @Override
-    public void P1(boolean condition) {
-        super.P1(condition);
+    public void setMenuVisibility(boolean condition) {
+        super.setMenuVisibility(condition);
         if (needsRefresh) {
             showBusy();
         }
@@ -543,9 +543,9 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         try {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
-                int setPosition = holder.o();
+                int setPosition = holder.getAdapterPosition();
                 if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().currentViewHolder != null) {
-                    int currentPos = WeltaViaApplication.getInstance().currentViewHolder.o();
+                    int currentPos = WeltaViaApplication.getInstance().currentViewHolder.getAdapterPosition();
                     if (!isManual && currentPos == setPosition) {
                         return;
                     }
@@ -565,9 +565,9 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         try {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
-                int setPosition = holder.o();
+                int setPosition = holder.getAdapterPosition();
                 if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().currentViewHolder != null) {
-                    int currentPos = WeltaViaApplication.getInstance().currentViewHolder.o();
+                    int currentPos = WeltaViaApplication.getInstance().currentViewHolder.getAdapterPosition();
                     if (!isManual && currentPos == setPosition) {
                         return;
                     }
@@ -596,7 +596,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         try {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
             setCurrentHolder(holder);
-            int setPosition = holder.o();
+            int setPosition = holder.getAdapterPosition();
             currentPosition = setPosition;
             if (setPosition < items.size()) {
                 if (holder instanceof VideoViewHolder)
@@ -638,7 +638,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
             } else {
                 recyclerView.getRecycledViewPool().clear();
-                adapter.A(notifyPosition, items.size());
+                adapter.notifyItemRangeInserted(notifyPosition, items.size());
             }
 
         }

@@ -116,7 +116,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
             // videoPlay is passed through unchanged, and startVideo always passes true. The
             // preroll URL from AppUrls goes along with every video.
             exoPlayerManager.initialize(activity, null,videoUrl,prerollUrl, playerFrame, playerView,null,videoPlay,true,true,null);
-            exoPlayerManager.getPlayer().M0(lastPosition);
+            exoPlayerManager.getPlayer().seekTo(lastPosition);
             exoPlayerManager.setControlsShown(true);
             // The manager is registered on the application singleton so that releasePlayer on any
             // holder can stop it. Only one inline player is tracked at a time, and registering a
@@ -398,7 +398,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
         // exitFullscreen does not undo this.
         layoutManager.setScrollEnabled(false);
 
-        int position = o();
+        int position = getAdapterPosition();
         recyclerView.scrollToPosition(position);
 
         this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * One video row. It owns an ExoPlayerManager, which it also publishes as
- * WeltaViaApplication.newsSections, so release() always stops whichever row last started playback,
+ * WeltaViaApplication.videoPlayer, so release() always stops whichever row last started playback,
  * not necessarily this one.
  */
 public class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -98,12 +98,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         setupExoPlayer(activity);
         if (exoPlayerManager != null) {
             exoPlayerManager.initialize(activity, null, videoUrl, adTag, playerFrame, playerView, null, isAutoPlay, false, false, null);
-            exoPlayerManager.getPlayer().M0(savedPosition);
+            exoPlayerManager.getPlayer().seekTo(savedPosition);
             exoPlayerManager.setControlsShown(true);
             if (WeltaViaApplication.getInstance() != null) {
                 // release() reads the manager from here rather than from this holder's field, so
                 // this assignment is what lets it be stopped.
-                WeltaViaApplication.getInstance().newsSections = exoPlayerManager;
+                WeltaViaApplication.getInstance().videoPlayer = exoPlayerManager;
             }
             // Playback always begins muted, whatever the previous toggle state was.
             exoPlayerManager.setMuted(true);
@@ -121,9 +121,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         playerView.setVisibility(View.GONE);
         muteUnmuteLayout.setVisibility(View.GONE);
 
-        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().newsSections != null) {
-            WeltaViaApplication.getInstance().newsSections.release();
-            WeltaViaApplication.getInstance().newsSections = null;
+        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
+            WeltaViaApplication.getInstance().videoPlayer.release();
+            WeltaViaApplication.getInstance().videoPlayer = null;
         }
 
     }
