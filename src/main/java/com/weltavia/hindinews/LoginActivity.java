@@ -33,7 +33,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public boolean onJsonResponse(int requestCode, String requestUrl, JSONObject response) {
         Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + response.toString());
         if (response != null) {
-            AuthorizeResponseData authorizeResponseData = u.k(response.toString(), AuthorizeResponseData.class);
+            AuthorizeResponseData authorizeResponseData = gson.fromJson(response.toString(), AuthorizeResponseData.class);
             if (authorizeResponseData != null && authorizeResponseData.getStatus() != null && authorizeResponseData.getStatus().equals("200")) {
                 StringBuilder stringBuilder;
                 if (requestCode == 46) {
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String requestUrl, u error) {
+    public void onErrorResponse(int requestCode, String requestUrl, VolleyError error) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(" RequestCOde");
         stringBuilder.append(requestCode);
@@ -332,8 +332,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         stringBuilder.append(error.toString());
         Log.d("Response>>>>", stringBuilder.toString());
         try {
-            if (!(error.a == null || error.a.b == null)) {
-                AuthorizeResponseData authorizeResponseData = u.k(new String(error.a.b), AuthorizeResponseData.class);
+            if (!(error.networkResponse == null || error.networkResponse.data == null)) {
+                AuthorizeResponseData authorizeResponseData = gson.fromJson(new String(error.networkResponse.data), AuthorizeResponseData.class);
                 if (authorizeResponseData.getError() != null) {
                     if (authorizeResponseData.getError().getDetails() != null) {
                         if (authorizeResponseData.getError().getDetails().getFirst_name() != null) {

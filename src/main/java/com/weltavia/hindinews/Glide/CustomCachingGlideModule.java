@@ -2,19 +2,19 @@ package com.weltavia.hindinews.Glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.o.b;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
 
-public class CustomCachingGlideModule implements b {
+public class CustomCachingGlideModule implements GlideModule {
 
     @Override
-    public void a(Context context, c builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
 
     @Override
-    public void b(Context context, com.bumptech.glide.b glide, h_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
     }
 
 }

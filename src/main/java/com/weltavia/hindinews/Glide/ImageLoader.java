@@ -3,33 +3,33 @@ package com.weltavia.hindinews.Glide;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 
 public class ImageLoader {
 
     public static void loadImage(Context context, String url, ImageView iv) {
-        i_2 requestBuilder = b.t(context)
-                .s(url)
-                .e().e0(WeltaViaApplication.getInstance().maxItems).
-                        l(WeltaViaApplication.getInstance().maxItems);
-        requestBuilder.V0(0.1f);
-        requestBuilder.i(j_2.a_4)
-                .O0(iv);
+        RequestBuilder<?> requestBuilder = Glide.with(context)
+                .load(url)
+                .circleCrop().placeholder(WeltaViaApplication.getInstance().maxItems).
+                        error(WeltaViaApplication.getInstance().maxItems);
+        requestBuilder.thumbnail(0.1f);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(iv);
 
     }
 
     public static void loadImageSafely(Context context, String url, ImageView iv) {
         try {
-            i_2 requestBuilder = b.t(context)
-                    .s(url)
-                    .e0(WeltaViaApplication.getInstance().scrollPosition).
-                            l(WeltaViaApplication.getInstance().scrollPosition);
-            requestBuilder.V0(0.1f);
-            requestBuilder.i(j_2.a_4)
-                    .O0(iv);
+            RequestBuilder<?> requestBuilder = Glide.with(context)
+                    .load(url)
+                    .placeholder(WeltaViaApplication.getInstance().scrollPosition).
+                            error(WeltaViaApplication.getInstance().scrollPosition);
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(iv);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -40,21 +40,21 @@ public class ImageLoader {
 
 
     public static void loadImageCached(Context context, String url, ImageView iv) {
-        i_2 requestBuilder = b.t(context)
-                .s(url)
-                .e0(WeltaViaApplication.getInstance().maxItems).
-                        l(WeltaViaApplication.getInstance().maxItems);
-        requestBuilder.i(j_2.a_4)
-                .O0(iv);
+        RequestBuilder<?> requestBuilder = Glide.with(context)
+                .load(url)
+                .placeholder(WeltaViaApplication.getInstance().maxItems).
+                        error(WeltaViaApplication.getInstance().maxItems);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(iv);
 
     }
 
     public static void loadImageSimple(Context context, String url, ImageView iv) {
-        i_2 requestBuilder = b.t(context)
-                .s(url)
-                .e0(WeltaViaApplication.getInstance().maxItems).
-                        l(WeltaViaApplication.getInstance().maxItems);
-        requestBuilder.O0(iv);
+        RequestBuilder<?> requestBuilder = Glide.with(context)
+                .load(url)
+                .placeholder(WeltaViaApplication.getInstance().maxItems).
+                        error(WeltaViaApplication.getInstance().maxItems);
+        requestBuilder.into(iv);
 
     }
 }

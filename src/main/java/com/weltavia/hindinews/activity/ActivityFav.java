@@ -110,9 +110,9 @@ public class ActivityFav extends BaseActivity {
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         for (TabNameModel tab : tabList) {
             String tabNameString = tab.getTabName();
-            TabLayout.g_2 newTab = tabLayout.x();
-            newTab.q(tabNameString);
-            tabLayout.d(newTab);
+            TabLayout.Tab newTab = tabLayout.newTab();
+            newTab.setText(tabNameString);
+            tabLayout.addTab(newTab);
         }
 
         tabLayout.setTabGravity(0);
@@ -120,21 +120,21 @@ public class ActivityFav extends BaseActivity {
         // Initialize the adapter
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), tabList, this);
         pager.setAdapter(pagerAdapter);
-        pager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.c(new TabLayout.d_2() {
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                pager.setCurrentItem(tab.f());
-                selectedTab = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
+                selectedTab = tab.getPosition();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
         });

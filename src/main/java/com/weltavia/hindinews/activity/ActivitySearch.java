@@ -16,7 +16,7 @@ import com.weltavia.hindinews.utillity.Logger;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class ActivitySearch extends BaseActivity {
             if (response != null) {
                 Logger.debug(ActivitySearch.class.getSimpleName() + "-->>", "onResponse: APP_INFO_REQUEST_CODE :: " + requestCode + " :: url :: " + url);
                 try {
-                    CommonSectionNewsModel commonSectionNewsModel = u.k(response.toString(), CommonSectionNewsModel.class);
+                    CommonSectionNewsModel commonSectionNewsModel = gson.fromJson(response.toString(), CommonSectionNewsModel.class);
 
 
                     // A null model, a null news list or a parse exception all show a count of 0.
@@ -67,7 +67,7 @@ public class ActivitySearch extends BaseActivity {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String url, u error) {
+    public void onErrorResponse(int requestCode, String url, VolleyError error) {
         // Only request code 5 updates the text. The base class handler is not called here.
         if (requestCode == 5) {
             resultText.setText("0 " + getResources().getString(R.string.results_showing_text));

@@ -34,7 +34,7 @@ import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -195,16 +195,16 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * selection moves the pager, and page changes report analytics for that sub-section.
      */
     private void setupPager(final ArrayList<CommonNewsModel> arrayList) {
-        SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(this, K(), arrayList);
+        SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(this, getSupportFragmentManager(), arrayList);
         this.viewPager.setAdapter(sectionPagerAdapter);
-        this.viewPager.c(new ViewPager.j_2() {
-            public void a(int i, float f, int i2) {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 CommonNewsModel commonNewsModel = (CommonNewsModel) arrayList.get(i);
                 ActivitySectionSubSectionList.this.trackSection(commonNewsModel.getTitle());
                 ActivitySectionSubSectionList activitySectionSubSectionList = ActivitySectionSubSectionList.this;
@@ -212,15 +212,15 @@ public class ActivitySectionSubSectionList extends BaseActivity
                 System.out.print("");
             }
         });
-        this.tabLayout.c(new TabLayout.d_2() {
-            public void a(TabLayout.g_2 tab) {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.g_2 tab) {
-                ActivitySectionSubSectionList.this.viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                ActivitySectionSubSectionList.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         this.viewPager.setCurrentItem(0);
@@ -233,10 +233,10 @@ public class ActivitySectionSubSectionList extends BaseActivity
     private void updateNewsList() {
         NewsListAdapter2 adapter = this.newsAdapter;
         if (adapter != null) {
-            this.newsRecycler.getRecycledViewPool().b();
+            this.newsRecycler.getRecycledViewPool().clear();
             this.newsAdapter.notifyDataSetChanged();
         } else if (this.newsList != null) {
-            this.newsRecycler.getRecycledViewPool().b();
+            this.newsRecycler.getRecycledViewPool().clear();
             this.newsAdapter = new NewsListAdapter2(this.newsList, this, null);
             this.newsRecycler.setHasFixedSize(true);
             this.newsRecycler.setAdapter(this.newsAdapter);
@@ -268,7 +268,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
         if (str == null) {
             return null;
         }
-        return (ArrayList) u.l(jSONObject.getJSONArray(str).toString(), this.listType);
+        return (ArrayList) gson.fromJson(jSONObject.getJSONArray(str).toString(), this.listType);
     }
 
     /**
@@ -308,9 +308,9 @@ public class ActivitySectionSubSectionList extends BaseActivity
         ArrayList arrayList2 = null;
         // "sub_sections" wins over "sub_section" when both are present.
         if (jSONObject.has("sub_sections")) {
-            arrayList2 = (ArrayList) u.l(jSONObject.getJSONArray("sub_sections").toString(), this.listType);
+            arrayList2 = (ArrayList) gson.fromJson(jSONObject.getJSONArray("sub_sections").toString(), this.listType);
         } else if (jSONObject.has("sub_section")) {
-            arrayList2 = (ArrayList) u.l(jSONObject.getJSONArray("sub_section").toString(), this.listType);
+            arrayList2 = (ArrayList) gson.fromJson(jSONObject.getJSONArray("sub_section").toString(), this.listType);
         }
         ArrayList<CommonNewsModel> parseNewsList = parseNewsList(jSONObject);
         // Sub-sections are shown as tabs, a plain news list in the recycler
@@ -453,7 +453,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
                 ArrayList<CommonNewsModel> arrayList2 = this.newsList;
                 // Assumes an earlier page left its footer as the last element.
                 arrayList2.remove(arrayList2.size() - 1);
-                this.newsRecycler.getRecycledViewPool().b();
+                this.newsRecycler.getRecycledViewPool().clear();
                 this.newsAdapter.notifyDataSetChanged();
             }
             int i = 0;
@@ -482,8 +482,8 @@ public class ActivitySectionSubSectionList extends BaseActivity
         this.activity = ActivitySectionSubSectionList.this;
         // listType is shared by every list parse in this class, so it must be set before loadPage
         // runs.
-        this.listType = new f.c.c.z.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        this.listType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
         this.viewPager = (ViewPager) findViewById(R.id.pager);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         this.newsRecycler = (RecyclerView) findViewById(R.id.sectionNewsRecycleView);
@@ -508,7 +508,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
     }
 
     @Override
-    public void onErrorResponse(int i, String str, u error) {
+    public void onErrorResponse(int i, String str, VolleyError error) {
         super.onErrorResponse(i, str, error);
         hideBusy();
     }
@@ -524,7 +524,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
             if(i == 4&&jSONObject!=null){
                 hideBusy();
 
-                MarqueeResponseModel marqueeResponseModel = u.k(jSONObject.toString(),   MarqueeResponseModel.class);
+                MarqueeResponseModel marqueeResponseModel = gson.fromJson(jSONObject.toString(),   MarqueeResponseModel.class);
                 showMarquee(marqueeResponseModel);
                 marqueeView.setVisibility(View.VISIBLE);
                 // The pending flags decide which exchange the reply is filed under; NSE is checked
@@ -585,7 +585,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
     }
 
     private void showMarquee(MarqueeResponseModel marqueeResponseModel) {
-        marqueeRecycler.setRecycledViewPool(new RecyclerView.v());
+        marqueeRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         // Each reply replaces the adapter with the new table.
         marqueeAdapter = new MarqueeAdapter(marqueeResponseModel.getTable());
         marqueeRecycler.setAdapter(marqueeAdapter);
@@ -604,12 +604,12 @@ public class ActivitySectionSubSectionList extends BaseActivity
         Iterator<CommonNewsModel> it2 = arrayList.iterator();
         while (it2.hasNext()) {
             CommonNewsModel next = it2.next();
-            TabLayout.g_2 tab = this.tabLayout.x();
-            tab.q(next.getTitle());
-            this.tabLayout.d(tab);
+            TabLayout.Tab tab = this.tabLayout.newTab();
+            tab.setText(next.getTitle());
+            this.tabLayout.addTab(tab);
         }
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        this.viewPager.c(new TabLayout.h_2(this.tabLayout));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         setupPager(arrayList);
     }
 

@@ -24,8 +24,8 @@ import com.weltavia.hindinews.view.BottomPlayerController;
 import com.weltavia.hindinews.view.CoachMarkNewsView;
 import com.weltavia.hindustan.R;
 
-import f.c.c.f_2;
-import f.c.c.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ArticleSlideActivity extends BaseActivity {
             appendNews(0);
             collectNewsUrls(sliderNews, newsDetailUrl, itemIndex);
         }
-        adapter = new ArticleSlidePagerAdapter(K(), slideUrls, nextList, ArticleSlideActivity.this, briefType, deeplinkUrl);
+        adapter = new ArticleSlidePagerAdapter(getSupportFragmentManager(), slideUrls, nextList, ArticleSlideActivity.this, briefType, deeplinkUrl);
 
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -140,20 +140,20 @@ public class ArticleSlideActivity extends BaseActivity {
 
         viewPager = (ViewPager) findViewById(R.id.articleSlidePager);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Any swipe counts as the first swipe, which also stops a pending coach mark from
                 // showing.
                 PreferenceHelper.putBooleanPref("KEY_FIRST_SWIPE", true, ArticleSlideActivity.this);
@@ -215,10 +215,10 @@ public class ArticleSlideActivity extends BaseActivity {
 
         ArrayList<String> moreUrlList = new ArrayList<>();
         if (AppUtils.isNetworkConnected(this)) {
-            Type type = new a<List<CommonNewsModel>>() {
-            }.e();
-            f_2 jsonMapper = new f_2();
-            String json = jsonMapper.u(newsList, type);
+            Type type = new TypeToken<List<CommonNewsModel>>() {
+            }.getType();
+            Gson jsonMapper = new Gson();
+            String json = jsonMapper.toJson(newsList, type);
 
             PhotoGalleryItem galleryItem = new PhotoGalleryItem();
             galleryItem.setSectionName(sectionName);
@@ -264,10 +264,10 @@ public class ArticleSlideActivity extends BaseActivity {
 
 
         if (AppUtils.isNetworkConnected(this)) {
-            Type type = new a<List<CommonNewsModel>>() {
-            }.e();
-            f_2 jsonMapper = new f_2();
-            String json = jsonMapper.u(newsList, type);
+            Type type = new TypeToken<List<CommonNewsModel>>() {
+            }.getType();
+            Gson jsonMapper = new Gson();
+            String json = jsonMapper.toJson(newsList, type);
 
             PhotoGalleryItem galleryItem = new PhotoGalleryItem();
             galleryItem.setSectionName(sectionName);

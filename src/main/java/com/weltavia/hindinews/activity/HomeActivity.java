@@ -54,7 +54,7 @@ import com.weltavia.hindinews.view.CustomViewPager;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import java.util.ArrayList;
@@ -670,14 +670,14 @@ public class HomeActivity
      */
     private void showUpdateSnackbar() {
         try {
-            Snackbar snackbar = Snackbar.X(findViewById(R.id.pager), "An update has just been downloaded.",
+            Snackbar snackbar = Snackbar.make(findViewById(R.id.pager), "An update has just been downloaded.",
                     Snackbar.LENGTH_INDEFINITE);
-            snackbar.Y("RESTART", view -> {
+            snackbar.setAction("RESTART", view -> {
                 appUpdateManager.completeUpdate();
                 appUpdateManager.unregisterListener(HomeActivity.this);
             });
-            snackbar.Z(getResources().getColor(R.color.red_header_color));
-            snackbar.N();
+            snackbar.setActionTextColor(getResources().getColor(R.color.red_header_color));
+            snackbar.show();
         } catch (Exception e) {
 
         }
@@ -755,14 +755,14 @@ public class HomeActivity
         String menuListJson = com.weltavia.hindinews.favorites.PreferenceHelper.getString(language + "menuList", this);
         String cachedSections = com.weltavia.hindinews.favorites.PreferenceHelper.getString(language + "keyStaticHeader", this);
         if (useCachedSections && !TextUtils.isEmpty(cachedSections)) {
-            mySelection = (MySelection) u.k(cachedSections, MySelection.class);
+            mySelection = (MySelection) gson.fromJson(cachedSections, MySelection.class);
             setupTabs(buildTabsWithHome(mySelection, "states", "West Bengal"));
             // Cached sections are used until the refresh interval has passed.
             if (!(System.currentTimeMillis() - com.weltavia.hindinews.favorites.PreferenceHelper.getLastUpdate("lastSectionUpdateTime", this) > ((long) ((RemoteConfigFlags.getSectionRefreshMinutes() * 60) * 1000)))) {
                 return;
             }
         } else if (menuListJson != null) {
-            mySelection = u.k(menuListJson, MySelection.class);
+            mySelection = gson.fromJson(menuListJson, MySelection.class);
             setupTabs(buildTabsWithHome(mySelection, "states", "West Bengal"));
             return;
         }
@@ -814,16 +814,16 @@ public class HomeActivity
         tabs.clear();
         tabs.addAll(tabList);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabLayout.A();
-        viewPager.h();
-        tabLayout.m();
+        tabLayout.removeAllTabs();
+        viewPager.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         // If any tab name throws, the remaining tabs are not added. The error is logged and the
         // adapter below still gets the full list.
         try {
             for (TabNameModel tabName : tabs) {
-                TabLayout.g_2 x = tabLayout.x();
-                x.q(tabName.getTabName().toUpperCase());
-                tabLayout.d(x);
+                TabLayout.Tab x = tabLayout.newTab();
+                x.setText(tabName.getTabName().toUpperCase());
+                tabLayout.addTab(x);
             }
 
 
@@ -833,18 +833,18 @@ public class HomeActivity
         tabLayout.setTabGravity(0);
         tabLayout.setTabMode(0);
 
-        final TabFragmentAdapter tabAdapter = new TabFragmentAdapter(K(), tabs, this);
+        final TabFragmentAdapter tabAdapter = new TabFragmentAdapter(getSupportFragmentManager(), tabs, this);
         viewPager.setAdapter(tabAdapter);
-        viewPager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.c(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 gVar) {
-                Logger.info("HomeActivity", "onTabReselected:-" + gVar.f());
+            public void onTabReselected(TabLayout.Tab gVar) {
+                Logger.info("HomeActivity", "onTabReselected:-" + gVar.getPosition());
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // liveTvLayout is set in setupHeader, which onCreate runs before loadSectionTabs.
                 // Without it, tab selection would be ignored.
@@ -853,25 +853,25 @@ public class HomeActivity
                     if(tabsReady){
                         // selectedTab drives onBackPressed and is restored at the end of
                         // setupTabs. This keeps the current tab across a rebuild.
-                        selectedTab=tab.f();
+                        selectedTab=tab.getPosition();
                     }
 
-                    viewPager.setCurrentItem(tab.f());
+                    viewPager.setCurrentItem(tab.getPosition());
 
-                    String str = (String) tab.h();
+                    String str = (String) tab.getText();
                     if (str != null) {
                         if(tabsReady){
                             trackSectionTab(str);
                         }
                     }
-                    Logger.info("HomeActivity", "onTabSelected:-" + tab.f());
+                    Logger.info("HomeActivity", "onTabSelected:-" + tab.getPosition());
 
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 gVar) {
-                Logger.info("HomeActivity", "onTabUnselected:-" + gVar.f());
+            public void onTabUnselected(TabLayout.Tab gVar) {
+                Logger.info("HomeActivity", "onTabUnselected:-" + gVar.getPosition());
 
 
             }
@@ -1084,7 +1084,7 @@ public class HomeActivity
             // loadSectionTabs uses that time to decide when to fetch again.
             case 2:
                 if (jsonObj != null) {
-                    MySelection mySelection = (MySelection) u.k(jsonObj.toString(), MySelection.class);
+                    MySelection mySelection = (MySelection) gson.fromJson(jsonObj.toString(), MySelection.class);
                     com.weltavia.hindinews.favorites.PreferenceHelper.saveObject(language + "menuList", mySelection,HomeActivity.this);
                     com.weltavia.hindinews.favorites.PreferenceHelper.setString(language + "sectionList", jsonObj.toString(),HomeActivity.this);
                     com.weltavia.hindinews.favorites.PreferenceHelper.setLastUpdate("lastSectionUpdateTime", System.currentTimeMillis(),HomeActivity.this);
@@ -1112,7 +1112,7 @@ public class HomeActivity
                 // enabled.
                 if (jsonObj != null) {
                     hideBusy();
-                    MarqueeResponseModel marqueeModel = (MarqueeResponseModel) u.k(jsonObj.toString(), MarqueeResponseModel.class);
+                    MarqueeResponseModel marqueeModel = (MarqueeResponseModel) gson.fromJson(jsonObj.toString(), MarqueeResponseModel.class);
                     bindMarquee(marqueeModel);
                     marqueeLayout.setVisibility(View.VISIBLE);
                     if (nseRequested) {
@@ -1153,7 +1153,7 @@ public class HomeActivity
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
 
-        e.t.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**
@@ -1161,7 +1161,7 @@ public class HomeActivity
      * were drawn earlier. Marquee errors are not handled here.
      */
     @Override
-    public void onErrorResponse(int requestCode, String url, u errorResponse) {
+    public void onErrorResponse(int requestCode, String url, VolleyError errorResponse) {
         Logger.debug("HomeActivity", "onErrorResponse:");
         switch (requestCode) {
 

@@ -166,16 +166,16 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
                         String result = "";
                         result += imageurl.substring(0, imageurl.indexOf("&migration"));
                         Log.e("PROFILEIMAGEURL", "URL::: result:22>" + result);
-                        imageRequest = Glide.with(this).h().load(result)
-                                .e0(R.drawable.default_icon)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .n0(true);
+                        imageRequest = Glide.with(this).asBitmap().load(result)
+                                .placeholder(R.drawable.default_icon)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true);
                         targetHolder = userProfile;
                     } else {
-                        imageRequest = Glide.with(this).h().load(imageurl)
-                                .e0(R.drawable.default_icon)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .n0(true);
+                        imageRequest = Glide.with(this).asBitmap().load(imageurl)
+                                .placeholder(R.drawable.default_icon)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true);
                         targetHolder = userProfile;
                     }
                     imageRequest.into(targetHolder);
@@ -239,7 +239,7 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
      * If parsing yields null, the current menu and adapter are left as they are.
      */
     private void applySelectionJson(String json) {
-        MySelection model = VolleyError.k(json, MySelection.class);
+        MySelection model = gson.fromJson(json, MySelection.class);
         if (model != null) {
             // LinkedHashSet keeps the server order and drops sections that compare equal.
             LinkedHashSet<Sections> sections = new LinkedHashSet<>();
@@ -362,7 +362,7 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
                 Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + jsonObject.toString());
 
                 if (jsonObject != null) {
-                    AuthorizeResponseData authorizeResponseData = VolleyError.k(jsonObject.toString(), AuthorizeResponseData.class);
+                    AuthorizeResponseData authorizeResponseData = gson.fromJson(jsonObject.toString(), AuthorizeResponseData.class);
                     if (authorizeResponseData != null) {
                         if (authorizeResponseData.getResult() != null && authorizeResponseData.getResult() != null && authorizeResponseData.getResult().getIsLogout() != null) {
 
@@ -412,7 +412,7 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
             // For other requests, the error body is decoded with the platform default charset and
             // parsed for a server message.
             String jsonError = new String(volleyError.networkResponse.data);
-            AuthorizeResponseData authorizeResponseData = VolleyError.k(jsonError, AuthorizeResponseData.class);
+            AuthorizeResponseData authorizeResponseData = gson.fromJson(jsonError, AuthorizeResponseData.class);
             if (authorizeResponseData != null && authorizeResponseData.getError() != null
                     && authorizeResponseData.getError().getMessage() != null) {
                 AppUtils.showToast(this, authorizeResponseData.getError().getMessage());

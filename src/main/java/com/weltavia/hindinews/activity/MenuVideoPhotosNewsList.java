@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.adapter.MarqueeAdapter;
@@ -31,7 +31,7 @@ import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindustan.R;
 
-import f.c.c.z.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         CardView photovideoCardBtn = findViewById(R.id.photovideoCardFloatingBtn);
         TextView photovideoCardTV = findViewById(R.id.photovideoCardFloatingTV);
         activityContext = this;
-        new a<ArrayList<CommonNewsModel>>() {}.e();
+        new TypeToken<ArrayList<CommonNewsModel>>() {}.getType();
         newsRecycler = findViewById(R.id.latestNewsRecycleView);
         frameContainer = findViewById(R.id.frameLayout);
         // If an extra is absent, newsType and sectionTitle stay null, while the URLs below fall
@@ -161,14 +161,14 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         // reaches finish().
         if ("photogallery".equalsIgnoreCase(newsType)) {
             SubSectionNewsFragment photogallaryfragment=(SubSectionNewsFragment) SubSectionNewsFragment.newInstance(getApplicationContext(),sectionUrl,s3Url,0);
-            y transaction = K().m();
-            transaction.b(R.id.frameLayout, photogallaryfragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frameLayout, photogallaryfragment);
+            transaction.commit();
         } else if ("video".equalsIgnoreCase(newsType) || "videos".equalsIgnoreCase(newsType)) {
             VideoGalleryPagedFragment videoPagedFragment = VideoGalleryPagedFragment.newInstance(getApplicationContext(),sectionUrl,s3Url,0);
-            y videoFragTransaction = K().m();
-            videoFragTransaction.b(R.id.frameLayout, videoPagedFragment);
-            videoFragTransaction.h();
+            FragmentTransaction videoFragTransaction = getSupportFragmentManager().beginTransaction();
+            videoFragTransaction.add(R.id.frameLayout, videoPagedFragment);
+            videoFragTransaction.commit();
         }
         else {
             finish();
@@ -193,7 +193,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             parseSectionList(response.toString());
         } else if (maxAttempts == 4 && response != null) {
             hideBusy();
-            MarqueeResponseModel marqueeResponse = jsonParser.k(response.toString(), MarqueeResponseModel.class);
+            MarqueeResponseModel marqueeResponse = gson.fromJson(response.toString(), MarqueeResponseModel.class);
 
             showMarquee(marqueeResponse);
             marqueeView.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
      * Each reply builds a new adapter and view pool and starts another scroll loop.
      */
     private void showMarquee(MarqueeResponseModel marquee){
-        marqueeRecycler.setRecycledViewPool(new RecyclerView.v());
+        marqueeRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         marqueeAdapter = new MarqueeAdapter(marquee.getTable());
         marqueeRecycler.setAdapter(marqueeAdapter);
         marqueeAdapter.refresh();
@@ -307,7 +307,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     private void parseSectionList(String json){
-        CommonSectionModel apidata = jsonParser.k(json, CommonSectionModel.class);
+        CommonSectionModel apidata = gson.fromJson(json, CommonSectionModel.class);
         // Clearing first keeps a repeated parse from appending the same items twice.
         newsList.clear();
 
@@ -323,7 +323,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                 AppUtils.buildEventLabel("Photo Section Listing", sectionTitle, ""));
         newsList.addAll(photo_News.getSection().getPhotos());
         insertAdItems(newsList);
-        newsRecycler.getRecycledViewPool().b();
+        newsRecycler.getRecycledViewPool().clear();
         NewsListAdapter nListadapter = new NewsListAdapter(newsList, this);
         newsRecycler.setHasFixedSize(true);
         newsRecycler.setAdapter(nListadapter);
@@ -339,7 +339,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             newsList.addAll(video_News.getSection().getVideos());
         insertAdItems(newsList);
 
-        newsRecycler.getRecycledViewPool().b();
+        newsRecycler.getRecycledViewPool().clear();
 
         VideoGallaryListAdapter nListadapter = new VideoGallaryListAdapter(newsList, this);
         newsRecycler.setHasFixedSize(true);

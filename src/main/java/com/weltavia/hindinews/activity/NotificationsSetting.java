@@ -29,7 +29,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.MenuItemsBuilder;
 import com.weltavia.hindustan.R;
 
-import f.c.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -303,8 +303,8 @@ public class NotificationsSetting extends BaseActivity {
         NotificationSetting notificationSetting = new NotificationSetting();
         notificationSetting.setArrayList(models);
 
-        f_2 objectMapper = new f_2();
-        String settingString = objectMapper.t(notificationSetting);
+        Gson objectMapper = new Gson();
+        String settingString = objectMapper.toJson(notificationSetting);
         NotificationOffLine notificationOffLine = new NotificationOffLine();
         notificationOffLine.setNotificationJson(settingString);
         RealmController.getInstance().saveNotificationOffLine(notificationOffLine);
@@ -385,8 +385,8 @@ public class NotificationsSetting extends BaseActivity {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                scrollView.O(-1, 0);
-                scrollView.F((View.FOCUS_UP));
+                scrollView.smoothScrollTo(-1, 0);
+                scrollView.fullScroll((View.FOCUS_UP));
             }
         }, 10);
 

@@ -152,7 +152,7 @@ public class ReadOffline extends BaseActivity {
         if (menuListJson == null) {
             return;
         }
-        MySelection mySelection = jsonParser.k(menuListJson, MySelection.class);
+        MySelection mySelection = gson.fromJson(menuListJson, MySelection.class);
         if (mySelection != null && mySelection.getSections() != null) {
             buildSectionModels(mySelection.getSections());
         }
@@ -253,8 +253,8 @@ public class ReadOffline extends BaseActivity {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                scrollView.O(-1, 0);
-                scrollView.F((View.FOCUS_UP));
+                scrollView.smoothScrollTo(-1, 0);
+                scrollView.fullScroll((View.FOCUS_UP));
             }
         }, 10);
     }

@@ -486,7 +486,7 @@ public class Splash extends BaseActivity {
      * on without a response.
      */
     @Override
-    public void onErrorResponse(int requestCode, String url, f.a.b.u error) {
+    public void onErrorResponse(int requestCode, String url, com.android.volley.VolleyError error) {
         super.onErrorResponse(requestCode, url, error);
         Logger.log("Splash -->> && ", "onErrorResponse: error.getMessage() :: " + error.getMessage());
         if (WeltaViaApplication.getInstance() != null) {

@@ -17,8 +17,8 @@ import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
-import f.c.c.f_2;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
     private void setupRecyclerView(MarqueeResponseModel tableModel) {
         // Each call builds a new view pool, layout manager and adapter, so switching tabs replaces
         // the list entirely.
-        RecyclerView.v viewPool = new RecyclerView.v();
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         tickerRecyclerView.setRecycledViewPool(viewPool);
         tickerAdapter = new TickerAdapter(tableModel.getTable(), baseActivity);
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this, 1, false);
@@ -122,17 +122,17 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
         // next tab tap.
         if (requestCode == 52 && response != null) {
             hideBusy();
-            nseData = new f_2().k(response.toString(), MarqueeResponseModel.class);
+            nseData = new Gson().fromJson(response.toString(), MarqueeResponseModel.class);
 
         } else if (requestCode == 53 && response != null) {
             hideBusy();
-            bseData = new f_2().k(response.toString(), MarqueeResponseModel.class);
+            bseData = new Gson().fromJson(response.toString(), MarqueeResponseModel.class);
         }
         return true;
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String url, u error) {
+    public void onErrorResponse(int requestCode, String url, VolleyError error) {
         // Errors go only to the base handler; data already loaded from extras stays in place.
         super.onErrorResponse(requestCode, url, error);
 
@@ -159,8 +159,8 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
             try {
                 // Both are parsed in one try, so a failure on the NSE extra leaves bseData
                 // unparsed.
-                nseData = new f_2().k(getIntent().getStringExtra("nseData"), MarqueeResponseModel.class);
-                bseData = new f_2().k(getIntent().getStringExtra("bseData"), MarqueeResponseModel.class);
+                nseData = new Gson().fromJson(getIntent().getStringExtra("nseData"), MarqueeResponseModel.class);
+                bseData = new Gson().fromJson(getIntent().getStringExtra("bseData"), MarqueeResponseModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

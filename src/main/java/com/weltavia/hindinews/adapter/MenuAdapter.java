@@ -63,14 +63,14 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((MenuActionHolder) holder).bindSimple(((MenuActionHolder) holder), model);
         } else if (holder.getItemViewType() == 2) {
             ((MenuItemHolder) holder).bind(((MenuItemHolder) holder), model, context, showChecked);
-            ((MenuItemHolder) holder).M(false);
+            ((MenuItemHolder) holder).setIsRecyclable(false);
             // touching the swap icon starts a drag
             ((MenuItemHolder) holder).swapIcon.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Only the down event starts the drag. Returning false leaves the rest of the
                     // touch to the view's normal handling.
-                    if (e.i.r.o.c(motionEvent) == MotionEvent.ACTION_DOWN) {
+                    if (androidx.core.view.MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                         dragStartListener.onStartDrag(holder);
                     }
                     return false;
@@ -163,10 +163,10 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // The list is reordered in place before y() is called, so the caller's list reflects the
+        // The list is reordered in place before notifyItemMoved() is called, so the caller's list reflects the
         // drag right away. Positions outside the list make swap throw IndexOutOfBoundsException.
         Collections.swap(menuItems, fromPosition, toPosition);
-        y(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 

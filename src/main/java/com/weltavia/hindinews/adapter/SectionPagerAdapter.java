@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.weltavia.hindinews.fragment.SubSectionNewsFragment;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * One SubSectionNewsFragment per model, built from that model's section URLs and its position.
  */
-public class SectionPagerAdapter extends w {
+public class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<CommonNewsModel> models;
     private Context context;

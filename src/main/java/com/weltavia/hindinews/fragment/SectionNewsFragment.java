@@ -174,12 +174,12 @@ public class SectionNewsFragment extends BaseFragment  {
         // The adapter is built once over newsList itself. Later pages only report the range from
         // startIndex up to the new size.
         if (newsAdapter != null) {
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
             newsAdapter.notifyItemRangeInserted(startIndex, newsList.size());
 
         } else if (newsList != null) {
 
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
 
             newsAdapter = new NewsListAdapter2(
                     newsList,
@@ -359,39 +359,39 @@ public class SectionNewsFragment extends BaseFragment  {
                 new SectionPagerAdapter2(activity, getChildFragmentManager(), sectionsList);
         viewPager.setAdapter(sectionAdapter);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 Sections section = sectionsList.get(position);
                 System.out.print("");
-                updateTabStyle(true, Objects.requireNonNull(tabLayout.w(position)));
+                updateTabStyle(true, Objects.requireNonNull(tabLayout.getTabAt(position)));
             }
         });
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.g_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
                 updateTabStyle(true, tab);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabStyle(false, tab);
             }
         });
@@ -400,7 +400,7 @@ public class SectionNewsFragment extends BaseFragment  {
         // non-empty list.
         viewPager.setCurrentItem(0);
 
-        updateTabStyle(true, Objects.requireNonNull(tabLayout.w(0)));
+        updateTabStyle(true, Objects.requireNonNull(tabLayout.getTabAt(0)));
 
         // This replaces the FILL gravity set in setupTabs, so the tabs end up centred.
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
@@ -676,22 +676,22 @@ public class SectionNewsFragment extends BaseFragment  {
     private void styleTabTitles() {
         WeltaViaTextView tabNameTV;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            if (tabLayout.w(i) != null) {
+            if (tabLayout.getTabAt(i) != null) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.sub_tab_layout, null);
                 tabNameTV = view.findViewById(R.id.tabNameTV);
-                tabNameTV.setText(Objects.requireNonNull(tabLayout.w(i)).h());
+                tabNameTV.setText(Objects.requireNonNull(tabLayout.getTabAt(i)).getText());
                 String title = tabNameTV.getText().toString();
                 // Turns "SPORTS NEWS" into "Sports news". An empty title would throw on substring.
                 String temp = title.substring(0, 1).toUpperCase() + title.substring(1).toLowerCase();
                 tabNameTV.setText(temp);
                 tabNameTV.setTextColor(activity.getResources().getColor(R.color.white));
                 tabNameTV.setTypeface(WeltaViaApplication.getInstance().boldFont);
-                Objects.requireNonNull(tabLayout.w(i)).n(view);
+                Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(view);
             }
         }
     }
-    private void updateTabStyle(boolean isSelected, TabLayout.g_2 tab) {
-        View tabView = tab.d();
+    private void updateTabStyle(boolean isSelected, TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             WeltaViaTextView tabNameTV = tabView.findViewById(R.id.tabNameTV);
             LinearLayout tabLL = tabView.findViewById(R.id.tabLL);
@@ -712,7 +712,7 @@ public class SectionNewsFragment extends BaseFragment  {
                 tabNameTV.setText(temp);
             }
             tabNameTV.setTypeface(WeltaViaApplication.getInstance().boldFont);
-            tab.n(tabView);
+            tab.setCustomView(tabView);
         }
     }
 
@@ -727,15 +727,15 @@ public class SectionNewsFragment extends BaseFragment  {
             subSections.add(0, sections);
 
         for (Sections section : subSections) {
-            TabLayout.g_2 newTab = tabLayout.x();
-            newTab.q(section.getTitle());
-            tabLayout.d(newTab);
+            TabLayout.Tab newTab = tabLayout.newTab();
+            newTab.setText(section.getTitle());
+            tabLayout.addTab(newTab);
         }
 
         styleTabTitles();
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         setupSubTabs(subSections);
     }
 }

@@ -122,10 +122,10 @@ public class SubSectionNewsFragment extends BaseFragment  {
      */
     private void updateAdapter(int start ){
         if (adapter!=null) {
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
             adapter.notifyItemRangeInserted(start,newsList.size());
         } else if (newsList!=null){
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
             adapter = new com.weltavia.hindinews.adapter.NewsListAdapter2(newsList,activity,this);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);

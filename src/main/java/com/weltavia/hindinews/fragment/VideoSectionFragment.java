@@ -232,14 +232,14 @@ public class VideoSectionFragment extends BaseFragment {
         }
 
         if (adapter == null) {
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
             adapter = new VideoGallaryListAdapter(newsList, activity,this);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setItemAnimator(null);
         } else {
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
             adapter.notifyItemRangeInserted(itemOffset,newsList.size());
         }
     }

@@ -94,9 +94,9 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         // this.
         holder.pageIndicator.attachToPager(arrayList.size(),pager);
         applyLeftAlignedPagerLayout(holder, activity);
-        holder.pageIndicator.setOnPageChangeListener(new ViewPager.n() {
+        holder.pageIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The last page switches to right-aligned padding so it fills toward the right
                 // edge. Every other page uses left alignment so the next card peeks in.
                 if(position==holder.pager.getChildCount()-1){
@@ -153,9 +153,9 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         holder.pager.setOffscreenPageLimit(arrayList.size());
         holder.pageIndicator.attachToPager(arrayList.size(),pager);
         applyLeftAlignedPagerLayout(holder, activity);
-        holder.pageIndicator.setOnPageChangeListener(new ViewPager.n() {
+        holder.pageIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if(position==holder.pager.getChildCount()-1){
                     applyRightAlignedPagerLayout(holder, activity);
                 }else {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.weltavia.hindinews.model.CommonNewsModel;
 
-import f.c.c.f_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -33,8 +33,8 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
 
         // listType is static, yet it is reassigned on every construction. It describes
         // ArrayList<CommonNewsModel> for the "news" branch.
-        listType = new f.c.c.z.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        listType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
     }
 
     /**
@@ -48,7 +48,7 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
         try {
             JSONObject newsArray;
             CommonNewsModel model = null;
-            f_2 objectMapper = new f_2();
+            Gson objectMapper = new Gson();
 
             if(response.has("NewsDetail"))
             {

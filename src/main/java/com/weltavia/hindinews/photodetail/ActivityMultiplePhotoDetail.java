@@ -57,7 +57,7 @@ public class ActivityMultiplePhotoDetail extends BaseActivity {
         trackScreenView(AppUtils.buildEventLabel("Photo Gallery Detail:"+defaultModel.getId(), defaultModel.getSection(), ""));
         PushNotificationHelper.trackPushEvent(defaultModel.getId(), referOrigin, referMedium, referIndexing, campaignId);
 
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int position) {

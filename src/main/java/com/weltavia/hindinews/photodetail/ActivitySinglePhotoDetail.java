@@ -44,7 +44,7 @@ public class ActivitySinglePhotoDetail extends BaseActivity {
         pager.setCurrentItem(startPosition);
         adjustCrossIconPadding();
         adjustPagerHeight();
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int position) {

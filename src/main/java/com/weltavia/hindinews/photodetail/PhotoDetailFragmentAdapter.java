@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.weltavia.hindinews.fragment.PhotoDetailFragment;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Builds one PhotoDetailFragment per story in newsList, passing the referrer values to each.
  */
-public class PhotoDetailFragmentAdapter extends s {
+public class PhotoDetailFragmentAdapter extends FragmentPagerAdapter {
 
     ArrayList<CommonNewsModel> newsList;
     Context context;

@@ -174,8 +174,8 @@ public class AppUtils implements AppEventListener {
         try {
             // The section list is stored per language under "<languageName>sectionList".
             String sectionListJson = PreferenceHelper.getStringPref(WeltaViaApplication.getInstance().selectedChannel.getLanguageName() + "sectionList", ctx);
-            f.c.c.f_2 jsonMapper = new f.c.c.f_2();
-            sectionListModel = jsonMapper.k(sectionListJson, SectionListModel.class);
+            com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
+            sectionListModel = jsonMapper.fromJson(sectionListJson, SectionListModel.class);
 
             int maxSectionSize = sectionListModel.getSections().size();
             ArrayList<Section> sectionsList = sectionListModel.getSections();

@@ -35,7 +35,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindustan.R;
 
-import f.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.security.Security;
@@ -293,7 +293,7 @@ public class VideoUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void onErrorResponse(int id, String url, u obj) {
+    public void onErrorResponse(int id, String url, VolleyError obj) {
         super.onErrorResponse(id, url, obj);
     }
 
