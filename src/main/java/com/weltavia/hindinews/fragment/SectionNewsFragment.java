@@ -134,7 +134,7 @@ public class SectionNewsFragment extends BaseFragment  {
 
         JSONArray array = json.getJSONArray(key);
 
-        return gson.<ArrayList<CommonNewsModel>>l(array.toString(), newsListType);
+        return gson.<ArrayList<CommonNewsModel>>fromJson(array.toString(), newsListType);
     }
 
     private ArrayList<CommonNewsModel> prepareNewsItems(ArrayList<CommonNewsModel> items) {

@@ -57,7 +57,7 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
                     return null;
                 }
 
-                model = objectMapper.k(newsArray.toString(), CommonNewsModel.class);
+                model = objectMapper.fromJson(newsArray.toString(), CommonNewsModel.class);
             }
 
             else if(response.has("videoDetail"))
@@ -66,7 +66,7 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
                 if(newsArray == null){
                     return null;
                 }
-                model = objectMapper.k(newsArray.toString(), CommonNewsModel.class);
+                model = objectMapper.fromJson(newsArray.toString(), CommonNewsModel.class);
             }
 
             else if(response.has("photodetail"))
@@ -75,14 +75,14 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
                 if(newsArray == null){
                     return null;
                 }
-                model = objectMapper.k(newsArray.toString(), CommonNewsModel.class);
+                model = objectMapper.fromJson(newsArray.toString(), CommonNewsModel.class);
             }
 
             else if(response.has("news"))
             {
                 JSONArray news = response.getJSONArray("news");
                 if(news != null && news.length() > 0) {
-                    ArrayList<CommonNewsModel> listNewsModel = objectMapper.l(news.toString(), listType);
+                    ArrayList<CommonNewsModel> listNewsModel = objectMapper.fromJson(news.toString(), listType);
                     if(listNewsModel!=null && listNewsModel.size()>0) {
                         // A list result is wrapped in a new model flagged to open the search
                         // screen, so callers still receive a single model.
