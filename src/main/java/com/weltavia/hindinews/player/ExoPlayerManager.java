@@ -487,8 +487,8 @@ public class ExoPlayerManager {
                     @Override
                     public void onTracksChanged(Tracks tracks) {
                         super.onTracksChanged(tracks);
-                        TrackSelectionArray trackSelections = player.getCurrentTrackSelections();
                         try {
+                            TrackSelectionArray trackSelections = player.getCurrentTrackSelections();
                             // While the automatic marker "-1" is set it is preserved; the current
                             // selection is tracked only after a manual pick.
                             if (!selectedTrackId.equals("-1")) {
