@@ -1,15 +1,14 @@
 package com.weltavia.hindinews.view;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -34,8 +33,22 @@ public class StoriesProgressView extends LinearLayout {
     private long storyDuration = 2000L;
     private int current = -1;
     private StoriesListener listener;
-    private ValueAnimator animator;
-    private boolean movingBack;
+    /** Time already shown of the current image, and when its running stretch began (0 while paused). */
+    private long elapsed;
+    private long runningSince;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            long shown = shownTime();
+            if (shown >= storyDuration) {
+                next();
+            } else {
+                bars.get(current).setFraction((float) shown / storyDuration);
+                handler.postDelayed(this, 16);
+            }
+        }
+    };
 
     public StoriesProgressView(Context context) {
         this(context, null);
@@ -47,7 +60,7 @@ public class StoriesProgressView extends LinearLayout {
     }
 
     public void setStoriesCount(int count) {
-        stopAnimator();
+        handler.removeCallbacks(tick);
         removeAllViews();
         bars.clear();
         current = -1;
@@ -77,72 +90,65 @@ public class StoriesProgressView extends LinearLayout {
         startBar(from);
     }
 
+    /** Ends the current image at once: the next one starts, or the show completes. */
     public void skip() {
-        if (animator == null || current < 0) return;
-        animator.end();
+        if (current >= 0) next();
     }
 
+    /** Back to the previous image (the first one starts again). */
     public void reverse() {
-        if (animator == null || current < 0) return;
-        movingBack = true;
-        animator.end();
+        if (current < 0) return;
+        bars.get(current).setFraction(0f);
+        if (current > 0) {
+            if (listener != null) listener.onPrev();
+            startBar(current - 1);
+        } else {
+            startBar(current);
+        }
     }
 
     public void pause() {
-        if (animator != null) animator.pause();
+        if (current < 0 || runningSince == 0) return;
+        elapsed = shownTime();
+        runningSince = 0;
+        handler.removeCallbacks(tick);
     }
 
     public void resume() {
-        if (animator != null) animator.resume();
+        if (current < 0 || runningSince != 0) return;
+        runningSince = SystemClock.uptimeMillis();
+        handler.post(tick);
     }
 
     public void destroy() {
-        stopAnimator();
+        handler.removeCallbacks(tick);
+        current = -1;
         listener = null;
     }
 
-    private void startBar(final int index) {
-        stopAnimator();
-        current = index;
-        final Bar bar = bars.get(index);
-        bar.setFraction(0f);
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(storyDuration);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(animation -> bar.setFraction((Float) animation.getAnimatedValue()));
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (animation != animator) return;
-                animator = null;
-                if (movingBack) {
-                    movingBack = false;
-                    bar.setFraction(0f);
-                    if (index > 0) {
-                        bars.get(index - 1).setFraction(0f);
-                        if (listener != null) listener.onPrev();
-                        startBar(index - 1);
-                    } else {
-                        startBar(index);
-                    }
-                } else {
-                    bar.setFraction(1f);
-                    if (index + 1 < bars.size()) {
-                        if (listener != null) listener.onNext();
-                        startBar(index + 1);
-                    } else if (listener != null) {
-                        listener.onComplete();
-                    }
-                }
-            }
-        });
-        animator.start();
+    private long shownTime() {
+        return elapsed + (runningSince == 0 ? 0 : SystemClock.uptimeMillis() - runningSince);
     }
 
-    private void stopAnimator() {
-        ValueAnimator running = animator;
-        animator = null;
-        if (running != null) running.cancel();
+    private void startBar(int index) {
+        handler.removeCallbacks(tick);
+        current = index;
+        bars.get(index).setFraction(0f);
+        elapsed = 0;
+        runningSince = SystemClock.uptimeMillis();
+        handler.postDelayed(tick, 16);
+    }
+
+    private void next() {
+        handler.removeCallbacks(tick);
+        bars.get(current).setFraction(1f);
+        if (current + 1 < bars.size()) {
+            if (listener != null) listener.onNext();
+            startBar(current + 1);
+        } else {
+            current = -1;
+            if (listener != null) listener.onComplete();
+        }
     }
 
     /** A bar that is filled from the left to the given fraction. */
