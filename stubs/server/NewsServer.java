@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's news, config and sign-in servers, which can't be had: an HTTP server on
  * localhost:8089 serving stubs/server/data, every URL in it pointing back at itself. Endpoints:
- * config, timestamp; per language code (en, hi, ...) {lang}/sections, {lang}/home,
+ * config (also at the root, the app's server URL), timestamp; per language code (en, hi, ...) {lang}/sections, {lang}/home,
  * {lang}/section.php?sectionid=ID[&page=N], {lang}/videos/ID[?page=N], {lang}/story/ID,
  * {lang}/web/ID, {lang}/brief, {lang}/search?q=, {lang}/livetv; pages/{contact,terms,privacy,about};
  * marquee/{nse,bse}; cricket/live-match; live/config, live/token; sso/{register,verify_otp,login,
@@ -136,6 +136,7 @@ public class NewsServer {
         Map<String, String> params = params(query);
         String[] parts = path.split("/");
         switch (parts[0]) {
+            case "":
             case "config": return Reply.json(200, config(params), true);
             case "timestamp": return Reply.json(200, map("lastModifiedTime", map("modifiedON", startTime)), false);
             case "img":

@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void openRegistration() {
         AnalyticsManager.getInstance(this).loggedIn = false;
         Intent intent = new Intent(this, UserRegistration.class);
-        intent.putExtra("sso_privacy", AppUrls.getPrivacyUrl());
+        intent.putExtra("sso_privacy", AppUrls.getPrivacyPolicyUrl());
         intent.putExtra("sso_terms", AppUrls.getTermsUrl());
         intent.putExtra("article", getArticleExtra(getIntent()));
         if (!(WeltaViaApplication.getInstance() == null || WeltaViaApplication.getInstance().selectedChannel == null || WeltaViaApplication.getInstance().selectedChannel.getLanguageName() == null)) {
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void openLogin() {
         Intent intent = new Intent(this, UserLoginActivity.class);
-        intent.putExtra("sso_privacy", AppUrls.getPrivacyUrl());
+        intent.putExtra("sso_privacy", AppUrls.getPrivacyPolicyUrl());
         intent.putExtra("sso_terms", AppUrls.getTermsUrl());
         intent.putExtra("article", getArticleExtra(getIntent()));
         if (!(WeltaViaApplication.getInstance() == null || WeltaViaApplication.getInstance().selectedChannel == null || WeltaViaApplication.getInstance().selectedChannel.getLanguageName() == null)) {

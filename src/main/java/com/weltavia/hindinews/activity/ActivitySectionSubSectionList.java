@@ -134,11 +134,11 @@ public class ActivitySectionSubSectionList extends BaseActivity
         if(exchange!=null&&!exchange.equals("")){
             String url="";
             if(exchange.equals("NSE")){
-                url = RemoteConfigFlags.getNseMarqueeUrl();
+                url = RemoteConfigFlags.getNseUrl();
                 nseRequested=true;
             }else {
                 if(exchange.equals("BSE")){
-                    url= RemoteConfigFlags.getBseMarqueeUrl();
+                    url= RemoteConfigFlags.getBseUrl();
                     bseRequested = true;
                 }
             }
@@ -429,7 +429,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
     }
 
     private void fetchNewsPage(String buildPageUrl) {
-        busyFlagShow();
+        showBusy();
         // Code 11 marks a news-page request in onJsonResponse.
         requestWithBusyFlag(buildPageUrl, 11, true);
     }
@@ -495,7 +495,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
         loadPage();
         // Marquee fetches (code 4) start only from here, so marqueeView is set whenever such a
         // reply arrives.
-        if(RemoteConfigFlags.isMarqueeEnabled())
+        if(RemoteConfigFlags.isTickerEnabled())
         setupMarquee();
 
         bindPromoBanner(cardView,textView);

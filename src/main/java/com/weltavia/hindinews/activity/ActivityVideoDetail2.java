@@ -357,13 +357,13 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
 
                 if (viewHolder != null && viewHolder instanceof ExoPlayerVideoHolder) {
                     ExoPlayerVideoHolder vh = (ExoPlayerVideoHolder) viewHolder;
-                    ImageView transprentImage = vh.transprentImage;
+                    ImageView transprentImage = vh.transparentImage;
                     if (transprentImage.getWindowVisibility() == View.VISIBLE) {
                         transprentImage.setVisibility(View.GONE);
                     }
                 } else if (viewHolder != null && viewHolder instanceof YoutubeVideoHolder) {
                     YoutubeVideoHolder vh = (YoutubeVideoHolder) viewHolder;
-                    ImageView transprentImage = vh.transprentImage;
+                    ImageView transprentImage = vh.transparentImage;
                     if (transprentImage.getWindowVisibility() == View.VISIBLE) {
                         transprentImage.setVisibility(View.GONE);
                     }

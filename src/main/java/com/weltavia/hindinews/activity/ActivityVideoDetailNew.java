@@ -391,11 +391,11 @@ public class ActivityVideoDetailNew extends BaseActivity {
                         // flag afterwards.
                         if (!PreferenceHelper.getBooleanPref(newsModel.getId(), activity)) {
                             PreferenceHelper.putBooleanPref(newsModel.getId(), true, activity);
-                            AppUtils.saveFavorite(newsModel);
+                            AppUtils.saveNewsToDb(newsModel);
                             updateFavIcon(newsModel, activity);
-                            AppUtils.showFavoriteAddedMessage(activity);
+                            AppUtils.showAddedToast(activity);
                         } else {
-                            AppUtils.showFavoriteRemovedMessage(activity);
+                            AppUtils.showRemovedToast(activity);
                             RealmController.getInstance().deleteFavDataByNewsId(newsModel.getId());
                             PreferenceHelper.putBooleanPref(newsModel.getId(), false, activity);
                             updateFavIcon(newsModel, activity);
@@ -479,7 +479,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
                 Log.i(TAG, "onLoadingChanged: isLoading :: " + isLoading);
 
                 if (exoPlayerManager != null && exoPlayerManager.getCurrentWindowIndex() == 2 && isLoading) {
-                    AppUtils.isNetworkAvailable(activity.getApplicationContext());
+                    AppUtils.isNetworkConnected(activity.getApplicationContext());
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
             public void onProgress(boolean isBtnShown, int playbackState) {
                 switch (playbackState) {
                     case Player.STATE_BUFFERING:
-                        if (!AppUtils.isNetworkAvailable(activity.getApplicationContext()))
+                        if (!AppUtils.isNetworkConnected(activity.getApplicationContext()))
                             Log.i(TAG, "onPlayerStateChanged: Player.STATE_BUFFERING :: 2");
                         progressBar.setVisibility(View.VISIBLE);
                         break;
@@ -595,13 +595,13 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
     private void showVideo(CommonNewsModel video) {
 
-        AppUtils.updateThumbnail(thumbIcon, false);
+        AppUtils.setDefaultImage(thumbIcon, false);
 
         updateFavIcon(video, this);
 
-        titleText.setText(Html.fromHtml(AppUtils.formatHtmlText(video.getTitle())));
+        titleText.setText(Html.fromHtml(AppUtils.nullToEmpty(video.getTitle())));
 
-        uploadTimeText.setText("Uploaded on " + AppUtils.formatTimestamp(video.getTimestamp()));
+        uploadTimeText.setText("Uploaded on " + AppUtils.nullToEmpty(video.getTimestamp()));
 
         ImageLoader.loadImageSafely(this, video.getThumbnail_url(), thumbIcon);
 
@@ -767,7 +767,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
     public void checkInternet() {
 
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
 
             Toast.makeText(this, "Internet connection not available", Toast.LENGTH_SHORT).show();
         }
@@ -786,7 +786,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
                 if (WeltaViaApplication.getInstance().isFullScreen) {
                     WeltaViaApplication.getInstance().exoPlayerManager.setControlsShown(false);
-                    WeltaViaApplication.getInstance().exoPlayerManager.exitFullScreen();
+                    WeltaViaApplication.getInstance().exoPlayerManager.toggleFullscreen();
                     WeltaViaApplication.getInstance().isFullScreen = false;
                 } else {
                     if (exoPlayerManager != null && isPipSupported(this, this.getPackageName()) && this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
@@ -854,8 +854,6 @@ public class ActivityVideoDetailNew extends BaseActivity {
         // API 31 and later use a separate layout, and both layouts must provide every view ID that
         // bindViews looks up.
         setContentView(Build.VERSION.SDK_INT >= 31 ? R.layout.activity_video_detail_new_latest : R.layout.activity_video_detail_new);
-
-        AppUtils.initActivityTheme(this);
 
         requestAudioFocus();
 
@@ -1092,7 +1090,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
                 if (WeltaViaApplication.getInstance().isFullScreen) {
                     WeltaViaApplication.getInstance().exoPlayerManager.setControlsShown(false);
-                    WeltaViaApplication.getInstance().exoPlayerManager.exitFullScreen();
+                    WeltaViaApplication.getInstance().exoPlayerManager.toggleFullscreen();
                     WeltaViaApplication.getInstance().isFullScreen = false;
                 } else {
                     if (exoPlayerManager != null && isPipSupported(this, this.getPackageName()) &&

@@ -677,7 +677,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 	public void openVideoDetailWithLinks(Context context, String type, ArrayList<CommonNewsModel> items, int position, String newsType, String fromMobileApi, String sectionName, int rowType, String s3NewsDetailUrl, String deeplinkUrl) {
 		// The list is handed over in the application's savedNews field rather than as an extra.
 		if (WeltaViaApplication.getInstance() != null) {
-			WeltaViaApplication.getInstance().savedNews = items;
+			WeltaViaApplication.getInstance().videoList = items;
 		}
 		// If a live TV task is found, the activity held as resumedActivity is finished and cleared
 		// before the video detail opens.
@@ -791,9 +791,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 		if (url == null) {
 			return;
 		}
-		String apiUrl = AppUtils.getDeeplinkApiUrl(url, this);
+		String apiUrl = AppUtils.getIdFromUrl(url, this);
 		if (apiUrl != null) {
-			new NewsLoadTask(new NewsLoadTask.Callback() {
+			new NewsLoadTask(new NewsLoadTask.NewsLoadCallback() {
 				@Override
 				public CommonNewsModel onNewsLoaded(CommonNewsModel model) {
 					// A loaded model opens through openNewsByType as a one-item list. Otherwise a
@@ -803,7 +803,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 						ArrayList<CommonNewsModel> list = new ArrayList<>();
 						list.add(model);
 						openNewsByType(context, model, "FavouriteNews", list, 0, "WEB_VIEW", model.getSection(), 0, list);
-					} else if (url.toLowerCase().contains("/live-tv") && AppUrls.isLiveTvEnabled()) {
+					} else if (url.toLowerCase().contains("/live-tv") && AppUrls.isLiveTv()) {
 						openLiveTv(false, "", "", "");
 					} else {
 						openWebView(context, url, "deeplinking", false);
@@ -860,7 +860,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 
 	private void startVideoDetail(Context context, String type, ArrayList<CommonNewsModel> items, int position, String newsType, String fromMobileApi, String sectionName, int rowType) {
 		if (WeltaViaApplication.getInstance() != null) {
-			WeltaViaApplication.getInstance().savedNews = items;
+			WeltaViaApplication.getInstance().videoList = items;
 		}
 		Intent intent = new Intent(context, ActivityVideoDetail2.class);
 		intent.putExtra("position", position);
@@ -874,7 +874,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 
 	private void startVideoDetailNew(Context context, String type, ArrayList<CommonNewsModel> items, int position, String newsType, String fromMobileApi, String sectionName, int rowType) {
 		if (WeltaViaApplication.getInstance() != null) {
-			WeltaViaApplication.getInstance().savedNews = items;
+			WeltaViaApplication.getInstance().videoList = items;
 		}
 		// Same live TV handling as openVideoDetailWithLinks.
 		if (isActivityRunning(ActivityLiveTvVideoNew.class)) {

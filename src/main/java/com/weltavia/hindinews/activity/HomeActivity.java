@@ -115,15 +115,15 @@ public class HomeActivity
      * 259,200,000 ms. The key name says COUNT, but the value is compared as a timestamp.
      */
     private boolean isAutoStartRetryDue() {
-        long nextRetry = com.weltavia.hindinews.favorites.PreferenceHelper.getLong("AUTO_START_LATER_COUNT", this);
+        long nextRetry = com.weltavia.hindinews.favorites.PreferenceHelper.getLongPref("AUTO_START_LATER_COUNT", this);
         long now = new Date().getTime();
         return (now - nextRetry) >= (1000L * 60 * 60 * 24 * 3);
     }
     private void showAutoStartSettings() {
         // The prompt shows only if it was never completed, and either it was never shown or the
         // user chose "later" and the retry period has elapsed.
-        if (!com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("IS_AUTO_START_DIALOG_SHOWN_COMPLETED", this)
-                && (!com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("IS_AUTOSTART_SHOWN", this) || com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("AUTO_START_FOR_LATER_TIME", this) && isAutoStartRetryDue())) {
+        if (!com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("IS_AUTO_START_DIALOG_SHOWN_COMPLETED", this)
+                && (!com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("IS_AUTOSTART_SHOWN", this) || com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("AUTO_START_FOR_LATER_TIME", this) && isAutoStartRetryDue())) {
             try {
                 Intent intent = new Intent();
                 String manufacturer = Build.MANUFACTURER;
@@ -146,13 +146,13 @@ public class HomeActivity
                 if (list.size() > 0) {
                     AppUtils.showAutostartPrompt(this, intent);
                 } else {
-                    com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("IS_LOCKDIALOG_SHOWN", this);
+                    com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("IS_LOCKDIALOG_SHOWN", this);
                 }
             } catch (Exception exc) {
                 Log.e("exc", String.valueOf(exc));
             }
-        } else if (com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("IS_AUTOSTART_SHOWN", this)) {
-            com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("IS_LOCKDIALOG_SHOWN", this);
+        } else if (com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("IS_AUTOSTART_SHOWN", this)) {
+            com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("IS_LOCKDIALOG_SHOWN", this);
         }
     }
     /**
@@ -181,10 +181,10 @@ public class HomeActivity
             String url = "";
 
             if (type.equals("NSE")) {
-                url = RemoteConfigFlags.getNseMarqueeUrl();
+                url = RemoteConfigFlags.getNseUrl();
                 nseRequested = true;
             } else if (type.equals("BSE")) {
-                url = RemoteConfigFlags.getBseMarqueeUrl();
+                url = RemoteConfigFlags.getBseUrl();
                 bseRequested = true;
             }
 
@@ -231,11 +231,11 @@ public class HomeActivity
                 // interval. With an interval of 86,400,000 ms, the user is asked at most once a
                 // day. The time is stored only after the call returns without throwing.
                 if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)
-                        && com.weltavia.hindinews.favorites.PreferenceHelper.getLong("inappupdate_time_interval", HomeActivity.this) < System.currentTimeMillis() - RemoteConfigFlags.getInAppUpdateInterval()) {
+                        && com.weltavia.hindinews.favorites.PreferenceHelper.getLongPref("inappupdate_time_interval", HomeActivity.this) < System.currentTimeMillis() - RemoteConfigFlags.getInappUpdateTimeInterval()) {
                     try {
                         Log.e("HomeActivity", "=========================Update available");
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, HomeActivity.this, updateRequestCode);
-                        com.weltavia.hindinews.favorites.PreferenceHelper.setLong("inappupdate_time_interval", System.currentTimeMillis(), HomeActivity.this);
+                        com.weltavia.hindinews.favorites.PreferenceHelper.putLongPref("inappupdate_time_interval", System.currentTimeMillis(), HomeActivity.this);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -328,13 +328,13 @@ public class HomeActivity
         final View gdprLayout=findViewById(R.id.gdprView);
         final View cookiesLayout=findViewById(R.id.cookiesPolicy);
 
-        boolean agreeToTermsOfUse =com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("KEY_TREMS_OF_USE",this);
+        boolean agreeToTermsOfUse =com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("KEY_TREMS_OF_USE",this);
         if (agreeToTermsOfUse){
             gdprLayout.setVisibility(View.GONE);
             return;
         }
         gdprLayout.setVisibility(View.VISIBLE);
-        com.weltavia.hindinews.favorites.PreferenceHelper.setBoolean("KEY_TREMS_OF_USE", true,this);
+        com.weltavia.hindinews.favorites.PreferenceHelper.putBooleanPref("KEY_TREMS_OF_USE", true,this);
 
 
 
@@ -348,7 +348,7 @@ public class HomeActivity
                 gdprLayout.setVisibility(View.GONE);
                 showCookiePolicy(gdprLayout,cookiesLayout);
 
-                com.weltavia.hindinews.favorites.PreferenceHelper.setBoolean("KEY_TREMS_OF_USE", true,HomeActivity.this);
+                com.weltavia.hindinews.favorites.PreferenceHelper.putBooleanPref("KEY_TREMS_OF_USE", true,HomeActivity.this);
 
 
             }
@@ -360,7 +360,7 @@ public class HomeActivity
 
                 gdprLayout.setVisibility(View.GONE);
 
-                com.weltavia.hindinews.favorites.PreferenceHelper.setBoolean("KEY_TREMS_OF_USE", true,HomeActivity.this);
+                com.weltavia.hindinews.favorites.PreferenceHelper.putBooleanPref("KEY_TREMS_OF_USE", true,HomeActivity.this);
 
 
             }
@@ -429,7 +429,7 @@ public class HomeActivity
 
         // The text size falls back to 0 when the application instance is null. The line height is
         // converted from px to dp, so 48 px at density 2.0 becomes 24.
-        AppUtils.loadArticleHtml(false,webView, s, WeltaViaApplication.getInstance() != null ? WeltaViaApplication.getInstance().textSize : 0, (int) (getResources().getDimension(R.dimen.news_detail_line_height) / getResources().getDisplayMetrics().density), ThemeManager.getInstance(this).textColor, ThemeManager.getInstance(this).backgroundColor);
+        AppUtils.loadArticleHtml(false,webView, s, com.weltavia.hindinews.favorites.PreferenceHelper.getIntPref("textSize", this), (int) (getResources().getDimension(R.dimen.news_detail_line_height) / getResources().getDisplayMetrics().density), ThemeManager.getInstance(this).primaryColor, ThemeManager.getInstance(this).backgroundColor);
         webView.setWebViewClient(new PolicyLinkClient());
 
         iAgreeTextView.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class HomeActivity
 
                 cookiesLayout.setVisibility(View.GONE);
                 gdprLayout.setVisibility(View.GONE);
-                com.weltavia.hindinews.favorites.PreferenceHelper.setBoolean("KEY_TREMS_OF_USE", true,HomeActivity.this);
+                com.weltavia.hindinews.favorites.PreferenceHelper.putBooleanPref("KEY_TREMS_OF_USE", true,HomeActivity.this);
             }
         });
 
@@ -447,7 +447,7 @@ public class HomeActivity
             public void onClick(View view) {
                 cookiesLayout.setVisibility(View.GONE);
                 gdprLayout.setVisibility(View.GONE);
-                com.weltavia.hindinews.favorites.PreferenceHelper.setBoolean("KEY_TREMS_OF_USE", false,HomeActivity.this);
+                com.weltavia.hindinews.favorites.PreferenceHelper.putBooleanPref("KEY_TREMS_OF_USE", false,HomeActivity.this);
 
             }
         });
@@ -541,9 +541,9 @@ public class HomeActivity
                 // The last-update label is read from the stored time of whichever exchange the top
                 // selector shows.
                 if (dropdownText.getText().toString().equals("NSE")) {
-                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(com.weltavia.hindinews.favorites.PreferenceHelper.getTimestamp("nseUpdateTime", baseActivity)));
+                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(com.weltavia.hindinews.favorites.PreferenceHelper.getTimestampPref("nseUpdateTime", baseActivity)));
                 } else if (dropdownText.getText().toString().equals("BSE")) {
-                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(com.weltavia.hindinews.favorites.PreferenceHelper.getTimestamp("bseUpdateTime", baseActivity)));
+                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(com.weltavia.hindinews.favorites.PreferenceHelper.getTimestampPref("bseUpdateTime", baseActivity)));
                 }
             }
 
@@ -752,13 +752,13 @@ public class HomeActivity
         clearCaches(true);
 
         MySelection mySelection = null;
-        String menuListJson = com.weltavia.hindinews.favorites.PreferenceHelper.getString(language + "menuList", this);
-        String cachedSections = com.weltavia.hindinews.favorites.PreferenceHelper.getString(language + "keyStaticHeader", this);
+        String menuListJson = com.weltavia.hindinews.favorites.PreferenceHelper.getStringPref(language + "menuList", this);
+        String cachedSections = com.weltavia.hindinews.favorites.PreferenceHelper.getStringPref(language + "keyStaticHeader", this);
         if (useCachedSections && !TextUtils.isEmpty(cachedSections)) {
             mySelection = (MySelection) gson.fromJson(cachedSections, MySelection.class);
             setupTabs(buildTabsWithHome(mySelection, "states", "West Bengal"));
             // Cached sections are used until the refresh interval has passed.
-            if (!(System.currentTimeMillis() - com.weltavia.hindinews.favorites.PreferenceHelper.getLastUpdate("lastSectionUpdateTime", this) > ((long) ((RemoteConfigFlags.getSectionRefreshMinutes() * 60) * 1000)))) {
+            if (!(System.currentTimeMillis() - com.weltavia.hindinews.favorites.PreferenceHelper.getLongPref("lastSectionUpdateTime", this) > ((long) ((RemoteConfigFlags.getNewSectionCacheTime() * 60) * 1000)))) {
                 return;
             }
         } else if (menuListJson != null) {
@@ -766,7 +766,7 @@ public class HomeActivity
             setupTabs(buildTabsWithHome(mySelection, "states", "West Bengal"));
             return;
         }
-        mySelectionRequest(AppUrls.getSectionsUrl(), 2, true);
+        mySelectionRequest(AppUrls.getSectionNewUrl(), 2, true);
     }
 
     /**
@@ -787,7 +787,7 @@ public class HomeActivity
      * any saved choices are kept.
      */
     private void applyLanguage(String language,String source) {
-        AppUtils.setLanguage(language);
+        AppUtils.setDefaultIconForLanguage(language);
         if (WeltaViaApplication.getInstance() != null) {
             WeltaViaApplication.getInstance().setCurrentChannel(language);
         }
@@ -887,7 +887,7 @@ public class HomeActivity
 
     private void checkAutoStart() {
 
-        if (RemoteConfigFlags.isAutoStartEnabled()) {
+        if (RemoteConfigFlags.isAutostartEnabled()) {
             showAutoStartSettings();
         } else {
             onAutoStartUnavailable();
@@ -997,7 +997,7 @@ public class HomeActivity
                         list.add(commonNewsModel);
                         openNewsByType(HomeActivity.this, commonNewsModel, "FavouriteNews", list, 0, "WEB_VIEW", commonNewsModel.getSection(), 0, list);
 
-                    } else if (deeplink.toLowerCase().contains("/live-tv") && AppUrls.isLiveTvEnabled()) {
+                    } else if (deeplink.toLowerCase().contains("/live-tv") && AppUrls.isLiveTv()) {
                         openLiveTv(false, "", "", "");
                     } else {
                         openWebView(HomeActivity.this, deeplink, "deeplinking", getIntent().getBooleanExtra("webview_is_ipl_key", false));
@@ -1062,7 +1062,7 @@ public class HomeActivity
             tabs.add(model);
         }
 
-        if (WeltaViaApplication.appType.equals(WeltaViaApplication.AppType.ZEE24GHANTA) && language.equalsIgnoreCase("english")) {
+        if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEE24GHANTA) && language.equalsIgnoreCase("english")) {
             TabNameModel model = AppUtils.findTabModel(mySelection, iconName, currentSection, tabs, homePos);
             homePos++;
             tabs.add(homePos, model);
@@ -1085,9 +1085,9 @@ public class HomeActivity
             case 2:
                 if (jsonObj != null) {
                     MySelection mySelection = (MySelection) gson.fromJson(jsonObj.toString(), MySelection.class);
-                    com.weltavia.hindinews.favorites.PreferenceHelper.saveObject(language + "menuList", mySelection,HomeActivity.this);
-                    com.weltavia.hindinews.favorites.PreferenceHelper.setString(language + "sectionList", jsonObj.toString(),HomeActivity.this);
-                    com.weltavia.hindinews.favorites.PreferenceHelper.setLastUpdate("lastSectionUpdateTime", System.currentTimeMillis(),HomeActivity.this);
+                    com.weltavia.hindinews.favorites.PreferenceHelper.saveSelection(language + "menuList", mySelection,HomeActivity.this);
+                    com.weltavia.hindinews.favorites.PreferenceHelper.putStringPref(language + "sectionList", jsonObj.toString(),HomeActivity.this);
+                    com.weltavia.hindinews.favorites.PreferenceHelper.putLongPref("lastSectionUpdateTime", System.currentTimeMillis(),HomeActivity.this);
 
                     if (mySelection != null) {
 
@@ -1127,7 +1127,7 @@ public class HomeActivity
                         }
 
 
-                        com.weltavia.hindinews.favorites.PreferenceHelper.setTimestamp("nseUpdateTime", updatetime,HomeActivity.this);
+                        com.weltavia.hindinews.favorites.PreferenceHelper.putTimestampPref("nseUpdateTime", updatetime,HomeActivity.this);
                         nseRequested = false;
                     } else if (bseRequested) {
                         bseMarquee = marqueeModel;
@@ -1138,7 +1138,7 @@ public class HomeActivity
                         }
 
 
-                        com.weltavia.hindinews.favorites.PreferenceHelper.setTimestamp("bseUpdateTime", updatetime,HomeActivity.this);
+                        com.weltavia.hindinews.favorites.PreferenceHelper.putTimestampPref("bseUpdateTime", updatetime,HomeActivity.this);
                         bseRequested = false;
                     }
                 }
@@ -1290,14 +1290,14 @@ public class HomeActivity
         if (WeltaViaApplication.getInstance() != null) {
             WeltaViaApplication.getInstance().isLoggedIn = false;
         }
-        language = com.weltavia.hindinews.favorites.PreferenceHelper.getString("CURRENT_LANGUAGE",this);
+        language = com.weltavia.hindinews.favorites.PreferenceHelper.getStringPref("CURRENT_LANGUAGE",this);
 
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipRefreshLayout);
         // Language setup runs only while this preference is unset. It fully applies the language
         // on a dynamic-link launch or when no notification settings exist. Otherwise only the
         // language tag is sent.
-        if (!com.weltavia.hindinews.favorites.PreferenceHelper.getBoolean("IS_CLEVERTAP_PREF_SET", getApplicationContext())) {
+        if (!com.weltavia.hindinews.favorites.PreferenceHelper.getBooleanPref("IS_CLEVERTAP_PREF_SET", getApplicationContext())) {
             if (getIntent().getBooleanExtra("isFromDynamicLink", false) || (PushNotificationHelper.getNotificationSetting() == null)) {
                 applyLanguage(language,"dynamic");
             } else {
@@ -1313,7 +1313,7 @@ public class HomeActivity
         setupHeader();
         // The marquee views and timers exist only when the remote flag is on. Otherwise
         // marqueeLayout and the exchange fields stay null.
-        if(RemoteConfigFlags.isMarqueeEnabled()) {
+        if(RemoteConfigFlags.isTickerEnabled()) {
             setupMarquee();
         }
         resumeCounter=2;
@@ -1324,7 +1324,7 @@ public class HomeActivity
 
 
         // The floating promo card is bound only for two of the app types.
-        if (WeltaViaApplication.appType.equals(WeltaViaApplication.AppType.ZEEHINDUSTAN) || WeltaViaApplication.appType.equals(WeltaViaApplication.AppType.ZEE24GHANTA)) {
+        if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEEHINDUSTAN) || WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEE24GHANTA)) {
             bindPromoBanner(homeCardFloatingBtn, homeCardFloatingTV);
 
         }

@@ -90,10 +90,10 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
 
         String url = "";
         if (s.equals("NSE")) {
-            url = RemoteConfigFlags.getNseMarqueeUrl();
+            url = RemoteConfigFlags.getNseUrl();
             nseUpdatePending = true;
         } else if (s.equals("BSE")) {
-            url = RemoteConfigFlags.getBseMarqueeUrl();
+            url = RemoteConfigFlags.getBseUrl();
             bseUpdatePending = true;
         }
 
@@ -107,7 +107,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     private void sendRequest(int requestType, boolean showLoader, String url) {
-        requestJson(url, requestType, showLoader);
+        requestWithBusyFlag(url, requestType, showLoader);
     }
 
     private void startNseRefreshTimer(){
@@ -174,7 +174,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             finish();
         }
 
-        if (RemoteConfigFlags.isMarqueeEnabled()) {
+        if (RemoteConfigFlags.isTickerEnabled()) {
             setupMarquee();
         }
 
@@ -300,7 +300,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         marqueeRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         marqueeAdapter = new MarqueeAdapter(marquee.getTable());
         marqueeRecycler.setAdapter(marqueeAdapter);
-        marqueeAdapter.refresh();
+        marqueeAdapter.notifyDataSetChanged();
         marqueeRecycler.setNestedScrollingEnabled(false);
         setMarqueeLayoutManager();
         startMarqueeScroll();

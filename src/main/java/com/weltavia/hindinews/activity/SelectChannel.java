@@ -138,7 +138,7 @@ public class SelectChannel extends BaseActivity {
         String previousLanguage = PreferenceHelper.getStringPref("CURRENT_LANGUAGE", SelectChannel.this);
         PreferenceHelper.putTextPref("CURRENT_LANGUAGE", language, SelectChannel.this);
         Logger.debug("SelectChannel-->>", "openHomeScreen: open Home Activity and set small and big placeholder images in Util :: languageName :: " + language);
-        AppUtils.setPlaceholderImages(language);
+        AppUtils.setDefaultIconForLanguage(language);
         // The channel is only switched for a non-empty language and a live application instance.
         if (!TextUtils.isEmpty(language) && WeltaViaApplication.getInstance() != null) {
             WeltaViaApplication.getInstance().setCurrentChannel(language);

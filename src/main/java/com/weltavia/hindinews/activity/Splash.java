@@ -222,12 +222,12 @@ public class Splash extends BaseActivity {
      * Without one, config is requested directly.
      */
     private void requestConfig() {
-        Logger.log("Splash -->> && ", "onResponse: requestCode::1 -->> url -->> " + AppUrls.getConfigUrl());
-        String url = AppUrls.getTimestampUrl();
+        Logger.log("Splash -->> && ", "onResponse: requestCode::1 -->> url -->> " + AppUrls.getPointingServerUrl());
+        String url = AppUrls.getLastUpdatedUrl();
         if (url != null) {
             requestWithBusyFlag(url, 50, true);
         } else {
-            requestWithBusyFlag(AppUrls.getConfigUrl(), 1, true);
+            requestWithBusyFlag(AppUrls.getPointingServerUrl(), 1, true);
 
         }
     }
@@ -299,8 +299,8 @@ public class Splash extends BaseActivity {
 
             // A link is kept only when it is not the current channel's home URL. An empty link
             // falls back to the intent's data URI, but only when isUrl is true.
-            if (((WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.WELTAVIA) && (TextUtils.isEmpty(deepLinkingUrl) || !AppUtils.isNewsHomeUrl(deepLinkingUrl)))
-                    || (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEEBUSINESS) && (TextUtils.isEmpty(deepLinkingUrl) || !AppUtils.isBusinessHomeUrl(deepLinkingUrl)))
+            if (((WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.WELTAVIA) && (TextUtils.isEmpty(deepLinkingUrl) || !AppUtils.isWeltaViaHome(deepLinkingUrl)))
+                    || (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEEBUSINESS) && (TextUtils.isEmpty(deepLinkingUrl) || !AppUtils.isZeeBizHome(deepLinkingUrl)))
                     || ((WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEEHINDUSTAN) && (TextUtils.isEmpty(deepLinkingUrl) || !AppUtils.isRegionalHomeUrl(deepLinkingUrl))))
             )) {
                 if (!TextUtils.isEmpty(deepLinkingUrl)) {
@@ -362,7 +362,7 @@ public class Splash extends BaseActivity {
                     selectedLanguage = AppUtils.getLanguageFromUrl(deepLinkingUrl);
                     openHomeScreen(selectedLanguage, deepLinkingUrl, false);
                 } else if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEEBUSINESS)) {
-                    selectedLanguage = AppUtils.getLanguageFromBusinessUrl(deepLinkingUrl);
+                    selectedLanguage = AppUtils.getLanguageFromZeeBizUrl(deepLinkingUrl);
                     // If the business URL yields no language, a '#language' suffix is tried. An
                     // unsupported suffix sends the user to channel selection.
                     if (selectedLanguage != null) {
@@ -476,7 +476,7 @@ public class Splash extends BaseActivity {
 
                 }
             }
-            requestWithBusyFlag(AppUrls.getConfigUrl(), 1, true);
+            requestWithBusyFlag(AppUrls.getPointingServerUrl(), 1, true);
         }
         return true;
     }

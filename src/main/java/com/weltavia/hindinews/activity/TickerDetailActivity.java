@@ -60,7 +60,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this, 1, false);
         tickerRecyclerView.setLayoutManager(manager);
         tickerRecyclerView.setAdapter(tickerAdapter);
-        tickerAdapter.refresh();
+        tickerAdapter.notifyDataSetChanged();
     }
 
 

@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity {
 
         } catch (Exception e) {
             if(e.getMessage() != null && e.getMessage().contains("webview"))
-                Logger.logError("WebViewActivity", e.getMessage());
+                Logger.e("WebViewActivity", e.getMessage());
             e.printStackTrace();
         }
 

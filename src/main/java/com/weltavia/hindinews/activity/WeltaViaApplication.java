@@ -49,7 +49,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
-import app.audio.player.d1;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -82,7 +81,7 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
     public String defaultRegion;
     public String userRegion;
     private RequestQueue requestQueue;
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    public SimpleDateFormat timeAgoFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     public boolean isUpdating = false;
     public int smallTextSize;
     public int mediumTextSize;
@@ -100,12 +99,12 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
     public int screenWidth;
 
     public ArrayList<CommonNewsModel> newsItems;
-    public ArrayList<CommonNewsModel> savedNews;
+    public ArrayList<CommonNewsModel> videoList;
     public ArrayList<GalleryImages> galleryImages;
     public CommonNewsModel selectedNews;
 
     public ExoPlayerManager homeSections;
-    public ExoPlayerManager newsSections;
+    public ExoPlayerManager videoPlayer;
 
     public YouTubePlayer youtubePlayer;
     public int maxItems; 
@@ -115,6 +114,22 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
     public boolean isLoggedIn;
     public RecyclerView.ViewHolder viewHolder;
     public int scrollPosition;
+    public int pointingServer = 1;
+    public static boolean openedFromNotification;
+    public int launchSource;
+    public String adsId;
+    public RecyclerView.ViewHolder currentViewHolder;
+    public ExoPlayerManager exoPlayerManager;
+    public boolean isFullScreen;
+    public Activity videoDetailActivity;
+    public boolean isLiveTvBlocked;
+    public boolean isVideoDetailOpen;
+    public boolean needsRefresh;
+
+    public void resetVideoState() {
+        isFullScreen = false;
+        isVideoDetailOpen = false;
+    }
     private void setupChannel() {
         currentChannel = ChannelType.ZEEHINDUSTAN;
         channelName = "zeehindustan";
@@ -218,7 +233,6 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
                 WebView.setDataDirectorySuffix(Application.getProcessName());
             }
         }
-        d1.d(this);
 
         // mireTix code
         i0.p builderInit = i0.z(this);

@@ -275,7 +275,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // FeaturedNewsViewHolder. That holds because the default branch in
                 // onCreateViewHolder creates one.
                 default:
-                    ((FeaturedNewsViewHolder) holder).bindNews(model.getNewsType(), activity,
+                    ((FeaturedNewsViewHolder) holder).bindWithPrimaryListener(model.getNewsType(), activity,
                             (FeaturedNewsViewHolder) holder, position, model.getCommonNewsModel(),
                             model.isSetSectionTitle(), this);
                     break;

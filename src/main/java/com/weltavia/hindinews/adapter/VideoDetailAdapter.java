@@ -64,7 +64,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Set after the reset to true above, so player rows are never recycled and only ad
             // rows stay recyclable.
             exoPlayerVideoHolder.setIsRecyclable(false);
-            exoPlayerVideoHolder.bind(activity, videoList, exoPlayerVideoHolder, position);
+            exoPlayerVideoHolder.bindItem(activity, videoList, exoPlayerVideoHolder, position);
         } else if(holder.getItemViewType()== 203){
             CommonNewsModel videos= videoList.get(position);
             // This may be null. bindBannerAd then leaves the layout hidden and empty.
@@ -74,7 +74,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
             YoutubeVideoHolder youTubeVideoHolder = (YoutubeVideoHolder) holder;
             youTubeVideoHolder.setIsRecyclable(false);
-            youTubeVideoHolder.bind(activity, videoList, youTubeVideoHolder, position);
+            youTubeVideoHolder.bindItem(activity, videoList, youTubeVideoHolder, position);
         }
     }
 

@@ -93,7 +93,7 @@ public class VideoGallaryPaginatedAdapter extends RecyclerView.Adapter<RecyclerV
                     // page is raised before the check, so it may exceed totalPages; refresh is
                     // skipped then.
                     if (((VideoGalleryPagedFragment) listener).page <= ((VideoGalleryPagedFragment) listener).totalPages) {
-                        ((VideoGalleryPagedFragment) listener).refresh();
+                        ((VideoGalleryPagedFragment) listener).loadVideos();
                     }
 
                 }

@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onErrorResponse(int requestCode, String url, VolleyError error) {
-        Logger.error("BaseFragment-->>", "onErrorResponse: " + "url :: " + url);
+        Logger.e("BaseFragment-->>", "onErrorResponse: " + "url :: " + url);
         Logger.exception("BaseFragment-->>", "onErrorResponse: ", error);
     }
 

@@ -147,7 +147,7 @@ public class BriefNewsChildFragment extends Fragment {
                         }
                     }
                 });
-                String timeAgo = AppUtils.getTimeAgo(newsModel.getTimestamp(), WeltaViaApplication.getInstance().timeAgoConfig);
+                String timeAgo = AppUtils.getTimeAgo(newsModel.getTimestamp(), WeltaViaApplication.getInstance().timeAgoFormat);
                 if (timeAgo != null && timeAgo != "") {
                     timeView.setText(timeAgo);
                     timeView.setVisibility(View.VISIBLE);

@@ -512,7 +512,7 @@ public class HomeNewsFragment extends BaseFragment {
         rowSelectedSections = loadRowSelected(PreferenceHelper.getStringPref(channels.getLanguageName() + "menuList", activity));
         // The server-side order applies only when the remote flag is on, the JSON has the order
         // key, and the channel is ZEEHINDUSTAN. Every other case keeps the configured index order.
-        if (RemoteConfigFlags.isHomePageOrderEnabled() && newsJson != null && object.has(SAVED_HOME_ORDER)
+        if (RemoteConfigFlags.isHomeOrderNew() && newsJson != null && object.has(SAVED_HOME_ORDER)
                 && WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEEHINDUSTAN)) {
             buildSectionsFromHomeOrder();
         } else {

@@ -179,7 +179,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                         Bundle params = new Bundle();
                         params.putString("content", news.getId());
                         params.putString("content_type", "Photo");
-                        WeltaViaApplication.getInstance().getAnalyticsTracker().logEvent("share", params);
+                        WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", params);
                     }
                     shareIcon.setImageResource(R.drawable.share_gray_icon);
 
@@ -352,7 +352,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                 intent.putExtra("position", currentIndex);
                 // The gallery reaches the single-photo screen through the application instance,
                 // not the intent. Only the starting position travels as an extra.
-                WeltaViaApplication.getInstance().photoGalleryImages = galleryImages;
+                WeltaViaApplication.getInstance().galleryImages = galleryImages;
                 activity.startActivityFade(intent);
                 Logger.debug("TAG", "onDoubleTap");
                 return true;
@@ -424,7 +424,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                 Intent imageIntent = new Intent(activity, ActivitySinglePhotoDetail.class);
                 PushNotificationHelper.addReferrerExtras(imageIntent, "Photo Gallery Detail", "Photo Detail", "Gallery Image");
                 imageIntent.putExtra("position", currentIndex);
-                WeltaViaApplication.getInstance().photoGalleryImages = galleryImages;
+                WeltaViaApplication.getInstance().galleryImages = galleryImages;
                 activity.startActivity(imageIntent);
             }
         });
@@ -438,7 +438,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
 
     private void loadBannerAds() {
         if (WeltaViaApplication.getInstance() != null) {
-            channels = WeltaViaApplication.getInstance().configChannels;
+            channels = WeltaViaApplication.getInstance().selectedChannel;
         }
         HomeBannerAdsModel bannerAd = new HomeBannerAdsModel();
         // Uses the "ATF_50" slot from the story-page ads for the sticky banner.

@@ -437,7 +437,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
     }
 
     @Override
-    public boolean onResponse(int requestId, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestId, String url, JSONObject response) {
 
         // Any response ends the busy state, even one with another id or no body.
         hideBusy();

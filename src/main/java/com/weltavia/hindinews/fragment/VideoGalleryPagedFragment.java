@@ -245,11 +245,11 @@ public class VideoGalleryPagedFragment extends BaseFragment {
                 hideBusy();
                 parseVideos(cachedVideosJson);
                 if (AppUtils.isNetworkConnected(activity)) {
-                    this.fetchData(finalUrl);
+                    this.fetchData(finalUrl, 22);
                     refreshIfStale(finalUrl, true);
                 }
             } else {
-                this.fetchData(finalUrl);
+                this.fetchData(finalUrl, 22);
                 refreshIfStale(finalUrl, false);
             }
         } catch (Exception ex) {
@@ -313,7 +313,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
         if (adsByType != null && adsByType.containsKey("ATF_50")) {
 
-            BannerAdViewHolder.showBannerAd(adsByType.get("ATF_50"), stickyAdsLayout, null, activity, false);
+            BannerAdViewHolder.loadAdMobBanner(adsByType.get("ATF_50"), stickyAdsLayout, null, activity, false);
         }
 
     }
@@ -341,7 +341,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
     }
 
-    public static Fragment newInstance(Context context, String sectionUrl, String sectionUrlS3, int pos) {
+    public static VideoGalleryPagedFragment newInstance(Context context, String sectionUrl, String sectionUrlS3, int pos) {
         Bundle args = new Bundle();
         args.putInt("pos", pos);
         args.putString("sectionUrl", sectionUrl);
@@ -406,15 +406,15 @@ public class VideoGalleryPagedFragment extends BaseFragment {
                 RecyclerView.ViewHolder viewHolderForLayoutPosition = recyclerView.findViewHolderForLayoutPosition(setPosition);
                 if (viewHolderForLayoutPosition != null && viewHolderForLayoutPosition instanceof ExoPlayerVideoHolder) {
                     ExoPlayerVideoHolder videoHolder = (ExoPlayerVideoHolder) viewHolderForLayoutPosition;
-                    int visibility = videoHolder.thumbnailImage.getWindowVisibility();
+                    int visibility = videoHolder.thumbIcon.getWindowVisibility();
                     if (visibility == View.VISIBLE) {
-                        videoHolder.thumbnailImage.setVisibility(View.GONE);
+                        videoHolder.thumbIcon.setVisibility(View.GONE);
                     }
                 } else if (viewHolderForLayoutPosition != null && viewHolderForLayoutPosition instanceof YoutubeVideoHolder) {
                     YoutubeVideoHolder videoHolder = (YoutubeVideoHolder) viewHolderForLayoutPosition;
-                    int visibility = videoHolder.thumbnailImage.getWindowVisibility();
+                    int visibility = videoHolder.thumbnailView.getWindowVisibility();
                     if (visibility == View.VISIBLE) {
-                        videoHolder.thumbnailImage.setVisibility(View.GONE);
+                        videoHolder.thumbnailView.setVisibility(View.GONE);
                     }
                 }
 
@@ -481,7 +481,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         super.onStart();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to play");
-            WeltaViaApplication.getInstance().videoPlayer.play(false);
+            WeltaViaApplication.getInstance().videoPlayer.resumePlayback(false);
         }
     }
 
@@ -490,7 +490,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         super.onStop();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to onPause ---- pause");
-            WeltaViaApplication.getInstance().videoPlayer.pause();
+            WeltaViaApplication.getInstance().videoPlayer.pausePlayback();
         }
     }
 
@@ -499,7 +499,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         super.onPause();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to onPause ---- pause");
-            WeltaViaApplication.getInstance().videoPlayer.pause();
+            WeltaViaApplication.getInstance().videoPlayer.pausePlayback();
         }
     }
 
@@ -508,7 +508,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
         super.onResume();
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
             Log.d("VideoListFragmentNew", "going to play");
-            WeltaViaApplication.getInstance().videoPlayer.play(false);
+            WeltaViaApplication.getInstance().videoPlayer.resumePlayback(false);
         }
     }
 

@@ -327,7 +327,7 @@ public class VideoSectionFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onResponse(int requestId, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestId, String url, JSONObject response) {
         pendingRefresh= false;
         hideBusy();
 

@@ -347,7 +347,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
 
-                ((ActivityVideoDetail2) activity).ensureBaseActivity("Play",null);
+                ((ActivityVideoDetail2) activity).prepareTracker("Play",null);
 
                 ((ActivityVideoDetail2) activity).switchActiveHolder(holder);
 
@@ -388,7 +388,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
      * be set.
      */
     public void enterFullscreen() {
-        ((ActivityVideoDetail2) shareLayout.getContext()).ensureBaseActivity("Video_Fullscreen",null);
+        ((ActivityVideoDetail2) shareLayout.getContext()).prepareTracker("Video_Fullscreen",null);
         shareLayout.setVisibility(View.GONE);
         commentLayout.setVisibility(View.GONE);
         favLayout.setVisibility(View.GONE);

@@ -116,6 +116,14 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
      * exoPlayerManager field set, so the next startPlayback releases and reinitializes that
      * instance again.
      */
+    /**
+     * Resets the row's mute toggle. Playback itself always starts muted, so with muted false the
+     * first tap unmutes.
+     */
+    public void setMuted(boolean muted) {
+        isVolumeOn = !muted;
+    }
+
     public void release() {
         playerFrame.setVisibility(View.GONE);
         playerView.setVisibility(View.GONE);
@@ -189,7 +197,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                         // Only these two fragment types are told that a video ended. Any other
                         // fragment gets no callback.
                         if(fragment instanceof VideoGalleryPagedFragment){
-                            ((VideoGalleryPagedFragment)fragment).onVideoEnded();
+                            ((VideoGalleryPagedFragment)fragment).playNextVideo();
                         }else if(fragment instanceof  FavVideosFragment){
                             ((FavVideosFragment)fragment).onVideoEnded();
                         }

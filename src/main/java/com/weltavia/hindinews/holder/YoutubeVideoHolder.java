@@ -207,7 +207,7 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
 
-                ((ActivityVideoDetail2) activity).ensureBaseActivity("Play",null);
+                ((ActivityVideoDetail2) activity).prepareTracker("Play",null);
 
                 ((ActivityVideoDetail2) activity).switchActiveHolder(holder);
 

@@ -94,7 +94,7 @@ public class MiretixNotificationHandler extends Service implements r {
             return;
         }
         // A null newsId means the link has no API form, so it is shown in a web view instead.
-        String newsId = AppUtils.getDeeplinkApiUrl(deeplink,activity);
+        String newsId = AppUtils.getIdFromUrl(deeplink,activity);
         if(newsId!=null) {
 
             NewsLoadTask loadTask = (NewsLoadTask) new NewsLoadTask(new NewsLoadTask.NewsLoadCallback() {

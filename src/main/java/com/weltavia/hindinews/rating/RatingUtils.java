@@ -48,7 +48,7 @@ public class RatingUtils {
     public static void checkForRating(BaseActivity activity) {
         Log.d(TAG, "Inside checkForRating");
 
-        if (RemoteConfigFlags.isRatingPopupEnabled()) {
+        if (RemoteConfigFlags.isRatingBarEnabled()) {
             // A remote counter of 0 keeps the popup off even while it is enabled. With a threshold
             // of 10 and a stored count of 12, the check moves on to timing.
             if (getAppActivityCount(activity) != 0 && RemoteConfigFlags.getRatingCounter() != 0

@@ -131,6 +131,14 @@ public class AppUrls {
         }
         return null;
     }
+    public static String getTermsUrl() {
+        Channels channels = WeltaViaApplication.getInstance().selectedChannel;
+        if (channels != null && channels.getTermsOfUseUrl() != null) {
+            return channels.getTermsOfUseUrl();
+        }
+        return null;
+    }
+
     public static String getSearchUrl() {
         Channels channels = WeltaViaApplication.getInstance().selectedChannel;
         if (channels != null && channels.getSearchUrl() != null) {

@@ -32,6 +32,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.favorites.LanguageStrings;
@@ -44,6 +47,7 @@ import com.weltavia.hindinews.model.Section.Section;
 import com.weltavia.hindinews.model.Section.SectionListModel;
 import com.weltavia.hindinews.model.Section.Subsection;
 import com.weltavia.hindinews.model.TabNameModel;
+import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.model.ipl.IplCricketModel;
 import com.weltavia.hindinews.model.menuselection.MySelection;
@@ -1360,6 +1364,24 @@ public class AppUtils implements AppEventListener {
 
         sendIntent.setType("text/plain");
         context.startActivity(sendIntent);
+    }
+
+    /**
+     * Loads the channel's interstitial unit and shows it once loaded. Without a unit id nothing is
+     * shown.
+     */
+    public static void showInterstitialAd(final Activity activity) {
+        Channels channels = WeltaViaApplication.getInstance().selectedChannel;
+        if (channels == null || TextUtils.isEmpty(channels.getInterstitialAd())) {
+            return;
+        }
+        InterstitialAd.load(activity, channels.getInterstitialAd(), new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        ad.show(activity);
+                    }
+                });
     }
 
     public static void showAddedToast(Context context) {

@@ -17,7 +17,7 @@ class CancelConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // stop the running upload transfer, if any
         if (activity.transferUtility != null && activity.transferId != 0) {
-            activity.transferUtility.c(activity.transferId);
+            activity.transferUtility.cancel(activity.transferId);
         }
         dialog.dismiss();
         // this code for redirect to the home

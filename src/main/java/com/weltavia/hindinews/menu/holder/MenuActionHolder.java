@@ -89,13 +89,13 @@ public class MenuActionHolder extends RecyclerView.ViewHolder {
                         holder.doneText.setTextColor(context.getResources().getColor(R.color.menu_text_black_color));
                         // Editing is switched off before the selection is saved, and the save
                         // happens only when leaving edit mode.
-                        adapter.isEditing = false;
-                        ((MenuAndSetting)context).saveMenuSelection(adapter.menuList);
+                        adapter.showChecked = false;
+                        ((MenuAndSetting)context).saveMenuSelection(adapter.menuItems);
                     }
                     else {
                         holder.doneText.setStyledText("DONE",1);
                         holder.doneText.setTextColor(context.getResources().getColor(R.color.blue_submit_button_color));
-                        adapter.isEditing = true;
+                        adapter.showChecked = true;
                     }
 
                     ((MenuAndSetting)context).refreshMenu();

@@ -40,7 +40,7 @@ public class MenuItemHolder extends RecyclerView.ViewHolder implements ItemTouch
      * only navigate when editable is false.
      */
     public void bind(MenuItemHolder holder, final MenuAndSettingModel model, final Context context, final boolean editable) {
-        holder.subtitleText.setStyledText(AppUtils.formatTitle(model.getRowName()).toUpperCase(), 0);
+        holder.subtitleText.setStyledText(AppUtils.nullToEmpty(model.getRowName()).toUpperCase(), 0);
         holder.checkBox.setChecked(model.isRowSelect());
         // The checkbox carries its model as a tag, so other code can read the row back from the
         // view.

@@ -1,0 +1,208 @@
+package com.weltavia.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weltavia.hindinews.activity.Splash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The app's start under Robolectric, its host here: starts the server replacement, launches Splash
+ * as the launcher would, follows every activity the app starts, and after each step prints the
+ * screen's visible texts and writes its picture under target/screens.
+ *
+ * Steps come from -Dsteps, separated by ';': click:TEXT, click:id/NAME, type:id/NAME=TEXT,
+ * back, wait:SECONDS. -Dintent.data=URI and -Dintent.extras=key=value,key=value go to Splash.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int screen;
+
+    @Test
+    public void start() throws Exception {
+        server.NewsServer.start(server.NewsServer.PORT);
+        Intent launch = new Intent(Intent.ACTION_MAIN);
+        if (System.getProperty("intent.data") != null) {
+            launch.setData(android.net.Uri.parse(System.getProperty("intent.data")));
+        }
+        for (String pair : System.getProperty("intent.extras", "").split(",")) {
+            if (pair.contains("=")) {
+                launch.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        stack.push(Robolectric.buildActivity(Splash.class, launch).setup());
+        settle(8);
+        show("launch");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            run(step.trim());
+            settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5)) : 4);
+            show(step);
+        }
+    }
+
+    private void run(String step) {
+        View root = currentRoot();
+        if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            } else {
+                current().onBackPressed();
+            }
+        } else if (step.startsWith("click:")) {
+            View view = find(root, step.substring(6));
+            if (view == null) {
+                throw new IllegalStateException("No view for " + step);
+            }
+            while (view != null) {
+                if (view.hasOnClickListeners() || view instanceof android.widget.CompoundButton) {
+                    view.performClick();
+                    return;
+                }
+                if (view.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            throw new IllegalStateException("Nothing clickable for " + step);
+        } else if (step.startsWith("type:")) {
+            String target = step.substring(5, step.indexOf('='));
+            ((EditText) find(root, target)).setText(step.substring(step.indexOf('=') + 1));
+        } else if (!step.startsWith("wait:")) {
+            throw new IllegalArgumentException("Unknown step " + step);
+        }
+    }
+
+    /** Lets the main looper run while replies arrive, and follows started and finished activities. */
+    private void settle(int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                follow(next);
+            }
+            while (stack.size() > 1 && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().restart().resume();
+                System.out.println("[start] back to " + current().getClass().getSimpleName());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void follow(Intent next) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            System.out.println("[start] started " + type.getSimpleName() + " " + next.getExtras());
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            stack.push(Robolectric.buildActivity(type, next).setup());
+        } catch (ClassNotFoundException e) {
+            System.out.println("[start] not an app activity: " + next);
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private View currentRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(View root, String target) {
+        if (target.startsWith("id/")) {
+            int id = root.getResources().getIdentifier(target.substring(3), "id", root.getContext().getPackageName());
+            return id == 0 ? null : root.findViewById(id);
+        }
+        List<TextView> texts = new ArrayList<>();
+        collect(root, texts);
+        for (TextView text : texts) {
+            if (target.equalsIgnoreCase(text.getText().toString().trim())) {
+                return text;
+            }
+        }
+        for (TextView text : texts) {
+            if (text.getText().toString().toLowerCase().contains(target.toLowerCase())) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private void collect(View view, List<TextView> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void show(String step) throws Exception {
+        View root = currentRoot();
+        String name = String.format("%02d-%s", ++screen, current().getClass().getSimpleName());
+        System.out.println("[start] ==== " + name + " after '" + step + "'");
+        List<TextView> texts = new ArrayList<>();
+        collect(root, texts);
+        for (TextView text : texts) {
+            System.out.println("[start]   " + text.getText().toString().replace('\n', ' '));
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+}
