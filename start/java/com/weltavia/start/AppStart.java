@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,17 +39,19 @@ import java.util.List;
  * screen's visible texts and writes its picture under target/screens.
  *
  * Steps come from -Dsteps, separated by ';': click:TEXT, click:id/NAME, type:id/NAME=TEXT,
- * back, wait:SECONDS. -Dintent.data=URI and -Dintent.extras=key=value,key=value go to Splash.
+ * back, wait:SECONDS. -Dintent.data=URI and -Dintent.extras=key=value,key=value go to Splash;
+ * -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screen;
 
     @Test
     public void start() throws Exception {
-        server.NewsServer.start(server.NewsServer.PORT);
+        server.NewsServer.start(Integer.getInteger("server.port", server.NewsServer.PORT));
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (System.getProperty("intent.data") != null) {
             launch.setData(android.net.Uri.parse(System.getProperty("intent.data")));
