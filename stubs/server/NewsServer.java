@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  */
 public class NewsServer {
 
-    public static final int PORT = 8089;
+    public static final int PORT = Integer.getInteger("server.port", 8089);
     static final int NEWS_PAGE_SIZE = 5;
     static final int VIDEO_PAGE_SIZE = 4;
 

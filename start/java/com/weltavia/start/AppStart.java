@@ -51,7 +51,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        server.NewsServer.start(Integer.getInteger("server.port", server.NewsServer.PORT));
+        server.NewsServer.start(server.NewsServer.PORT);
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (System.getProperty("intent.data") != null) {
             launch.setData(android.net.Uri.parse(System.getProperty("intent.data")));
