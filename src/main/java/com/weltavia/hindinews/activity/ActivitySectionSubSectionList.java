@@ -644,7 +644,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
 
     /**
      * i is incremented before scrolling, so the first target is position 1. It wraps to 0 on
-     * reaching the item count and reposts with no delay. With zero items the loop stops after one
+     * reaching the item count and reposts once a frame (16 ms). With zero items the loop stops after one
      * pass.
      */
     public void  startMarqueeScroll(){
@@ -661,7 +661,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
 
                 if (i < marqueeAdapter.getItemCount()) {
                     marqueeRecycler.smoothScrollToPosition(++i);
-                    handler.postDelayed(this, 0);
+                    handler.postDelayed(this, 16);
                 }
             }
 

@@ -951,7 +951,7 @@ public class HomeActivity
                 }
                 if (position < marqueeAdapter.getItemCount()) {
                     marqueeRecycler.smoothScrollToPosition(++position);
-                    handler.postDelayed(this, 0);
+                    handler.postDelayed(this, 16);
                 }
             }
         };

@@ -408,9 +408,9 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                 }
                 if (index < marqueeAdapter.getItemCount()) {
                     marqueeRecycler.smoothScrollToPosition(++index);
-                    // A zero delay reposts at once, so a new scroll target is queued on every pass
-                    // of the main loop while items remain.
-                    handler.postDelayed(this, 0);
+                    // Reposts once a frame (16 ms), so a new scroll target is queued each frame
+                    // while items remain.
+                    handler.postDelayed(this, 16);
                 }
             }
         };
