@@ -89,7 +89,8 @@ public class AppStart {
                 throw new IllegalStateException("No view for " + step);
             }
             while (view != null) {
-                if (view.hasOnClickListeners() || view instanceof android.widget.CompoundButton) {
+                if (view.hasOnClickListeners() || view instanceof android.widget.CompoundButton
+                        || view instanceof com.google.android.material.tabs.TabLayout.TabView) {
                     view.performClick();
                     return;
                 }
