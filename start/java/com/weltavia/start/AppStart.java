@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weltavia.hindinews.activity.Splash;
 
@@ -25,9 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -40,18 +43,21 @@ import java.util.List;
  *
  * Steps come from -Dsteps, separated by ';': click:TEXT, click:id/NAME, type:id/NAME=TEXT,
  * back, wait:SECONDS. -Dintent.data=URI and -Dintent.extras=key=value,key=value go to Splash;
- * -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
+ * grant or deny answers the app's last permission request as the user does; while waiting the clock
+ * runs on. -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
+@Config(qualifiers = "w360dp-h740dp", shadows = Device.class)
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screen;
+    private Toast toast;
 
     @Test
     public void start() throws Exception {
         server.NewsServer.start(server.NewsServer.PORT);
+        Device.install();
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (System.getProperty("intent.data") != null) {
             launch.setData(android.net.Uri.parse(System.getProperty("intent.data")));
@@ -62,14 +68,14 @@ public class AppStart {
             }
         }
         stack.push(Robolectric.buildActivity(Splash.class, launch).setup());
-        settle(8);
+        settle(8, false);
         show("launch");
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.trim().isEmpty()) {
                 continue;
             }
             run(step.trim());
-            settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5)) : 4);
+            settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5)) : 4, step.startsWith("wait:"));
             show(step);
         }
     }
@@ -106,16 +112,23 @@ public class AppStart {
         } else if (step.startsWith("type:")) {
             String target = step.substring(5, step.indexOf('='));
             ((EditText) find(root, target)).setText(step.substring(step.indexOf('=') + 1));
+        } else if (step.equals("grant") || step.equals("deny")) {
+            Device.answerPermissions(current(), step.equals("grant"));
         } else if (!step.startsWith("wait:")) {
             throw new IllegalArgumentException("Unknown step " + step);
         }
     }
 
     /** Lets the main looper run while replies arrive, and follows started and finished activities. */
-    private void settle(int seconds) throws InterruptedException {
+    private void settle(int seconds, boolean clock) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (clock) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Device.showSurfaces(currentRoot());
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 follow(next);
@@ -179,7 +192,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getError() != null)) {
             texts.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
@@ -197,7 +210,11 @@ public class AppStart {
         List<TextView> texts = new ArrayList<>();
         collect(root, texts);
         for (TextView text : texts) {
-            System.out.println("[start]   " + text.getText().toString().replace('\n', ' '));
+            System.out.println("[start]   " + text.getText().toString().replace('\n', ' ') + (text.getError() == null ? "" : " [error: " + text.getError() + "]"));
+        }
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("[start]   toast: " + ShadowToast.getTextOfLatestToast());
         }
         File dir = new File("target/screens");
         dir.mkdirs();
