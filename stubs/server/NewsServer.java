@@ -41,7 +41,7 @@ public class NewsServer {
 
     public static final int PORT = Integer.getInteger("server.port", 8089);
     static final int NEWS_PAGE_SIZE = 5;
-    static final int VIDEO_PAGE_SIZE = 4;
+    static final int VIDEO_PAGE_SIZE = 6;
 
     private static HttpServer server;
     private static ExecutorService workers;
@@ -273,7 +273,7 @@ public class NewsServer {
 
     private Reply videoPage(String lang, String sectionId, int page) {
         if (findSection(sectionId) == null) return notFound("video section " + sectionId);
-        List<Object> all = stories(lang, "videos", null, null, 0);
+        List<Object> all = stories(lang, "videos", sectionId, null, 0);
         return Reply.json(200, map("totalpage", lastPage(all.size(), VIDEO_PAGE_SIZE), "threshold", 2,
                 "Videos", slice(all, page, VIDEO_PAGE_SIZE)), true);
     }
@@ -405,9 +405,10 @@ public class NewsServer {
             if (item.get(key) != null) story.put(key, item.get(key));
         }
         if ("videos".equals(kind)) {
-            story.put("videourl", base + "media/clip.mp4");
-            story.put("isyoutube", "0");
-            story.put("playTime", "00:02");
+            // A YouTube video carries its video id as the URL, as the YouTube player takes it.
+            story.put("videourl", item.containsKey("youtube") ? item.get("youtube") : base + "media/clip.mp4");
+            story.put("isyoutube", item.containsKey("youtube") ? "Yes" : "0");
+            story.put("playTime", "00:30");
         }
         if ("photogallery".equals(kind)) story.put("gallery_images_count", list(item.get("images")).size());
         return story;

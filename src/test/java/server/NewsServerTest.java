@@ -64,7 +64,7 @@ public class NewsServerTest {
         assertEquals(5, ((List<?>) first.get("news")).size());
         assertEquals(List.of("1006", "1007"), ids(get("en/section.php?sectionid=india&page=1").get("news")));
         assertEquals(0, ((List<?>) get("en/section.php?sectionid=india&page=2").get("news")).size());
-        assertEquals(List.of("2005"), ids(get("en/videos/videos?page=1").get("Videos")));
+        assertEquals(List.of("2007", "2008", "2009", "2010", "2011", "2012"), ids(get("en/videos/videos?page=1").get("Videos")));
     }
 
     @Test

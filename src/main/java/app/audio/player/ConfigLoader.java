@@ -17,7 +17,7 @@ import app.live.model.Channel;
 import media.sdk.config.AppConfig;
 
 /**
- * Loads the players' config from the app's server (player/config): a JSON object whose
+ * Loads the players' config from the app's server (live/config): a JSON object whose
  * "channels" object holds one Channel per key. The channels go into AppConfig, which is then
  * marked loaded, and the load listener runs on the main thread. A failed load leaves AppConfig
  * as it was and is only logged.
@@ -34,7 +34,7 @@ public class ConfigLoader {
         if (AppConfig.configLoaded && !force) {
             return;
         }
-        String url = AppUrls.getPointingServerUrl() + "player/config";
+        String url = AppUrls.getPointingServerUrl() + "live/config";
         Volley.newRequestQueue(context.getApplicationContext()).add(new StringRequest(url, response -> {
             try {
                 String channels = new JSONObject(response).getJSONObject("channels").toString();

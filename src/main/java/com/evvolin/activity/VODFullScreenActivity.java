@@ -448,8 +448,8 @@ public class VODFullScreenActivity extends FragmentActivity {
     }
 
     /**
-     * The check runs 1500 ms after onStop, so it reads screenLocked as it stands then. If the
-     * screen is locked but the player is not in picture-in-picture, nothing happens.
+     * The check runs 1500 ms after onStop, so it reads wasScreenOn as it stands then. If the
+     * screen is on but the player is not in picture-in-picture, nothing happens.
      */
     @Override
     protected void onStop() {
@@ -457,14 +457,14 @@ public class VODFullScreenActivity extends FragmentActivity {
 
         Log.d(TAG, "onStop");
 
-        // After a short delay: if the screen is locked and the player is in PIP mode,
+        // After a short delay: if the screen is on and the player is in PIP mode,
         // release the player and close the activity; otherwise just pause playback.
         Handler handler = new Handler();
         handler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (ScreenStateReceiver.isScreenOff) {
+                        if (ScreenStateReceiver.wasScreenOn) {
                             if (playerController != null) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && inPictureInPicture) {
                                     Log.d(TAG, "onStop isInPIPMode");

@@ -43,9 +43,9 @@ public class UpdateServices extends Service {
                 if(intent!=null) {
                     boolean screenOn = intent.getBooleanExtra("screen_state", false);
                     if (!screenOn) {
-                        ScreenStateReceiver.isScreenOff=true;
+                        ScreenStateReceiver.wasScreenOn=true;
                     } else {
-                        ScreenStateReceiver.isScreenOff=false;
+                        ScreenStateReceiver.wasScreenOn=false;
                     }
                 }
             } catch (Exception e) {

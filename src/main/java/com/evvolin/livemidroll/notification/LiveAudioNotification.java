@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import app.cast.internal.PendingIntentFlags;
 import media.sdk.config.AppConfig;
 import media.sdk.player.R;
 
@@ -106,11 +107,11 @@ public class LiveAudioNotification {
             Intent buttonPlayIntent = new Intent(context, NotificationActionServices.class).setAction(AppConfig.actionPlay);
             // The play intent uses FLAG_UPDATE_CURRENT, so it keeps working across taps. The close
             // intent is FLAG_ONE_SHOT and fires only once.
-            PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(context, 0, buttonPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(context, 0, buttonPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntentFlags.IMMUTABLE_FLAG);
             notificationLayout.setOnClickPendingIntent(R.id.imageViewPlay, pendingPlayIntent);
 
             Intent buttonCloseIntent = new Intent(context, NotificationActionServices.class).setAction(AppConfig.actionClose);
-            PendingIntent  pendingCloseIntent = PendingIntent.getBroadcast(context, 1, buttonCloseIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent  pendingCloseIntent = PendingIntent.getBroadcast(context, 1, buttonCloseIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntentFlags.IMMUTABLE_FLAG);
             notificationLayout.setOnClickPendingIntent(R.id.imageViewClose, pendingCloseIntent);
 
             // Set the icon and title for the host app.

@@ -625,9 +625,9 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "wasScreenOn " + !ScreenStateReceiver.isScreenOff);
+                Log.d(TAG, "wasScreenOn " + ScreenStateReceiver.wasScreenOn);
 
-                if(!ScreenStateReceiver.isScreenOff) {
+                if(ScreenStateReceiver.wasScreenOn) {
                     if (playerManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPipMode) {
                         Log.d(TAG, "onStop isInPIPMode");
                         playerManager.release();

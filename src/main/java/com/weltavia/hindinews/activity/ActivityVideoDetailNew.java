@@ -1065,8 +1065,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "wasScreenOn " + !com.evvolin.screen_handler.ScreenStateReceiver.isScreenOff);
-                if (!com.evvolin.screen_handler.ScreenStateReceiver.isScreenOff) {
+                Log.d(TAG, "wasScreenOn " + com.evvolin.screen_handler.ScreenStateReceiver.wasScreenOn);
+                if (com.evvolin.screen_handler.ScreenStateReceiver.wasScreenOn) {
                     if (exoPlayerManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && inPipMode) {
                         Log.d(TAG, "onStop isInPIPMode");
                         exoPlayerManager.release();

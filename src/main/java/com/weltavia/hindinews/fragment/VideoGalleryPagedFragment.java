@@ -245,11 +245,11 @@ public class VideoGalleryPagedFragment extends BaseFragment {
                 hideBusy();
                 parseVideos(cachedVideosJson);
                 if (AppUtils.isNetworkConnected(activity)) {
-                    this.fetchData(finalUrl, 22);
+                    this.logPagination(finalUrl);
                     refreshIfStale(finalUrl, true);
                 }
             } else {
-                this.fetchData(finalUrl, 22);
+                this.logPagination(finalUrl);
                 refreshIfStale(finalUrl, false);
             }
         } catch (Exception ex) {

@@ -442,7 +442,7 @@ public class ExoPlayerManager {
                 // Runs before the source is set, so the analytics adapter is attached to this
                 // player from the start.
                 sendAnalytics(appContext);
-                player.setMediaSource(mediaSource);
+                player.prepare(mediaSource);
                 player.setPlayWhenReady(isPlayWhenReady);
                 player.addListener(new PlayerEventListener("ExoPlayerManager-->>") {
                     @Override
@@ -661,7 +661,7 @@ public class ExoPlayerManager {
     private void selectQuality(int groupPosition, ArrayList<TrackItem> trackItems) {
         // Position 0 is the Auto entry; any other position refers to track index position - 1.
         if (groupPosition == 0) {
-            new DefaultTrackSelector.SelectionOverride(0, 0, 1, 2);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(0, 0, 1, 2)));
             selectedTrackId = "-1";
         } else {
             String value = String.valueOf(groupPosition - 1);
@@ -670,7 +670,7 @@ public class ExoPlayerManager {
                 return;
             }
             selectedTrackId = "";
-            new DefaultTrackSelector.SelectionOverride(0, groupPosition - 1);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(0, groupPosition - 1)));
         }
     }
 
