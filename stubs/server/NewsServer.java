@@ -320,11 +320,18 @@ public class NewsServer {
         }
     }
 
+    /** A story's page on the website, at web/ID or web/SLUG-ID, with links to its section's other stories. */
     private Reply webPage(String lang, String id) {
-        Map<String, Object> item = findStory(id);
+        Map<String, Object> item = findStory(id.substring(id.lastIndexOf('-') + 1));
         if (item == null) return notFound("story " + id);
+        StringBuilder links = new StringBuilder();
+        for (Object other : stories(lang, "news", (String) item.get("section"), null, 0)) {
+            Map<String, Object> story = cast(other);
+            links.append("<li><a href='").append(base).append(lang).append("/web/").append(slug((String) story.get("title")))
+                    .append("-").append(story.get("id")).append("'>").append(story.get("title")).append("</a></li>");
+        }
         String html = "<html><body><h1>" + item.get("title") + "</h1><p>" + item.get("description") + "</p>"
-                + item.getOrDefault("body", "") + "</body></html>";
+                + item.getOrDefault("body", "") + "<ul>" + links + "</ul></body></html>";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), true);
     }
 

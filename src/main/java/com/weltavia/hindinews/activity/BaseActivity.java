@@ -598,13 +598,13 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 		Intent intent = new Intent(BaseActivity.this, ArticleSlideActivity.class);
 		intent.putExtra("keyNewsDetailUrl", s3NewsDetailUrl);
 		intent.putExtra("brief", campaignId);
-		intent.putExtra("keyTitle", list);
+		intent.putExtra("keyTitle", commonNewsModel.getSection());
 		intent.putExtra("keyArticleNextList", items);
 		intent.putExtra("keyArticleItemIndex", interation);
 		intent.putExtra("refferIndexing", interation + 1);
 		intent.putExtra("refferOrigin", refferOrigin);
 		intent.putExtra("refferMedium", refferMedium);
-		intent.putExtra("campaignId", position);
+		intent.putExtra("campaignId", commonNewsModel.getCampaignId());
 		startActivity(intent);
 	}
 

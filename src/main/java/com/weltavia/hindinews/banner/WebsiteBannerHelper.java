@@ -1,19 +1,18 @@
 package com.weltavia.hindinews.banner;
 
-import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
 /**
  * Adds, at the foot of an article, the banner that leads to the story on the website: the site
- * address, which a tap opens in the browser. Without an address the banner stays empty.
+ * address, which a tap opens in the app's web view. Without an address the banner stays empty.
  */
 public class WebsiteBannerHelper {
     private static WebsiteBannerHelper instance;
@@ -39,7 +38,7 @@ public class WebsiteBannerHelper {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(websiteUrl)) {
-                    v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl)));
+                    ((BaseActivity) v.getContext()).openWebView(v.getContext(), websiteUrl, "", false);
                 }
             }
         });

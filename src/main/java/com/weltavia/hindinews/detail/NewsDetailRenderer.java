@@ -1,5 +1,6 @@
 package com.weltavia.hindinews.detail;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weltavia.hindinews.Glide.ImageLoader;
+import com.weltavia.hindinews.activity.ActivitySingleArticleDetail;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
@@ -24,10 +26,10 @@ import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindustan.R;
 
 /**
- * Puts an article on its page: title, byline, lead picture and the body as HTML in the reader's
- * text size and theme. The article becomes the fragment's current news; its web view and picture
- * become the fragment's, for pausing on scroll. Tags, related news and ads are added by the
- * fragment after this.
+ * Puts an article on its page: title, byline, lead picture (a tap shows it full screen) and the
+ * body as HTML in the reader's text size and theme. The article becomes the fragment's current
+ * news; its web view and picture become the fragment's, for pausing on scroll. Tags, related news
+ * and ads are added by the fragment after this.
  */
 public class NewsDetailRenderer {
     private static NewsDetailRenderer instance;
@@ -67,10 +69,15 @@ public class NewsDetailRenderer {
         }
 
         ImageView picture = new ImageView(activity);
+        picture.setId(R.id.newsImage);
         picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
         picture.setAdjustViewBounds(true);
         AppUtils.setDefaultImage(picture, false);
         ImageLoader.loadImageSafely(activity, news.getThumbnail_url(), picture);
+        picture.setOnClickListener(v -> {
+            WeltaViaApplication.getInstance().selectedNews = news;
+            activity.startActivity(new Intent(activity, ActivitySingleArticleDetail.class));
+        });
         body.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 activity.getResources().getDisplayMetrics().widthPixels * 9 / 16));
 

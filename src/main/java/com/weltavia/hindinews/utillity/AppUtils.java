@@ -1341,7 +1341,7 @@ public class AppUtils implements AppEventListener {
         return tabNameModel;
     }
 
-    public static void shareNews(Context context, String newsTitle, String newsUrl) {
+    public static void shareNews(Context context, String newsUrl, String newsTitle) {
 
         newsTitle = newsTitle != null ? newsTitle.replace("’", "") : "";
         newsUrl = nullToEmpty(newsUrl);
