@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Stand-in for the push SDK's entry point (the SDK is on no registry and its push service can't
  * be had): the builder registers the app's listener and link handler, and tags are kept; no
- * notification arrives by itself, so neither handler is called by this stand-in.
+ * notification arrives by itself: the host hands one in through receive and open, as the push
+ * service and a tap on the shown notification would.
  */
 public class i0 {
 
@@ -30,6 +31,23 @@ public class i0 {
 
     /** Asks for queued in-app messages; the stand-in has none. */
     public static void K() {
+    }
+
+    /** A message arrives from the push service: the app's listener receives it. */
+    public static void receive(t notification) {
+        if (notificationListener != null) {
+            notificationListener.a(notification);
+        }
+    }
+
+    /** The shown notification is tapped: the listener and the link handler get its link. */
+    public static void open(String url) {
+        if (notificationListener != null) {
+            notificationListener.b(url);
+        }
+        if (linkHandler != null) {
+            linkHandler.a(url);
+        }
     }
 
     public static class p {

@@ -42,7 +42,10 @@ import java.util.List;
  * screen's visible texts and writes its picture under target/screens.
  *
  * Steps come from -Dsteps, separated by ';': click:TEXT, click:id/NAME, type:id/NAME=TEXT,
- * back, wait:SECONDS. -Dintent.data=URI and -Dintent.extras=key=value,key=value go to Splash;
+ * back, wait:SECONDS, scroll:id/LIST=POSITION, drag:id/HANDLE@FROM>TO (presses HANDLE in the row
+ * showing FROM and lets go over the row showing TO), push:TITLE|URL (a push arrives through the
+ * push SDK's stand-in) and pushopen:URL (its notification is tapped). -Dintent.data=URI and
+ * -Dintent.extras=key=value,key=value go to Splash;
  * grant or deny answers the app's last permission request as the user does; while waiting the clock
  * runs on. -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
  */
@@ -114,9 +117,46 @@ public class AppStart {
             ((EditText) find(root, target)).setText(step.substring(step.indexOf('=') + 1));
         } else if (step.equals("grant") || step.equals("deny")) {
             Device.answerPermissions(current(), step.equals("grant"));
+        } else if (step.startsWith("scroll:")) {
+            View list = find(root, step.substring(7, step.indexOf('=')));
+            ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(Integer.parseInt(step.substring(step.indexOf('=') + 1)));
+        } else if (step.startsWith("drag:")) {
+            String[] parts = step.substring(5).split("[@>]");
+            View from = row(find(root, parts[1])), to = row(find(root, parts[2]));
+            int[] at = new int[2], target = new int[2];
+            View handle = find(from, parts[0]);
+            handle.getLocationInWindow(at);
+            to.getLocationInWindow(target);
+            float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f, endY = target[1] + to.getHeight() * (target[1] > at[1] ? 0.9f : 0.1f);
+            long time = android.os.SystemClock.uptimeMillis();
+            touch(android.view.MotionEvent.ACTION_DOWN, time, x, y);
+            for (int i = 1; i <= 10; i++) {
+                touch(android.view.MotionEvent.ACTION_MOVE, time + 20 * i, x, y + (endY - y) * i / 10);
+            }
+            touch(android.view.MotionEvent.ACTION_UP, time + 220, x, endY);
+        } else if (step.startsWith("push:")) {
+            com.miretix.t push = new com.miretix.t();
+            push.title = step.substring(5, step.indexOf('|'));
+            push.url = step.substring(step.indexOf('|') + 1);
+            com.miretix.i0.receive(push);
+        } else if (step.startsWith("pushopen:")) {
+            com.miretix.i0.open(step.substring(9));
         } else if (!step.startsWith("wait:")) {
             throw new IllegalArgumentException("Unknown step " + step);
         }
+    }
+
+    /** The row that holds a view: its ancestor whose parent is a list. */
+    private View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView || view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private void touch(int action, long time, float x, float y) {
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run while replies arrive, and follows started and finished activities. */

@@ -1192,9 +1192,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 		RealmController.getInstance().deletePhotoGalleryListData();
 
 		PreferenceHelper.putBooleanPref("allnotification", true, BaseActivity.this);
-		PreferenceHelper.putBooleanPref("offlineSaving", true, BaseActivity.this);
-		PreferenceHelper.putBooleanPref("wifiNetwork", true, BaseActivity.this);
-		PreferenceHelper.putBooleanPref("mobileNetwork", true, BaseActivity.this);
+		PreferenceHelper.putBooleanPref(PreferenceHelper.getStringPref("CURRENT_LANGUAGE", this) + "offlineSaving", true, BaseActivity.this);
+		PreferenceHelper.putBooleanPref(PreferenceHelper.getStringPref("CURRENT_LANGUAGE", this) + "wifiNetwork", true, BaseActivity.this);
+		PreferenceHelper.putBooleanPref(PreferenceHelper.getStringPref("CURRENT_LANGUAGE", this) + "mobileNetwork", true, BaseActivity.this);
 
 		LanguageStrings.clearInstance();
 	}

@@ -347,7 +347,7 @@ public class NotificationsSetting extends BaseActivity {
 
         allNotificationSwitch = (SwitchCompat) findViewById(R.id.allNotificationSwitch);
         notificationHub = (FrameLayout) findViewById(R.id.notificationHub);
-        notificationHub.setVisibility(View.GONE);
+        notificationHub.setVisibility(View.VISIBLE);
         timeRemoveButton = (ImageView) findViewById(R.id.notificationTimeRemove);
 
         boolean notificationEnabled = PreferenceHelper.getBooleanPref("allnotification", this);

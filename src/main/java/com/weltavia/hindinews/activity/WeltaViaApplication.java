@@ -34,6 +34,7 @@ import com.weltavia.hindinews.model.newsdetailmodel.GalleryImages;
 import com.weltavia.hindinews.network.ResponseListener;
 import com.weltavia.hindinews.player.ExoPlayerManager;
 import com.weltavia.hindinews.notification.MiretixNotificationHandler;
+import com.weltavia.hindinews.notification2.PushNotificationHelper;
 import com.weltavia.hindinews.utillity.AppEventListener;
 import com.weltavia.hindinews.utillity.AppUrls;
 import com.weltavia.hindinews.utillity.AppUtils;
@@ -240,6 +241,7 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
             @Override
             public void a(t notificationModel) {
                 Log.d(VolleyLog.TAG, "onNotificationReceived: "+notificationModel);
+                PushNotificationHelper.saveNotification(notificationModel.title, notificationModel.url);
             }
 
             @Override

@@ -602,6 +602,18 @@ public class RealmController {
     }
 
     /**
+     * Adds one received notification to the hub's list; deleteOlderThanThreeDays purges it later.
+     */
+    public void setCachedNews(final CachedNews cachedNews) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm bgRealm) {
+                bgRealm.insert(cachedNews);
+            }
+        });
+    }
+
+    /**
      * Only f0 runs, with no M step first, so earlier ConfigItem rows are not touched by this call.
      * Failures are logged and still end in onSuccess.
      */

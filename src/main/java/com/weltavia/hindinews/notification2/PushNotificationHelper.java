@@ -6,16 +6,20 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.weltavia.hindinews.model.notification.NotificationSetting;
+import com.weltavia.hindinews.model.notification.NotificationSettingModel;
+import com.weltavia.hindinews.entity.CachedNews;
 import com.weltavia.hindinews.entity.NotificationOffLine;
 import com.weltavia.hindinews.database.RealmController;
 
 import com.google.gson.Gson;
+import com.miretix.i0;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * Logging helpers for push-notification and internal tracking events. Output goes only to the
- * debug log.
+ * Logging helpers for push-notification and internal tracking events, which go to the debug log;
+ * topic choices go to the push SDK and received notifications to the hub's list.
  */
 public class PushNotificationHelper {
 
@@ -44,10 +48,40 @@ public class PushNotificationHelper {
         Log.d("piStatsScreenTracker=", "|||ID:" + itemId + "|LH-U:" + runId + "|RT:" + runType + "|RO:" + RO + "|R-M:" + RM + "|IND:" + indexCount);
     }
 
+    /**
+     * Sets the topics of language categoryName as stored; those of a previous language id go off.
+     */
     public static void prepareTopicView(String id, String categoryName, Context context) {
+        NotificationSetting notificationSetting = getNotificationSetting();
+        if (notificationSetting != null && notificationSetting.getArrayList() != null && categoryName != null) {
+            ArrayList<String> onTopics = new ArrayList<>();
+            ArrayList<String> offTopics = new ArrayList<>();
+            for (NotificationSettingModel model : notificationSetting.getArrayList()) {
+                if (id != null && !id.equalsIgnoreCase(categoryName)) {
+                    offTopics.add(id.toLowerCase() + model.getTopicName() + "Android");
+                }
+                (model.isNotificationOn() ? onTopics : offTopics).add(categoryName.toLowerCase() + model.getTopicName() + "Android");
+            }
+            sendTopics(onTopics, offTopics);
+        }
     }
 
     public static void prepareSectionItems(ArrayList<String> sections, ArrayList<String> sectionNamesValues, Context context) {
+        sendTopics(sections, sectionNamesValues);
+    }
+
+    /**
+     * Hands the topics to the push SDK as tags, each on ("true") or off ("false").
+     */
+    private static void sendTopics(ArrayList<String> onTopics, ArrayList<String> offTopics) {
+        HashMap<String, String> tags = new HashMap<>();
+        for (String topic : onTopics) {
+            tags.put(topic, "true");
+        }
+        for (String topic : offTopics) {
+            tags.put(topic, "false");
+        }
+        i0.q(tags);
     }
 
     /**
@@ -61,6 +95,18 @@ public class PushNotificationHelper {
     }
 
     public static void prepareSectionLists(final ArrayList<String> sections, final ArrayList<String> sectionNamesValues, final Context context) {
+        sendTopics(sections, sectionNamesValues);
+    }
+
+    /**
+     * Keeps a received notification for the hub, stamped in seconds as its three-day purge reads.
+     */
+    public static void saveNotification(String title, String url) {
+        CachedNews cachedNews = new CachedNews();
+        cachedNews.setTitle(title);
+        cachedNews.setUrl(url);
+        cachedNews.setTimestamp(System.currentTimeMillis() / 1000);
+        RealmController.getInstance().setCachedNews(cachedNews);
     }
 
     /**

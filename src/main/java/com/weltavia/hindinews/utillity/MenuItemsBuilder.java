@@ -137,6 +137,11 @@ public class MenuItemsBuilder {
         textSize.setRowType(7);
         leftMenuModels.add(textSize);
 
+        MenuAndSettingModel settingScreen = new MenuAndSettingModel();
+        settingScreen.setRowName("Settings");
+        settingScreen.setRowType(4);
+        leftMenuModels.add(settingScreen);
+
         MenuAndSettingModel myFavourite = new MenuAndSettingModel();
         myFavourite.setRowName("My Favourite");
         // Uses the same type 4 as Notification and the support rows, so only the row name tells

@@ -15,6 +15,7 @@ import com.weltavia.hindinews.activity.ActivityAppInformation;
 import com.weltavia.hindinews.activity.ActivityFav;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.MenuAndSetting;
+import com.weltavia.hindinews.activity.Setting;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.notification2.PushNotificationHelper;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
@@ -69,6 +70,8 @@ public class AppInfoHolder extends RecyclerView.ViewHolder {
                     ((BaseActivity)context).openNotificationSetting();
                 else if (rowName.equalsIgnoreCase("Read Offline"))
                     ((BaseActivity) context).openReadOffline();
+                else if (rowName.equalsIgnoreCase("Settings"))
+                    context.startActivity(new Intent(context, Setting.class));
                 else if (rowName.equalsIgnoreCase("SHARE THIS APP")){
                     // The shared link comes from a string resource, and the share is also logged
                     // as a Firebase SHARE event.
