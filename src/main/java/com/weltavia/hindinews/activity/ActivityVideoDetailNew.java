@@ -784,10 +784,10 @@ public class ActivityVideoDetailNew extends BaseActivity {
         try {
             if(WeltaViaApplication.getInstance()!=null) {
 
-                if (WeltaViaApplication.getInstance().isFullScreen) {
+                if (WeltaViaApplication.getInstance().isDebug) {
                     WeltaViaApplication.getInstance().exoPlayerManager.setControlsShown(false);
                     WeltaViaApplication.getInstance().exoPlayerManager.toggleFullscreen();
-                    WeltaViaApplication.getInstance().isFullScreen = false;
+                    WeltaViaApplication.getInstance().isDebug = false;
                 } else {
                     if (exoPlayerManager != null && isPipSupported(this, this.getPackageName()) && this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                         if (!isActivityRunning(HomeActivity.class)) {
@@ -1088,10 +1088,10 @@ public class ActivityVideoDetailNew extends BaseActivity {
         try {
             if(WeltaViaApplication.getInstance()!=null) {
 
-                if (WeltaViaApplication.getInstance().isFullScreen) {
+                if (WeltaViaApplication.getInstance().isDebug) {
                     WeltaViaApplication.getInstance().exoPlayerManager.setControlsShown(false);
                     WeltaViaApplication.getInstance().exoPlayerManager.toggleFullscreen();
-                    WeltaViaApplication.getInstance().isFullScreen = false;
+                    WeltaViaApplication.getInstance().isDebug = false;
                 } else {
                     if (exoPlayerManager != null && isPipSupported(this, this.getPackageName()) &&
                             this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {

@@ -121,14 +121,13 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
     public String adsId;
     public RecyclerView.ViewHolder currentViewHolder;
     public ExoPlayerManager exoPlayerManager;
-    public boolean isFullScreen;
     public Activity videoDetailActivity;
     public boolean isLiveTvBlocked;
     public boolean isVideoDetailOpen;
     public boolean needsRefresh;
 
     public void resetVideoState() {
-        isFullScreen = false;
+        isDebug = false;
         isVideoDetailOpen = false;
     }
     private void setupChannel() {
