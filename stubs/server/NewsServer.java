@@ -140,7 +140,7 @@ public class NewsServer {
             case "config": return Reply.json(200, config(params), true);
             case "timestamp": return Reply.json(200, map("lastModifiedTime", map("modifiedON", startTime)), false);
             case "img":
-            case "media": return file(path);
+            case "media": return "media/live.m3u8".equals(path) ? livePlaylist() : file(path);
             case "pages": return infoPage(parts.length > 1 ? parts[1] : "");
             case "marquee": return Reply.json(200, map("table", cast(extras.get("markets")).get(parts.length > 1 ? parts[1] : "")), false);
             case "cricket": return Reply.json(200, resolve(extras.get("liveMatch")), false);
@@ -462,6 +462,18 @@ public class NewsServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * The live channel: a playlist that never ends, its window the last three two-second slots of
+     * the clock, each slot the one served segment after a discontinuity.
+     */
+    private Reply livePlaylist() {
+        long slot = System.currentTimeMillis() / 2000;
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:"
+                + slot + "\n#EXT-X-DISCONTINUITY-SEQUENCE:" + slot + "\n");
+        for (int i = 0; i < 3; i++) playlist.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.0,\nlive0.ts\n");
+        return new Reply(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8), false);
     }
 
     private Reply signIn(String action, Map<String, String> params, String body) {

@@ -195,7 +195,8 @@ public class PlayerManager {
             isVideoMode = true;
             startVideo();
         }
-        if (callback != null) callback.onAudioModeChanged(audio);
+        // The screen shows its audio switch while this is true, that is while the video plays.
+        if (callback != null) callback.onAudioModeChanged(!audio);
     }
 
     /** Full screen or inline; with rotate the screen also turns to landscape or back. */

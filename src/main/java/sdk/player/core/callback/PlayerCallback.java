@@ -26,6 +26,7 @@ public interface PlayerCallback {
 
     void onPlayerError(Exception e);
 
+    /** True while the switch to audio is offered (the video plays), false in audio mode. */
     void onAudioModeChanged(boolean isAudioModeEnabled);
 
     void onBufferingStarted();
