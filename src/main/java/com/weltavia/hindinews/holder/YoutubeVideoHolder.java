@@ -362,10 +362,10 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
             WeltaViaApplication.getInstance().youtubePlayer = null;
         }
 
-        // Reads the activity field set in startVideo, so startVideo must have run on this holder
-        // before releasePlayer is called.
+        // The title's own resources, as a row made active and released before startVideo ran
+        // (the list moving on to it) has no activity yet.
         if (titleView != null){
-            titleView.setTextColor(activity.getResources().getColor(R.color.gray_dark));
+            titleView.setTextColor(titleView.getResources().getColor(R.color.gray_dark));
         }
     }
 
