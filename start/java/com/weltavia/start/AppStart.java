@@ -83,7 +83,7 @@ public class AppStart {
         }
     }
 
-    private void run(String step) {
+    private void run(String step) throws Exception {
         View root = currentRoot();
         if (step.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,6 +92,18 @@ public class AppStart {
             } else {
                 current().onBackPressed();
             }
+        } else if (step.startsWith("vod:")) {
+            // Nothing in the app starts the full-screen VOD screen: start it as its host would, with a
+            // player key and the served video section as its list.
+            String reply = new String(new java.net.URL("http://localhost:" + server.NewsServer.PORT + "/en/videos/videos").openStream().readAllBytes());
+            org.json.JSONArray videos = new org.json.JSONObject(reply).getJSONArray("Videos");
+            ArrayList<sdk.player.model.VideoItem> list = new ArrayList<>();
+            for (int i = 0; i < videos.length(); i++) {
+                org.json.JSONObject video = videos.getJSONObject(i);
+                list.add(new sdk.player.model.VideoItem(video.getString("id"), video.getString("title"), video.getString("videourl"), video.getString("thumbnail_url")));
+            }
+            follow(new Intent(current(), com.evvolin.activity.VODFullScreenActivity.class).putExtra("channelName", step.substring(4))
+                    .putExtra("packageName", current().getPackageName()).putParcelableArrayListExtra("vodList", list));
         } else if (step.startsWith("click:")) {
             View view = find(root, step.substring(6));
             if (view == null) {
