@@ -78,6 +78,7 @@ public class ExoPlayerManagerTest {
         Host.until("the clip plays", () -> player.getPlaybackState() == Player.STATE_READY && player.getCurrentPosition() > 1000);
 
         screen.exoPlayerManager.pausePlayback();
+        Host.run(200);
         long at = player.getCurrentPosition();
         Host.run(2000);
         assertFalse(player.getPlayWhenReady());
