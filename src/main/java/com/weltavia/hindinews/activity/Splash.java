@@ -470,6 +470,7 @@ public class Splash extends BaseActivity {
                             Log.e("lastupdate", "response time is more than saved time");
                             PreferenceHelper.putTextPref("LASTUPDATE", lastUpdateTime, Splash.this);
                         } else {
+                            checkAppVersion();
                             return true;
                         }
                     }

@@ -41,10 +41,10 @@ public class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.MarqueeV
         // already carry their own minus sign in the text.
         if (perChange >= 0) {
             holder.changeText.setTextColor(Color.parseColor("#25CE7B"));
-            holder.changeText.setText("+" + marqueeData.getPer_change() + "&#65130");
+            holder.changeText.setText("+" + marqueeData.getPer_change() + "\uFE6A");
         } else {
             holder.changeText.setTextColor(Color.parseColor("#F50035"));
-            holder.changeText.setText(marqueeData.getPer_change() + "&#65130");
+            holder.changeText.setText(marqueeData.getPer_change() + "\uFE6A");
         }
 
         // Only the last row hides its divider line.

@@ -47,11 +47,11 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.TickerView
 
             // "##.##" keeps at most two decimals and drops trailing zeros: 1.256 shows as 1.26 and
             // 3.0 as 3. The bracket shows the raw percentage string, not the parsed number.
-            holder.changeView.setText(new DecimalFormat("##.##").format(changePrice) + "(" + item.getPer_change() + "&#65130)");
+            holder.changeView.setText(new DecimalFormat("##.##").format(changePrice) + "(" + item.getPer_change() + "\uFE6A)");
         }
         else {
             holder.changeView.setTextColor(Color.parseColor("#F50035"));
-            holder.changeView.setText(new DecimalFormat("##.##").format(changePrice)+ "(" + item.getPer_change() + "&#65130)");
+            holder.changeView.setText(new DecimalFormat("##.##").format(changePrice)+ "(" + item.getPer_change() + "\uFE6A)");
         }
     }
 

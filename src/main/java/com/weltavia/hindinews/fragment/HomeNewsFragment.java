@@ -73,7 +73,7 @@ public class HomeNewsFragment extends BaseFragment {
 
 
     private static final String SAVED_HOME_ORDER = "home_page_order";
-    private static final String LIVE_MATCH_URL = "https://scoreapi.newsportal.example/v1/ipl-2020-live-match.json";
+    private static final String LIVE_MATCH_URL = WeltaViaApplication.getInstance().getString(R.string.live_match_url);
 
     private static final String KEY_SECTION_URL = "sectionUrl";
     private static final String PREFIX_SECTION = "section";

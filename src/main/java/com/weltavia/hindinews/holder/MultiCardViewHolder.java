@@ -98,6 +98,10 @@ public class MultiCardViewHolder extends RecyclerView.ViewHolder {
                 ((TextView) view.findViewById(R.id.teamSecondOvers)).setText(overs(second));
                 ((TextView) view.findViewById(R.id.resultOrTossInfo)).setText(AppUtils.nullToEmpty(
                         match.getResult() != null && !match.getResult().isEmpty() ? match.getResult() : match.getToss()));
+                // The live mark shows only for a match in play; the card has no refresh.
+                view.findViewById(R.id.teamLiveStatus).setVisibility(match.isIs_live() ? View.VISIBLE : View.GONE);
+                view.findViewById(R.id.teamdotStatus).setVisibility(match.isIs_live() ? View.VISIBLE : View.GONE);
+                view.findViewById(R.id.refreshIplImg).setVisibility(View.GONE);
                 ImageLoader.loadImageSimple(activity, match.getTeam1_flag(), (ImageView) view.findViewById(R.id.teamFirstFlagImg));
                 ImageLoader.loadImageSimple(activity, match.getTeam2_flag(), (ImageView) view.findViewById(R.id.teamSecondFlagImg));
                 view.findViewById(R.id.shareIplImg).setOnClickListener(v ->
