@@ -47,7 +47,9 @@ import java.util.List;
  * push SDK's stand-in) and pushopen:URL (its notification is tapped). -Dintent.data=URI and
  * -Dintent.extras=key=value,key=value go to Splash;
  * grant or deny answers the app's last permission request as the user does; while waiting the clock
- * runs on. -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
+ * runs on. relaunch, relaunch:URI or relaunch:key=value,... launches Splash again (plainly, as a deep
+ * link, with a notification's extras); server:stop and server:start; pull:DY drags a finger DY pixels
+ * down (a pull to refresh) or up (a scroll). -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +90,8 @@ public class AppStart {
         if (step.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+                // As a device's back key: a dialog that can't be cancelled stays.
+                dialog.onBackPressed();
             } else {
                 current().onBackPressed();
             }
@@ -153,6 +156,25 @@ public class AppStart {
             com.miretix.i0.receive(push);
         } else if (step.startsWith("pushopen:")) {
             com.miretix.i0.open(step.substring(9));
+        } else if (step.startsWith("relaunch")) {
+            // A later launch of the same app; relaunch:URI as a deep link, relaunch:key=value,... as a notification.
+            Intent again = new Intent(Intent.ACTION_MAIN);
+            String spec = step.startsWith("relaunch:") ? step.substring(9) : "";
+            for (String pair : spec.matches("\\w+=.*") ? spec.split(",") : new String[0]) {
+                if (pair.contains("=")) {
+                    again.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            if (spec.contains("://") && !spec.matches("\\w+=.*")) {
+                again.setData(android.net.Uri.parse(spec));
+            }
+            stack.push(Robolectric.buildActivity(Splash.class, again).setup());
+        } else if (step.equals("server:stop")) {
+            server.NewsServer.stop();
+        } else if (step.equals("server:start")) {
+            server.NewsServer.start(server.NewsServer.PORT);
+        } else if (step.startsWith("pull:")) {
+            pull(root, Integer.parseInt(step.substring(5)));
         } else if (!step.startsWith("wait:")) {
             throw new IllegalArgumentException("Unknown step " + step);
         }
@@ -169,6 +191,28 @@ public class AppStart {
     private void touch(int action, long time, float x, float y) {
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag down (positive, from under the top bars: a pull to refresh) or up (negative: a scroll). */
+    private void pull(View root, int dy) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = root.getWidth() / 2f, y = root.getHeight() * (dy > 0 ? 0.3f : 0.8f);
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 420, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        refreshed(root);
+    }
+
+    /** This host draws no animation frames, so a pulled spinner's settle animation, whose end calls the listener, is ended here. */
+    private void refreshed(View view) {
+        if (view instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout && ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view).isRefreshing()) {
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(view, "mListener")).onRefresh();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            refreshed(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Lets the main looper run while replies arrive, and follows started and finished activities. */
