@@ -1,7 +1,9 @@
 package com.weltavia.start;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -11,6 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,6 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.IOException;
@@ -33,8 +37,9 @@ import java.util.WeakHashMap;
 /**
  * The host's part of the device, for the start and the tests: Robolectric's shadows keep the
  * camera's and the recorder's settings, but mount no storage, know no camcorder profile, show no
- * surface, write no clip and answer no permission request. install() mounts the external storage
- * and gives the back (0) and front (1) cameras a high-quality profile; showSurfaces tells each
+ * surface, write no clip and answer no permission request. install() mounts the external storage,
+ * gives the back (0) and front (1) cameras a high-quality profile and installs a mail app and an app
+ * store; showSurfaces tells each
  * shown SurfaceView's callbacks that its surface exists, as the display does; answerPermissions
  * answers the last request as the user does in the system's dialog; and a stopped recording leaves
  * a clip (the server replacement's sample) in the recorder's output file. Use with
@@ -51,6 +56,27 @@ public class Device extends ShadowMediaRecorder {
                     59, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
                     8000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 128000, 48000, 2));
         }
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        addApp(packages, "com.example.mail", new IntentFilter(Intent.ACTION_SEND), null, "message/rfc822");
+        addApp(packages, "com.example.store", new IntentFilter(Intent.ACTION_VIEW), "market", null);
+    }
+
+    /** An installed app with one activity that takes the filter's intents. */
+    private static void addApp(ShadowPackageManager packages, String name, IntentFilter filter, String scheme, String type) {
+        ComponentName app = new ComponentName(name, name + ".Main");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        try {
+            if (type != null) {
+                filter.addDataType(type);
+            }
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalArgumentException(e);
+        }
+        packages.addActivityIfNotPresent(app);
+        packages.addIntentFilterForActivity(app, filter);
     }
 
     public static void showSurfaces(View view) {

@@ -1,0 +1,126 @@
+package com.weltavia.hindinews.activity;
+
+import static com.weltavia.hindinews.activity.AppSteps.await;
+import static com.weltavia.hindinews.activity.AppSteps.chooseEnglish;
+import static com.weltavia.hindinews.activity.AppSteps.flag;
+import static com.weltavia.hindinews.activity.AppSteps.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltavia.hindinews.adapter.TabFragmentAdapter;
+import com.weltavia.hindinews.favorites.PreferenceHelper;
+import com.weltavia.hindinews.fragment.BriefFragment;
+import com.weltavia.hindinews.fragment.BriefNewsFragment;
+import com.weltavia.hindinews.model.TabNameModel;
+import com.weltavia.hindustan.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import server.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BriefSearchOfflineTest {
+
+    @BeforeClass
+    public static void startServer() {
+        NewsServer.start(NewsServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        NewsServer.stop();
+    }
+
+    @Test
+    public void searchShowsTheServersMatchesAndABlankQueryOnlyWarns() throws Exception {
+        chooseEnglish();
+        ActivitySearchView box = Robolectric.buildActivity(ActivitySearchView.class).setup().get();
+        EditText query = box.findViewById(R.id.searchText);
+        query.setText("   ");
+        box.findViewById(R.id.searchIcon).performClick();
+        assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        query.setText("metro");
+        box.findViewById(R.id.searchIcon).performClick();
+        RecyclerView results = Robolectric.buildActivity(ActivitySearch.class, next()).setup().get().findViewById(R.id.serchNewsRecycleView);
+        await(() -> results.getAdapter() != null, "no search results");
+        assertEquals(2, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void briefListIsKeptForOfflineReadingWithItsReadMarksAndThePagerFollowsItsFlag() throws Exception {
+        chooseEnglish();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView online = showBrief(home);
+        int stories = online.getAdapter().getItemCount();
+        // the article screen marks a brief story read under its story URL
+        PreferenceHelper.putBooleanPref("http://localhost:" + NewsServer.PORT + "/en/story/1001", true, home);
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RecyclerView offline = showBrief(home);
+        assertEquals(stories, offline.getAdapter().getItemCount());
+        assertEquals(R.drawable.shape_gray_cricle, shadowOf(offline.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.briefNewsNoText).getBackground()).getCreatedFromResId());
+
+        TabNameModel brief = new TabNameModel();
+        brief.setUiType("BRIEF");
+        ArrayList<TabNameModel> tabs = new ArrayList<>();
+        tabs.add(brief);
+        flag("isBriefPagerEnabled", "true");
+        assertTrue(new TabFragmentAdapter(home.getSupportFragmentManager(), tabs, home).getItem(0) instanceof BriefFragment);
+    }
+
+    private static RecyclerView showBrief(HomeActivity home) throws InterruptedException {
+        Fragment brief = BriefNewsFragment.newInstance(home, null, 1);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, brief).commitNow();
+        RecyclerView list = brief.getView().findViewById(R.id.recycleView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null, "no brief list");
+        return list;
+    }
+
+    @Test
+    public void offlineReadingIsOnForTheChosenLanguageAndOffOnceNoNetworkIsLeft() throws Exception {
+        chooseEnglish();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> PreferenceHelper.getStringPref("EnglishmenuList", RuntimeEnvironment.getApplication()) != null, "no sections");
+        ReadOffline screen = Robolectric.buildActivity(ReadOffline.class).setup().get();
+        SwitchCompat saving = screen.findViewById(R.id.offLineSavingSwitch);
+        SwitchCompat wifi = screen.findViewById(R.id.wifiNetworkSwitch);
+        SwitchCompat mobile = screen.findViewById(R.id.mobileNetworkSwitch);
+        assertTrue(saving.isChecked() && wifi.isChecked() && mobile.isChecked());
+        RecyclerView sections = screen.findViewById(R.id.readOfflineRecycleView);
+        AppSteps.settle();
+        android.view.View row = sections.findViewHolderForAdapterPosition(0).itemView;
+        String key = "English" + ((android.widget.TextView) row.findViewById(R.id.textSizeTextView)).getText().toString().toLowerCase();
+        assertTrue(PreferenceHelper.getBooleanPref(key, screen));
+        row.findViewById(R.id.switchButton).performClick();
+        assertFalse(PreferenceHelper.getBooleanPref(key, screen));
+
+        wifi.performClick();
+        assertTrue(saving.isChecked());
+        mobile.performClick();
+        assertFalse(saving.isChecked());
+        assertFalse(PreferenceHelper.getBooleanPref("EnglishofflineSaving", screen));
+    }
+}
