@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,16 +27,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The app's start under Robolectric, its host here: starts the server replacement, launches Splash
@@ -49,7 +61,8 @@ import java.util.List;
  * grant or deny answers the app's last permission request as the user does; while waiting the clock
  * runs on. relaunch, relaunch:URI or relaunch:key=value,... launches Splash again (plainly, as a deep
  * link, with a notification's extras); server:stop and server:start; pull:DY drags a finger DY pixels
- * down (a pull to refresh) or up (a scroll). -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
+ * down (a pull to refresh) or up (a scroll). code:id/NAME types the last one-time code in the server's
+ * log (-Dserver.log=FILE when the server runs alone) as the person reading it does. -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,12 +70,29 @@ import java.util.List;
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screen;
+    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private Toast toast;
 
     @Test
     public void start() throws Exception {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.print(new String(b, off, len, StandardCharsets.UTF_8));
+                output.write(b, off, len);
+            }
+        }, true, StandardCharsets.UTF_8));
         server.NewsServer.start(server.NewsServer.PORT);
         Device.install();
+        // Frames wait for the clock, which settle moves on; else a never-ending animation (the
+        // home screen's ticker) moves the clock on with each frame, and idling never ends.
+        ShadowChoreographer.setPaused(true);
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (System.getProperty("intent.data") != null) {
             launch.setData(android.net.Uri.parse(System.getProperty("intent.data")));
@@ -88,8 +118,8 @@ public class AppStart {
     private void run(String step) throws Exception {
         View root = currentRoot();
         if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = shownDialog();
+            if (dialog != null) {
                 // As a device's back key: a dialog that can't be cancelled stays.
                 dialog.onBackPressed();
             } else {
@@ -127,6 +157,10 @@ public class AppStart {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
             }
             throw new IllegalStateException("Nothing clickable for " + step);
+        } else if (step.startsWith("code:")) {
+            String log = System.getProperty("server.log") == null ? output.toString() : new String(Files.readAllBytes(Paths.get(System.getProperty("server.log"))));
+            Matcher code = Pattern.compile("(?s).*one-time code .*?: (\\d+)").matcher(log);
+            ((EditText) find(root, step.substring(5))).setText(code.lookingAt() ? code.group(1) : "");
         } else if (step.startsWith("type:")) {
             String target = step.substring(5, step.indexOf('='));
             ((EditText) find(root, target)).setText(step.substring(step.indexOf('=') + 1));
@@ -222,7 +256,7 @@ public class AppStart {
             if (clock) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             } else {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             }
             Device.showSurfaces(currentRoot());
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -230,11 +264,20 @@ public class AppStart {
                 follow(next);
             }
             while (stack.size() > 1 && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                try {
+                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (NullPointerException notStartedForResult) {
+                    // nothing waits for its result
+                }
                 stack.peek().restart().resume();
                 System.out.println("[start] back to " + current().getClass().getSimpleName());
             }
             Thread.sleep(50);
+        }
+        for (int frame = 0; frame < 10; frame++) {
+            // the screen is drawn before it is read
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         }
     }
 
@@ -245,6 +288,12 @@ public class AppStart {
             System.out.println("[start] started " + type.getSimpleName() + " " + next.getExtras());
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
+            }
+            // As the system does: a new task closes every screen, and a cleared top closes the
+            // screens down to and with an earlier one of this type, which is made anew.
+            while (!stack.isEmpty() && ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
+                    || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass() == type))) {
+                stack.pop().destroy();
             }
             stack.push(Robolectric.buildActivity(type, next).setup());
         } catch (ClassNotFoundException e) {
@@ -257,11 +306,18 @@ public class AppStart {
     }
 
     private View currentRoot() {
+        Dialog dialog = shownDialog();
+        return (dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView();
+    }
+
+    /** The last dialog while it shows over the current screen: a closed screen's dialog went with it. */
+    private Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
         }
-        return current().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() && owner == current() ? dialog : null;
     }
 
     private View find(View root, String target) {
