@@ -126,14 +126,7 @@ public class SignInTest {
 
     @Test
     public void signUpSendsACodeThatIsResentOnRequestAndVerifiesTheAccount() throws Exception {
-        Activity signUp = Robolectric.buildActivity(UserRegistration.class, new Intent().putExtra("article", "menu")).setup().get();
-        type(signUp, R.id.signup_firstname, "Kiran");
-        type(signUp, R.id.signup_lastname, "Das");
-        type(signUp, R.id.signup_edit_email, "9876500001");
-        type(signUp, R.id.signup_password, "secret123");
-        signUp.findViewById(R.id.signup_termconditions).performClick();
-        signUp.findViewById(R.id.user_signup).performClick();
-
+        signUp("Kiran", "9876500001");
         Activity otp = Robolectric.buildActivity(UserotpActivity.class, next()).setup().get();
         type(otp, R.id.otp_edit_text, other(lastCode("sign-up of 9876500001")));
         otp.findViewById(R.id.otp_verify_btn).performClick();
@@ -185,13 +178,7 @@ public class SignInTest {
     @Test
     public void theServersMessageForEachFieldShowsInsteadOfTheGeneralOne() throws Exception {
         register("taken@example.com", "secret123");
-        Activity signUp = Robolectric.buildActivity(UserRegistration.class).setup().get();
-        type(signUp, R.id.signup_firstname, "Tara");
-        type(signUp, R.id.signup_lastname, "Sen");
-        type(signUp, R.id.signup_edit_email, "taken@example.com");
-        type(signUp, R.id.signup_password, "secret123");
-        signUp.findViewById(R.id.signup_termconditions).performClick();
-        signUp.findViewById(R.id.user_signup).performClick();
+        signUp("Tara", "taken@example.com");
         await(() -> "The email has already been taken.".equals(dialogMessage()), "the e-mail field's message is shown");
     }
 
@@ -202,6 +189,17 @@ public class SignInTest {
         assertNull(PreferenceHelper.getStringPref("login_token", login));
         login.onJsonResponse(42, "login", new JSONObject("{\"status\":\"200\",\"result\":{\"token\":\"t1\",\"sessionId\":\"s1\"}}"));
         assertEquals("t1", PreferenceHelper.getStringPref("login_token", login));
+    }
+
+    /** The sign-up screen filled in, the terms accepted and sent. */
+    private static void signUp(String firstName, String contact) {
+        Activity signUp = Robolectric.buildActivity(UserRegistration.class, new Intent().putExtra("article", "menu")).setup().get();
+        type(signUp, R.id.signup_firstname, firstName);
+        type(signUp, R.id.signup_lastname, "Das");
+        type(signUp, R.id.signup_edit_email, contact);
+        type(signUp, R.id.signup_password, "secret123");
+        signUp.findViewById(R.id.signup_termconditions).performClick();
+        signUp.findViewById(R.id.user_signup).performClick();
     }
 
     /** A signed-up account with a password, made over the server's API as the sign-up screens make it. */
