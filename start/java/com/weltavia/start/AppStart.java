@@ -63,6 +63,8 @@ import java.util.regex.Pattern;
  * link, with a notification's extras); server:stop and server:start; pull:DY drags a finger DY pixels
  * down (a pull to refresh) or up (a scroll). code:id/NAME types the last one-time code in the server's
  * log (-Dserver.log=FILE when the server runs alone) as the person reading it does. -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
+ * touch:TARGET presses and lifts a finger on it (for touch listeners); swipe:id/PAGER turns to the
+ * next page; link:URL taps that link in the web page shown. A share or other outside intent is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +159,22 @@ public class AppStart {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
             }
             throw new IllegalStateException("Nothing clickable for " + step);
+        } else if (step.startsWith("touch:")) {
+            View view = find(root, step.substring(6));
+            long now = android.os.SystemClock.uptimeMillis();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.startsWith("swipe:")) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(root, step.substring(6));
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else if (step.startsWith("link:")) {
+            // The page has loaded (this host's WebView fetches nothing) and its link is tapped.
+            android.webkit.WebView web = (android.webkit.WebView) find(current().getWindow().getDecorView(), "id/webView");
+            shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, step.substring(5));
         } else if (step.startsWith("code:")) {
             String log = System.getProperty("server.log") == null ? output.toString() : new String(Files.readAllBytes(Paths.get(System.getProperty("server.log"))));
             Matcher code = Pattern.compile("(?s).*one-time code .*?: (\\d+)").matcher(log);
@@ -262,6 +280,8 @@ public class AppStart {
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 follow(next);
+            } else if (next != null) {
+                System.out.println("[start] sent " + next + " " + next.getExtras());
             }
             while (stack.size() > 1 && current().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
@@ -323,10 +343,12 @@ public class AppStart {
     private View find(View root, String target) {
         if (target.startsWith("id/")) {
             int id = root.getResources().getIdentifier(target.substring(3), "id", root.getContext().getPackageName());
-            return id == 0 ? null : root.findViewById(id);
+            View shown = id == 0 ? null : shown(root, id);
+            return shown != null ? shown : id == 0 ? null : root.findViewById(id);
         }
         List<TextView> texts = new ArrayList<>();
         collect(root, texts);
+        texts.sort(java.util.Comparator.comparing(text -> !text.getGlobalVisibleRect(new android.graphics.Rect())));
         for (TextView text : texts) {
             if (target.equalsIgnoreCase(text.getText().toString().trim())) {
                 return text;
@@ -335,6 +357,22 @@ public class AppStart {
         for (TextView text : texts) {
             if (text.getText().toString().toLowerCase().contains(target.toLowerCase())) {
                 return text;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with this id that shows on the screen (a pager holds its neighbours' pages too). */
+    private View shown(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -16,6 +16,7 @@ import com.weltavia.hindinews.Glide.ImageLoader;
 import com.weltavia.hindinews.activity.ActivitySingleArticleDetail;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
+import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.favorites.ThemeManager;
 import com.weltavia.hindinews.fragment.ArticleSlideFragment;
@@ -28,8 +29,8 @@ import com.weltavia.hindustan.R;
 /**
  * Puts an article on its page: title, byline, lead picture (a tap shows it full screen) and the
  * body as HTML in the reader's text size and theme. The article becomes the fragment's current
- * news; its web view and picture become the fragment's, for pausing on scroll. Tags, related news
- * and ads are added by the fragment after this.
+ * news; its web view and picture become the fragment's, for pausing on scroll; the header's
+ * favourite toggle is bound to it. Tags, related news and ads are added by the fragment after this.
  */
 public class NewsDetailRenderer {
     private static NewsDetailRenderer instance;
@@ -95,5 +96,26 @@ public class NewsDetailRenderer {
         fragment.webView = webView;
         fragment.headerImage = picture;
         parentLayout.addView(body, 0);
+        if (fragment.getView() != null) bindFavourite(activity, news, fragment.getView().findViewById(R.id.favIcon));
+    }
+
+    /**
+     * The header's favourite toggle, as on the gallery and video pages: the state is the boolean
+     * preference keyed by the news id, and the story is saved to or deleted from the favourites.
+     */
+    private void bindFavourite(BaseActivity activity, CommonNewsModel news, ImageView favIcon) {
+        favIcon.setImageResource(PreferenceHelper.getBooleanPref(news.getId(), activity) ? R.drawable.fav_blue_fill : R.drawable.fav_gray_fill);
+        favIcon.setOnClickListener(v -> {
+            if (!PreferenceHelper.getBooleanPref(news.getId(), activity)) {
+                PreferenceHelper.putBooleanPref(news.getId(), true, activity);
+                AppUtils.saveNewsToDb(news);
+                AppUtils.showAddedToast(activity);
+            } else {
+                RealmController.getInstance().deleteFavDataByNewsId(news.getId());
+                PreferenceHelper.putBooleanPref(news.getId(), false, activity);
+                AppUtils.showRemovedToast(activity);
+            }
+            bindFavourite(activity, news, favIcon);
+        });
     }
 }
