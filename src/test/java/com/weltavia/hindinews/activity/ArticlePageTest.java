@@ -63,6 +63,10 @@ public class ArticlePageTest {
     /** The stored pages and favourites of an earlier test are not this install's. */
     @Before
     public void emptyStore() {
+        emptyStores();
+    }
+
+    static void emptyStores() {
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.delete(ConfigItem.class);
             realm.delete(FavData.class);

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.weltavia.hindinews.entity.FavData;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.player.Host;
@@ -35,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -59,7 +56,7 @@ public class FavouritesTest {
 
     @Before
     public void emptyStore() {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(FavData.class));
+        ArticlePageTest.emptyStores();
     }
 
     static View favourite(Activity page) {
