@@ -1,0 +1,124 @@
+package com.weltavia.hindinews.activity;
+
+import static com.weltavia.hindinews.activity.SplashLaunchTest.chooseEnglish;
+import static com.weltavia.hindinews.activity.SplashLaunchTest.next;
+import static com.weltavia.hindinews.activity.SplashLaunchTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltavia.hindinews.database.RealmController;
+import com.weltavia.hindustan.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.NewsServer;
+
+/** Section lists paged as they scroll, each by its own page rule, and the NSE/BSE ticker. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionsAndTickerTest {
+    private static final String SECTION = "http://localhost:" + NewsServer.PORT + "/en/section.php?sectionid=";
+
+    @BeforeClass
+    public static void startServer() {
+        NewsServer.start(NewsServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        NewsServer.stop();
+    }
+
+    /** Replies still on their way would land in the next test's looper. */
+    @After
+    public void dropPendingReplies() {
+        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+        WeltaViaApplication.getInstance().getRequestQueue().stop();
+    }
+
+    @Test
+    public void aMenuSectionLoadsItsNextPagesAsItsListIsScrolled() throws Exception {
+        chooseEnglish();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivitySectionSubSectionList.class)
+                .putExtra("keyTitle", "Latest").putExtra("sectionUrl", SECTION + "latest");
+        RecyclerView rows = Robolectric.buildActivity(ActivitySectionSubSectionList.class, open).setup().get()
+                .findViewById(R.id.sectionNewsRecycleView);
+        // 25 stories come five a page, pages 0 to 4, as the reader scrolls on down the list.
+        await(() -> {
+            rows.scrollBy(0, rows.getHeight() / 2);
+            return cached(SECTION + "latest&page=4");
+        }, "the last page never came");
+        assertTrue("page 0 by the bare URL", cached(SECTION + "latest"));
+        assertTrue(rows.getAdapter().getItemCount() > 25);
+    }
+
+    @Test
+    public void aPhotoSectionAsksForItsFirstPageByNumber() throws Exception {
+        chooseEnglish();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MenuVideoPhotosNewsList.class)
+                .putExtra("keyTitle", "Photos").putExtra("keyNewsType", "photogallery").putExtra("sectionUrl", SECTION + "photos");
+        MenuVideoPhotosNewsList list = Robolectric.buildActivity(MenuVideoPhotosNewsList.class, open).setup().get();
+        await(() -> cached(SECTION + "photos&page=0"), "no page 0 of the photo section");
+        await(() -> shows(list.getWindow().getDecorView(), "In pictures: monsoon arrives on the coast"), "the galleries never showed");
+    }
+
+    @Test
+    public void theMarqueeOpensTheTickerWithBothExchanges() throws Exception {
+        chooseEnglish();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        await(() -> shows(home.findViewById(R.id.marqueelayout), "NIFTY 50: "), "the NSE marquee never showed");
+        home.findViewById(R.id.clickLL).performClick();
+        Intent ticker = next();
+        assertEquals(TickerDetailActivity.class.getName(), ticker.getComponent().getClassName());
+        TickerDetailActivity detail = Robolectric.buildActivity(TickerDetailActivity.class, ticker).setup().get();
+        View table = detail.findViewById(R.id.tickerRecycleView);
+        assertTrue(shows(table, "NIFTY BANK"));
+        await(() -> detail.bseData != null, "no BSE reply");
+        detail.findViewById(R.id.bseSelectedLL).performClick();
+        await(() -> shows(table, "SENSEX"), "the BSE table never showed");
+        assertFalse("NSE rows left under BSE", shows(table, "NIFTY BANK"));
+    }
+
+    private static boolean cached(String url) {
+        return RealmController.getInstance().findSectionNewsById(url) != null;
+    }
+
+    private static void await(BooleanSupplier done, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && view.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

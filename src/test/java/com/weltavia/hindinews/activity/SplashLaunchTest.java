@@ -1,0 +1,128 @@
+package com.weltavia.hindinews.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.weltavia.hindinews.favorites.PreferenceHelper;
+import com.weltavia.hindinews.utillity.AppUrls;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.NewsServer;
+
+/** Launch jobs: the update dialogs of checkAppVersion, and later launches straight to Home. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashLaunchTest {
+
+    @BeforeClass
+    public static void startServer() {
+        NewsServer.start(NewsServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        NewsServer.stop();
+    }
+
+    @After
+    public void servedVersions() {
+        System.clearProperty("server.minimumSupportedVersionCode");
+        System.clearProperty("server.versionCode");
+        NewsServer.start(NewsServer.PORT);
+        // Replies still on their way would land in the next test's looper.
+        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+        WeltaViaApplication.getInstance().getRequestQueue().stop();
+    }
+
+    @Test
+    public void aMinimumVersionAboveThisOneBlocksTheLaunch() throws Exception {
+        System.setProperty("server.minimumSupportedVersionCode", "134");
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        AlertDialog dialog = awaitDialog();
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndCancelGoesOn() throws Exception {
+        System.setProperty("server.versionCode", "134");
+        Robolectric.buildActivity(Splash.class).setup();
+        awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(SelectChannel.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterLaunchGoesStraightHomeEvenWhenTheServerTimeIsOlderThanTheStoredOne() throws Exception {
+        chooseEnglish();
+        PreferenceHelper.putTextPref("LASTUPDATE", "2099-01-01 00:00:00", RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Splash.class).setup();
+        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void withTheServerDownTheCachedConfigIsUsed() throws Exception {
+        chooseEnglish();
+        NewsServer.stop();
+        WeltaViaApplication.getInstance().configRequest = null;
+        Robolectric.buildActivity(Splash.class).setup();
+        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(AppUrls.getHomeUrl().endsWith("/en/home"));
+    }
+
+    /** First launch: the config is loaded and English chosen on the language screen. */
+    static void chooseEnglish() throws InterruptedException {
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent choice = next();
+        Robolectric.buildActivity(SelectChannel.class, choice).setup().get().selectLanguage("English");
+        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(PreferenceHelper.getStringPref("CURRENT_LANGUAGE", RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    private static AlertDialog awaitDialog() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
+            settle();
+        }
+        assertNotNull("no update dialog", ShadowAlertDialog.getLatestAlertDialog());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static Intent next() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            settle();
+        }
+        assertNotNull("no activity started", next);
+        return next;
+    }
+
+    static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}
