@@ -56,7 +56,8 @@ import java.util.regex.Pattern;
  * Steps come from -Dsteps, separated by ';': click:TEXT, click:id/NAME, type:id/NAME=TEXT,
  * back, wait:SECONDS, scroll:id/LIST=POSITION, drag:id/HANDLE@FROM>TO (presses HANDLE in the row
  * showing FROM and lets go over the row showing TO), push:TITLE|URL (a push arrives through the
- * push SDK's stand-in) and pushopen:URL (its notification is tapped). -Dintent.data=URI and
+ * push SDK's stand-in), pushopen:URL (its notification is tapped), offline (the device loses its
+ * network). -Dintent.data=URI and
  * -Dintent.extras=key=value,key=value go to Splash;
  * grant or deny answers the app's last permission request as the user does; while waiting the clock
  * runs on. relaunch, relaunch:URI or relaunch:key=value,... launches Splash again (plainly, as a deep
@@ -208,6 +209,8 @@ public class AppStart {
             com.miretix.i0.receive(push);
         } else if (step.startsWith("pushopen:")) {
             com.miretix.i0.open(step.substring(9));
+        } else if (step.equals("offline")) {
+            shadowOf((android.net.ConnectivityManager) current().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         } else if (step.startsWith("relaunch")) {
             // A later launch of the same app; relaunch:URI as a deep link, relaunch:key=value,... as a notification.
             Intent again = new Intent(Intent.ACTION_MAIN);
@@ -242,7 +245,7 @@ public class AppStart {
 
     private void touch(int action, long time, float x, float y) {
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** A finger drag down (positive, from under the top bars: a pull to refresh) or up (negative: a scroll). */
