@@ -53,19 +53,7 @@ import java.util.regex.Pattern;
  * as the launcher would, follows every activity the app starts, and after each step prints the
  * screen's visible texts and writes its picture under target/screens.
  *
- * Steps come from -Dsteps, separated by ';': click:TEXT, click:id/NAME, type:id/NAME=TEXT,
- * back, wait:SECONDS, scroll:id/LIST=POSITION, drag:id/HANDLE@FROM>TO (presses HANDLE in the row
- * showing FROM and lets go over the row showing TO), push:TITLE|URL (a push arrives through the
- * push SDK's stand-in), pushopen:URL (its notification is tapped), offline (the device loses its
- * network). -Dintent.data=URI and
- * -Dintent.extras=key=value,key=value go to Splash;
- * grant or deny answers the app's last permission request as the user does; while waiting the clock
- * runs on. relaunch, relaunch:URI or relaunch:key=value,... launches Splash again (plainly, as a deep
- * link, with a notification's extras); server:stop and server:start; pull:DY drags a finger DY pixels
- * down (a pull to refresh) or up (a scroll). code:id/NAME types the last one-time code in the server's
- * log (-Dserver.log=FILE when the server runs alone) as the person reading it does. -Dserver.port moves the server replacement (the app's server URL strings must name the same port).
- * touch:TARGET presses and lifts a finger on it (for touch listeners); swipe:id/PAGER turns to the
- * next page; link:URL taps that link in the web page shown. A share or other outside intent is printed.
+ * Steps come from -Dsteps, separated by ';': README.md "Start" lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
