@@ -1,12 +1,9 @@
 package com.weltavia.hindinews.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -42,42 +38,19 @@ public class LaunchToHomeTest {
     @Test
     public void firstLaunchChoosesALanguageThenShowsTheServedHomeFeed() throws Exception {
         Robolectric.buildActivity(Splash.class).setup();
-        Intent choice = nextStartedActivity();
+        Intent choice = AppSteps.next();
         assertEquals(SelectChannel.class.getName(), choice.getComponent().getClassName());
 
         Activity select = Robolectric.buildActivity(SelectChannel.class, choice).setup().get();
         RecyclerView languages = select.findViewById(R.id.channelList);
-        settle();
+        AppSteps.settle();
         languages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayout).performClick();
-        Intent home = nextStartedActivity();
+        Intent home = AppSteps.next();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
         Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (!shows(homeScreen, "Monsoon reaches the southern coast a week early")) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the served home feed never showed");
-            }
-            settle();
-        }
-    }
-
-    private static Intent nextStartedActivity() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
-            if (System.currentTimeMillis() > end) {
-                break;
-            }
-            settle();
-        }
-        assertNotNull(next);
-        return next;
-    }
-
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
+        AppSteps.await(() -> shows(homeScreen, "Monsoon reaches the southern coast a week early"),
+                "the served home feed never showed");
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -1,8 +1,8 @@
 package com.weltavia.hindinews.activity;
 
 import static com.weltavia.hindinews.activity.SplashLaunchTest.chooseEnglish;
-import static com.weltavia.hindinews.activity.SplashLaunchTest.next;
-import static com.weltavia.hindinews.activity.SplashLaunchTest.settle;
+import static com.weltavia.hindinews.activity.AppSteps.next;
+import static com.weltavia.hindinews.activity.AppSteps.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

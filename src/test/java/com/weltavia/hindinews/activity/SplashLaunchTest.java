@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.weltavia.hindinews.favorites.PreferenceHelper;
@@ -61,7 +60,7 @@ public class SplashLaunchTest {
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        AppSteps.settle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -71,7 +70,7 @@ public class SplashLaunchTest {
         System.setProperty("server.versionCode", "134");
         Robolectric.buildActivity(Splash.class).setup();
         awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(SelectChannel.class.getName(), next().getComponent().getClassName());
+        assertEquals(SelectChannel.class.getName(), AppSteps.next().getComponent().getClassName());
     }
 
     @Test
@@ -79,7 +78,7 @@ public class SplashLaunchTest {
         chooseEnglish();
         PreferenceHelper.putTextPref("LASTUPDATE", "2099-01-01 00:00:00", RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Splash.class).setup();
-        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppSteps.next().getComponent().getClassName());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -89,40 +88,25 @@ public class SplashLaunchTest {
         NewsServer.stop();
         WeltaViaApplication.getInstance().configRequest = null;
         Robolectric.buildActivity(Splash.class).setup();
-        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppSteps.next().getComponent().getClassName());
         assertTrue(AppUrls.getHomeUrl().endsWith("/en/home"));
     }
 
     /** First launch: the config is loaded and English chosen on the language screen. */
     static void chooseEnglish() throws InterruptedException {
         Robolectric.buildActivity(Splash.class).setup();
-        Intent choice = next();
+        Intent choice = AppSteps.next();
         Robolectric.buildActivity(SelectChannel.class, choice).setup().get().selectLanguage("English");
-        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppSteps.next().getComponent().getClassName());
         assertFalse(PreferenceHelper.getStringPref("CURRENT_LANGUAGE", RuntimeEnvironment.getApplication()).isEmpty());
     }
 
     private static AlertDialog awaitDialog() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-            settle();
+            AppSteps.settle();
         }
         assertNotNull("no update dialog", ShadowAlertDialog.getLatestAlertDialog());
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static Intent next() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            settle();
-        }
-        assertNotNull("no activity started", next);
-        return next;
-    }
-
-    static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }
