@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.weltavia.hindinews.activity.PendingReplies;
 import com.evvolin.screen_handler.ScreenStateReceiver;
 import com.evvolin.screen_handler.UpdateServices;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.weltavia.hindinews.player.Host;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,11 @@ public class VODFullScreenActivityTest {
     @AfterClass
     public static void stopServer() {
         NewsServer.stop();
+    }
+
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     @Test

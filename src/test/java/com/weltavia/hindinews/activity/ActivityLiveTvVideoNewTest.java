@@ -19,6 +19,7 @@ import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.player.Host;
 import com.weltavia.hindustan.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class ActivityLiveTvVideoNewTest {
     @AfterClass
     public static void stopServer() {
         NewsServer.stop();
+    }
+
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     @Test

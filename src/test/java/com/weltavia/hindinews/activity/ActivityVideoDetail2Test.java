@@ -13,6 +13,7 @@ import com.weltavia.hindinews.holder.YoutubeVideoHolder;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.player.Host;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class ActivityVideoDetail2Test {
     @AfterClass
     public static void stopServer() {
         NewsServer.stop();
+    }
+
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     @Test

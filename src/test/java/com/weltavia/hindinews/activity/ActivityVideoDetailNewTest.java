@@ -16,6 +16,7 @@ import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.player.Host;
 import com.weltavia.hindustan.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class ActivityVideoDetailNewTest {
     @AfterClass
     public static void stopServer() {
         NewsServer.stop();
+    }
+
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     @Test

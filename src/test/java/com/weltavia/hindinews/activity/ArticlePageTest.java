@@ -27,6 +27,7 @@ import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.view.TouchImageView;
 import com.weltavia.hindustan.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +59,11 @@ public class ArticlePageTest {
     @AfterClass
     public static void stopServer() {
         NewsServer.stop();
+    }
+
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     /** The stored pages and favourites of an earlier test are not this install's. */

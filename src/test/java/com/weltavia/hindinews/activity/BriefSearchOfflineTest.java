@@ -25,6 +25,7 @@ import com.weltavia.hindinews.fragment.BriefNewsFragment;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindustan.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class BriefSearchOfflineTest {
     @AfterClass
     public static void stopServer() {
         NewsServer.stop();
+    }
+
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.weltavia.hindinews.utillity.MenuItemsBuilder;
 import com.weltavia.hindustan.R;
 import com.weltavia.start.Device;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +57,11 @@ public class MenuAndSettingsTest {
     @AfterClass
     public static void stopServer() {
         NewsServer.stop();
+    }
+
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     @Test

@@ -48,11 +48,9 @@ public class SectionsAndTickerTest {
         NewsServer.stop();
     }
 
-    /** Replies still on their way would land in the next test's looper. */
     @After
-    public void dropPendingReplies() {
-        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
-        WeltaViaApplication.getInstance().getRequestQueue().stop();
+    public void answerPendingRequests() throws InterruptedException {
+        PendingReplies.awaitAll();
     }
 
     @Test

@@ -70,7 +70,8 @@ public class SignInTest {
     }
 
     @After
-    public void signOutOfTheStandIns() {
+    public void signOutOfTheStandIns() throws InterruptedException {
+        PendingReplies.awaitAll();
         System.clearProperty("stub.signin.email");
         System.clearProperty("stub.signin.name");
     }

@@ -42,13 +42,11 @@ public class SplashLaunchTest {
     }
 
     @After
-    public void servedVersions() {
+    public void servedVersions() throws InterruptedException {
+        PendingReplies.awaitAll();
         System.clearProperty("server.minimumSupportedVersionCode");
         System.clearProperty("server.versionCode");
         NewsServer.start(NewsServer.PORT);
-        // Replies still on their way would land in the next test's looper.
-        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
-        WeltaViaApplication.getInstance().getRequestQueue().stop();
     }
 
     @Test

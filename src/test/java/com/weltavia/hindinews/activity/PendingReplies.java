@@ -1,0 +1,29 @@
+package com.weltavia.hindinews.activity;
+
+import com.android.volley.RequestQueue;
+import com.solrevex.activity.AnalyticsManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A test's own requests answered before it ends, the main looper run meanwhile, so that no reply
+ * reaches the screens of the next test: the app's queue and the sign-in screens' queue.
+ */
+public final class PendingReplies {
+
+    private PendingReplies() {
+    }
+
+    public static void awaitAll() throws InterruptedException {
+        RequestQueue app = WeltaViaApplication.getInstance().getRequestQueue();
+        RequestQueue signIn = AnalyticsManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        AppSteps.await(() -> unanswered(app) + unanswered(signIn) == 0, "the test's requests are still unanswered");
+    }
+
+    /** The requests the queue has not finished: a filter that cancels none counts them. */
+    private static int unanswered(RequestQueue queue) {
+        int[] count = {0};
+        queue.cancelAll(request -> ++count[0] < 0);
+        return count[0];
+    }
+}
