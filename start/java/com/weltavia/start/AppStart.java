@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +46,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,7 +63,7 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp", shadows = Device.class)
+@Config(qualifiers = "w360dp-h740dp", shadows = {Device.class, AppStart.Recreation.class})
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screen;
@@ -274,6 +280,8 @@ public class AppStart {
             } else if (next != null) {
                 System.out.println("[start] sent " + next + " " + next.getExtras());
             }
+            // As the system does, a finished screen below the current one is destroyed at once.
+            stack.removeIf(below -> below != stack.peek() && below.get().isFinishing() && below.destroy() != null);
             while (stack.size() > 1 && current().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 try {
@@ -281,14 +289,49 @@ public class AppStart {
                 } catch (NullPointerException notStartedForResult) {
                     // nothing waits for its result
                 }
-                stack.peek().restart().resume();
+                if (!recreateIfAsked(false)) {
+                    stack.peek().restart().resume();
+                }
                 System.out.println("[start] back to " + current().getClass().getSimpleName());
             }
+            recreateIfAsked(true);
             Thread.sleep(50);
         }
         for (int frame = 0; frame < 10; frame++) {
             // the screen is drawn before it is read
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+    }
+
+    /**
+     * A recreation asked for (a switch of night mode) is done as the system does it, when the screen
+     * shows: the current one now, one below when it comes back. The screen is made anew from its
+     * intent and saved state.
+     */
+    private boolean recreateIfAsked(boolean resumed) {
+        if (!Recreation.asked.remove(current())) {
+            return false;
+        }
+        ActivityController<? extends Activity> old = stack.pop();
+        if (resumed) {
+            old.pause().stop();
+        }
+        android.os.Bundle state = new android.os.Bundle();
+        old.saveInstanceState(state).destroy();
+        stack.push(Robolectric.buildActivity(old.get().getClass(), old.get().getIntent()).setup(state));
+        System.out.println("[start] recreated " + current().getClass().getSimpleName());
+        return true;
+    }
+
+    /** Activity.recreate asks the start for it (above), in place of Robolectric's recreation of every screen at once. */
+    @Implements(Activity.class)
+    public static class Recreation extends ShadowActivity {
+        static final Set<Activity> asked = Collections.newSetFromMap(new WeakHashMap<>());
+
+        @Implementation
+        @Override
+        protected void recreate() {
+            asked.add(realActivity);
         }
     }
 

@@ -14,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -39,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -125,12 +129,23 @@ public class MenuAndSettingsTest {
 
     @Test
     public void settingScreenSwitchesNightModeAndTextSize() throws Exception {
+        // AppCompat keeps the delegates of live screens in a static set, earlier tests' screens too:
+        // a switch of mode is to recreate only this test's.
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+        chooseEnglish();
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         setting.findViewById(R.id.mediumTextIcon).performClick();
         assertEquals(WeltaViaApplication.getInstance().mediumTextSize, PreferenceHelper.getIntPref("textSize", setting));
         setting.findViewById(R.id.switchButton).performClick();
         assertTrue(PreferenceHelper.getBooleanPref("nightmode", setting));
-        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        Intent home = next();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity dark = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        // AppCompat keeps the mode in a static field: switched back, the next test starts in day mode as a new install does.
+        PreferenceHelper.putBooleanPref("nightmode", false, dark);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        settle();
     }
 
     @Test
