@@ -204,7 +204,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // for the toast, or the cast throws.
                 if (AppUtils.isNetworkConnected(context)) {
                     if (null != channel.getLanguageName()) {
-                        ((SelectChannel) context).selectLanguage(channel.getLanguageName());
+                        ((SelectChannel) context).updateLanguageButton(channel.getLanguageName());
                     }
                 } else {
                     ((BaseActivity) context).showToast("Internet connection not available");

@@ -128,6 +128,17 @@ public class MenuAndSettingsTest {
     }
 
     @Test
+    public void theLanguageScreenFromTheMenuWaitsWithTheLanguageMarkedAndContinuesInIt() throws Exception {
+        chooseEnglish();
+        SelectChannel select = Robolectric.buildActivity(SelectChannel.class).setup().get();
+        settle();
+        assertNull(shadowOf(select.getApplication()).getNextStartedActivity());
+        select.findViewById(R.id.channelButton).performClick();
+        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
     public void settingScreenSwitchesNightModeAndTextSize() throws Exception {
         // AppCompat keeps the delegates of live screens in a static set, earlier tests' screens too:
         // a switch of mode is to recreate only this test's.
