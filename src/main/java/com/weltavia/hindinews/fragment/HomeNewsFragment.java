@@ -1154,6 +1154,9 @@ public class HomeNewsFragment extends BaseFragment {
                     if (homeModels == null) homeModels = new ArrayList<>();
                     homeModels.clear();
                     applyHomeData(response, false);
+                    HomeCacheEntry homeCacheEntry = new HomeCacheEntry();
+                    homeCacheEntry.setJsonData(response.toString());
+                    RealmController.getInstance().setHomeJsonData(homeCacheEntry);
                     JsonLogger.saveJsonText(url, response.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1278,6 +1281,8 @@ public class HomeNewsFragment extends BaseFragment {
             }
         });
         bindIplViews();
+        // The cached feed is shown, and refreshed, once the views that show it exist.
+        loadConfigAndSections();
     }
 
     /**
@@ -1302,8 +1307,8 @@ public class HomeNewsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // `sectionUrl` must be read before `loadConfigAndSections` below, which uses it through
-        // `getSectionUrlOrDefault`.
+        // `sectionUrl` must be read before `loadConfigAndSections` (from `onViewCreated`), which
+        // uses it through `getSectionUrlOrDefault`.
         if (getArguments() != null) {
             sectionUrl = getArguments().getString(KEY_SECTION_URL);
         }
@@ -1325,8 +1330,6 @@ public class HomeNewsFragment extends BaseFragment {
 
         electionCardType = new com.google.gson.reflect.TypeToken<ArrayList<ElectionCard>>() {
         }.getType();
-
-        loadConfigAndSections();
     }
 
     public void loadSectionBannerAds() {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.utillity.AppUrls;
 
@@ -88,6 +89,16 @@ public class SplashLaunchTest {
         Robolectric.buildActivity(Splash.class).setup();
         assertEquals(HomeActivity.class.getName(), AppSteps.next().getComponent().getClassName());
         assertTrue(AppUrls.getHomeUrl().endsWith("/en/home"));
+    }
+
+    @Test
+    public void theHomeFeedIsStoredAndShownFromTheStoreWithTheServerDown() throws Exception {
+        chooseEnglish();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        AppSteps.await(() -> RealmController.getInstance().getHomeJsonData() != null, "the home feed is not stored");
+        NewsServer.stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppSteps.await(() -> LaunchToHomeTest.shows(home, "Monsoon reaches the southern coast a week early"), "the stored feed never showed");
     }
 
     /** First launch: the config is loaded and English chosen on the language screen. */
