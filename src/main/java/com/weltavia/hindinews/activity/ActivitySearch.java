@@ -81,8 +81,8 @@ public class ActivitySearch extends BaseActivity {
         String baseUrl = AppUrls.getSearchUrl();
         String searchText = getIntent().getStringExtra("searchText");
         CommonNewsModel commonNewsModel = (CommonNewsModel) getIntent().getSerializableExtra("commonNewsModel");
-        // The search text is appended to the base URL as is.
-        String url = baseUrl + searchText;
+        // The search text is appended to the base URL, encoded, so that every word reaches the server.
+        String url = baseUrl + android.net.Uri.encode(searchText);
         Logger.debug(ActivitySearch.class.getSimpleName() + "-->>", "onCreate: searchUrl :: " + baseUrl);
         Logger.debug(ActivitySearch.class.getSimpleName() + "-->>", "onCreate: searchText :: " + searchText);
         Logger.debug(ActivitySearch.class.getSimpleName() + "-->>", "onCreate: searchComleteUrl :: " + url);

@@ -111,6 +111,8 @@ public class BriefNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 												.nullToEmpty(newsModel.getNews_type()),
 										newsList, position);
 
+						// The article pages swipe on through the brief stories that follow this one.
+						AppUtils.initNewsList(newsList, position);
 						activity.openNewsByType(
 								activity,
 								newsModel,

@@ -138,6 +138,8 @@ public class MultiCardViewHolder extends RecyclerView.ViewHolder {
             headerText.setVisibility(View.GONE);
             headerLine.setVisibility(View.GONE);
         }
+        // The header's arrow goes and comes with its title.
+        itemView.findViewById(R.id.hpSectionRightArrowImg).setVisibility(headerText.getVisibility());
         pager.setAdapter(adapter);
         pageIndicator.attachToPager(adapter.getCount(), pager);
         pageIndicator.setVisibility(adapter.getCount() > 1 ? View.VISIBLE : View.INVISIBLE);

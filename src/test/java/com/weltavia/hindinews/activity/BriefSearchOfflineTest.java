@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.NewsServer;
 
@@ -67,11 +68,12 @@ public class BriefSearchOfflineTest {
         assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        query.setText("metro");
+        // every word reaches the server: only the stored story that holds both matches
+        query.setText("bank rates");
         box.findViewById(R.id.searchIcon).performClick();
         RecyclerView results = Robolectric.buildActivity(ActivitySearch.class, next()).setup().get().findViewById(R.id.serchNewsRecycleView);
         await(() -> results.getAdapter() != null, "no search results");
-        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals(1, results.getAdapter().getItemCount());
     }
 
     @Test
@@ -95,6 +97,16 @@ public class BriefSearchOfflineTest {
         tabs.add(brief);
         flag("isBriefPagerEnabled", "true");
         assertTrue(new TabFragmentAdapter(home.getSupportFragmentManager(), tabs, home).getItem(0) instanceof BriefFragment);
+    }
+
+    @Test
+    public void aBriefStoryPagesOnThroughTheBriefStoriesThatFollowIt() throws Exception {
+        chooseEnglish();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        showBrief(home).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.topFramLayout).performClick();
+        ArticleSlideActivity slide = Robolectric.buildActivity(ArticleSlideActivity.class, next()).setup().get();
+        String story = "http://localhost:" + NewsServer.PORT + "/en/story/";
+        assertEquals(Arrays.asList(story + "1201", story + "1101", story + "1002"), slide.slideUrls.subList(0, 3));
     }
 
     private static RecyclerView showBrief(HomeActivity home) throws InterruptedException {
