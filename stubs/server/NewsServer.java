@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.concurrent.Executors;
  * {lang}/web/ID, {lang}/brief, {lang}/search?q=, {lang}/livetv; pages/{contact,terms,privacy,about};
  * marquee/{nse,bse}; cricket/live-match; live/config, live/token; sso/{register,verify_otp,login,
  * user_details,forgot_password,reset_password,social_login,user_logout}; video_upload;
- * img/*.png, media/*. Alone: java -cp target/classes server.NewsServer [port]. To try the update
+ * img/*.png, media/* (media/clip.m3u8: the videos as HLS). Alone: README.md gives the command. To try the update
  * dialogs, -Dserver.minimumSupportedVersionCode=N / -Dserver.versionCode=N (or the same names as
  * query parameters of config) override the versions in the config.
  */
@@ -140,7 +141,7 @@ public class NewsServer {
             case "config": return Reply.json(200, config(params), true);
             case "timestamp": return Reply.json(200, map("lastModifiedTime", map("modifiedON", startTime)), false);
             case "img":
-            case "media": return "media/live.m3u8".equals(path) ? livePlaylist() : file(path);
+            case "media": return "media/live.m3u8".equals(path) ? livePlaylist() : path.startsWith("media/clip") && path.endsWith(".m3u8") ? clipPlaylist(path) : file(path);
             case "pages": return infoPage(parts.length > 1 ? parts[1] : "");
             case "marquee": return Reply.json(200, map("table", cast(extras.get("markets")).get(parts.length > 1 ? parts[1] : "")), false);
             case "cricket": return Reply.json(200, resolve(extras.get("liveMatch")), false);
@@ -413,7 +414,7 @@ public class NewsServer {
         }
         if ("videos".equals(kind)) {
             // A YouTube video carries its video id as the URL, as the YouTube player takes it.
-            story.put("videourl", item.containsKey("youtube") ? item.get("youtube") : base + "media/clip.mp4");
+            story.put("videourl", item.containsKey("youtube") ? item.get("youtube") : base + "media/clip.m3u8");
             story.put("isyoutube", item.containsKey("youtube") ? "Yes" : "0");
             story.put("playTime", "00:30");
         }
@@ -474,6 +475,30 @@ public class NewsServer {
                 + slot + "\n#EXT-X-DISCONTINUITY-SEQUENCE:" + slot + "\n");
         for (int i = 0; i < 3; i++) playlist.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.0,\nlive0.ts\n");
         return new Reply(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8), false);
+    }
+
+    /** The served video's renditions: name, resolution and bandwidth, as its master playlist lists them. */
+    private static final String[][] RENDITIONS = {{"240", "426x240", "400000"}, {"360", "640x360", "800000"}, {"720", "1280x720", "2500000"}};
+
+    /**
+     * The served video as HLS: media/clip.m3u8 lists three renditions; each (media/clip_NAME.m3u8)
+     * is the same 30 seconds, fifteen times the one served segment after a discontinuity.
+     */
+    private Reply clipPlaylist(String path) {
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+        if ("media/clip.m3u8".equals(path)) {
+            for (String[] rendition : RENDITIONS) {
+                playlist.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(rendition[2]).append(",RESOLUTION=").append(rendition[1])
+                        .append("\nclip_").append(rendition[0]).append(".m3u8\n");
+            }
+        } else if (Arrays.stream(RENDITIONS).anyMatch(rendition -> path.equals("media/clip_" + rendition[0] + ".m3u8"))) {
+            playlist.append("#EXT-X-TARGETDURATION:2\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (int i = 0; i < 15; i++) playlist.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.0,\nlive0.ts\n");
+            playlist.append("#EXT-X-ENDLIST\n");
+        } else {
+            return notFound(path);
+        }
+        return new Reply(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8), true);
     }
 
     private Reply signIn(String action, Map<String, String> params, String body) {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.CamcorderProfile;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.SurfaceHolder;
@@ -13,13 +15,18 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -36,10 +43,10 @@ import java.util.WeakHashMap;
 
 /**
  * The host's part of the device, for the start and the tests: Robolectric's shadows keep the
- * camera's and the recorder's settings, but mount no storage, know no camcorder profile, show no
- * surface, write no clip and answer no permission request. install() mounts the external storage,
- * gives the back (0) and front (1) cameras a high-quality profile and installs a mail app and an app
- * store; showSurfaces tells each
+ * camera's and the recorder's settings, but mount no storage, know no camcorder profile or video
+ * decoder, show no surface, write no clip and answer no permission request. install() mounts the
+ * external storage, gives the back (0) and front (1) cameras a high-quality profile, adds an H.264
+ * decoder and installs a mail app and an app store; showSurfaces tells each
  * shown SurfaceView's callbacks that its surface exists, as the display does; answerPermissions
  * answers the last request as the user does in the system's dialog; and a stopped recording leaves
  * a clip (the server replacement's sample) in the recorder's output file. Use with
@@ -56,6 +63,19 @@ public class Device extends ShadowMediaRecorder {
                     59, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
                     8000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 128000, 48000, 2));
         }
+        // The device's H.264 decoder: it hands each sample on as a frame, so the players select and
+        // play their video tracks (nothing is drawn on this host). ExoPlayer keeps the decoders it
+        // found in a static cache, so a test that installs it clears that cache when it ends.
+        MediaCodecUtil.clearDecoderInfoCache();
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        MediaCodecInfo.CodecProfileLevel high = new MediaCodecInfo.CodecProfileLevel();
+        high.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        high.level = MediaCodecInfo.CodecProfileLevel.AVCLevel62;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.avc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{high})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        ShadowMediaCodec.addDecoder("device.avc.decoder", new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         addApp(packages, "com.example.mail", new IntentFilter(Intent.ACTION_SEND), null, "message/rfc822");
         addApp(packages, "com.example.store", new IntentFilter(Intent.ACTION_VIEW), "market", null);

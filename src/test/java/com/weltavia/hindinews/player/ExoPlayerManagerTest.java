@@ -8,10 +8,12 @@ import static org.junit.Assert.fail;
 import android.net.Uri;
 import android.os.Handler;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.weltavia.hindinews.activity.PendingReplies;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -22,6 +24,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindustan.R;
+import com.weltavia.start.Device;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -54,6 +57,7 @@ public class ExoPlayerManagerTest {
     @After
     public void answerPendingRequests() throws InterruptedException {
         PendingReplies.awaitAll();
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     @Test
@@ -79,6 +83,7 @@ public class ExoPlayerManagerTest {
 
     @Test
     public void pauseKeepsThePositionAndTheQualityDialogAppliesTheChosenTrack() throws Exception {
+        Device.install();
         WeltaViaApplication.getInstance().videoList = Host.videos("en/videos/videos");
         ActivityVideoDetailNew screen = Robolectric.buildActivity(ActivityVideoDetailNew.class).setup().get();
         ExoPlayer player = screen.exoPlayerManager.getPlayer();
@@ -94,12 +99,21 @@ public class ExoPlayerManagerTest {
         Host.run(1000);
         assertTrue(player.getCurrentPosition() > at && player.getCurrentPosition() < at + 2000);
 
-        screen.findViewById(R.id.stream_quality_icon).performClick();
-        ListView qualities = ShadowDialog.getLatestDialog().findViewById(R.id.list_rate);
-        assertEquals(2, qualities.getAdapter().getCount());
-        qualities.performItemClick(null, 1, 1);
+        // the served video's three renditions, and Auto over all of them; each choice plays on
         DefaultTrackSelector selector = (DefaultTrackSelector) player.getTrackSelector();
         TrackGroupArray videoGroups = selector.getCurrentMappedTrackInfo().getTrackGroups(0);
-        assertEquals(new DefaultTrackSelector.SelectionOverride(0, 0), selector.getParameters().getSelectionOverride(0, videoGroups));
+        String[] labels = {"Auto", "240p", "360p", "720p"};
+        for (int choice = 0; choice < labels.length; choice++) {
+            screen.findViewById(R.id.stream_quality_icon).performClick();
+            ListView qualities = ShadowDialog.getLatestDialog().findViewById(R.id.list_rate);
+            assertEquals(4, qualities.getAdapter().getCount());
+            assertTrue(((TextView) qualities.getAdapter().getView(choice, null, qualities).findViewById(R.id.bitrate)).getText().toString().startsWith(labels[choice]));
+            qualities.performItemClick(null, choice, choice);
+            DefaultTrackSelector.SelectionOverride chosen = choice == 0 ? new DefaultTrackSelector.SelectionOverride(0, 0, 1, 2)
+                    : new DefaultTrackSelector.SelectionOverride(0, choice - 1);
+            assertEquals(chosen, selector.getParameters().getSelectionOverride(0, videoGroups));
+            long from = player.getCurrentPosition();
+            Host.until(labels[choice] + " plays on", () -> player.getCurrentPosition() > from + 1000);
+        }
     }
 }
