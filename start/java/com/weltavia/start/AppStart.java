@@ -364,14 +364,19 @@ public class AppStart {
         return (dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView();
     }
 
-    /** The last dialog while it shows over the current screen: a closed screen's dialog went with it. */
+    /** The last dialog still showing over the current screen: a closed screen's dialog went with it. */
     private Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((ContextWrapper) owner).getBaseContext();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == current()) {
+                return shown.get(i);
+            }
         }
-        return dialog != null && dialog.isShowing() && owner == current() ? dialog : null;
+        return null;
     }
 
     private View find(View root, String target) {

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -78,6 +79,11 @@ public class Device extends ShadowMediaRecorder {
         ShadowMediaCodec.addDecoder("device.avc.decoder", new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         addApp(packages, "com.example.mail", new IntentFilter(Intent.ACTION_SEND), null, "message/rfc822");
+        // -Ddevice.maker=Xiaomi: a Xiaomi phone, whose security centre manages the apps that start on their own.
+        if ("Xiaomi".equalsIgnoreCase(System.getProperty("device.maker"))) {
+            ShadowBuild.setManufacturer("Xiaomi");
+            packages.addActivityIfNotPresent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
+        }
         addApp(packages, "com.example.store", new IntentFilter(Intent.ACTION_VIEW), "market", null);
     }
 

@@ -13,13 +13,14 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Remote Config (not served here; no config server can be had): the values
- * are the defaults set from the app's XML defaults map. Fetch and activate complete at once and
- * bring no new values.
+ * are the defaults set from the app's XML defaults map. The console's values are the system
+ * properties remote.KEY=VALUE: fetch takes them, at once, and activate puts them over the defaults.
  */
 public class FirebaseRemoteConfig {
 
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return instance;
@@ -59,11 +60,22 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        synchronized (values) {
+            for (String name : System.getProperties().stringPropertyNames()) {
+                if (name.startsWith("remote.")) fetched.put(name.substring("remote.".length()), System.getProperty(name));
+            }
+        }
         return Tasks.forResult(null);
     }
 
+    /** True when fetched values were put in place. */
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        synchronized (values) {
+            boolean any = !fetched.isEmpty();
+            values.putAll(fetched);
+            fetched.clear();
+            return Tasks.forResult(any);
+        }
     }
 
     public String getString(String key) {
