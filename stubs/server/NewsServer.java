@@ -465,6 +465,9 @@ public class NewsServer {
         }
     }
 
+    /** The one served two-second segment, after a discontinuity (its timestamps start again each time). */
+    private static final String SEGMENT = "#EXT-X-DISCONTINUITY\n#EXTINF:2.0,\nlive0.ts\n";
+
     /**
      * The live channel: a playlist that never ends, its window the last three two-second slots of
      * the clock, each slot the one served segment after a discontinuity.
@@ -473,7 +476,7 @@ public class NewsServer {
         long slot = System.currentTimeMillis() / 2000;
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:"
                 + slot + "\n#EXT-X-DISCONTINUITY-SEQUENCE:" + slot + "\n");
-        for (int i = 0; i < 3; i++) playlist.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.0,\nlive0.ts\n");
+        for (int i = 0; i < 3; i++) playlist.append(SEGMENT);
         return new Reply(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8), false);
     }
 
@@ -493,7 +496,7 @@ public class NewsServer {
             }
         } else if (Arrays.stream(RENDITIONS).anyMatch(rendition -> path.equals("media/clip_" + rendition[0] + ".m3u8"))) {
             playlist.append("#EXT-X-TARGETDURATION:2\n#EXT-X-PLAYLIST-TYPE:VOD\n");
-            for (int i = 0; i < 15; i++) playlist.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.0,\nlive0.ts\n");
+            for (int i = 0; i < 15; i++) playlist.append(SEGMENT);
             playlist.append("#EXT-X-ENDLIST\n");
         } else {
             return notFound(path);
