@@ -3,6 +3,7 @@ package app.playback.metrics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.weltavia.hindinews.activity.ServedTest;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
@@ -10,8 +11,6 @@ import com.weltavia.hindinews.player.Host;
 import com.weltavia.start.Device;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,7 @@ import server.NewsServer;
 
 /** The playback metrics, attached to a player of the served video as a caller attaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class MetricsListenerTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
+public class MetricsListenerTest extends ServedTest {
 
     /** The device's decoder goes with the test (Device.install). */
     @After

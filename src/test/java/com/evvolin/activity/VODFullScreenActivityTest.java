@@ -11,16 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.weltavia.hindinews.activity.PendingReplies;
+import com.weltavia.hindinews.activity.ServedTest;
 import com.evvolin.screen_handler.ScreenStateReceiver;
 import com.evvolin.screen_handler.UpdateServices;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.weltavia.hindinews.player.Host;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +32,8 @@ import sdk.player.model.VideoItem;
 import server.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VODFullScreenActivityTest {
+public class VODFullScreenActivityTest extends ServedTest {
     private static final String BASE = "http://localhost:" + NewsServer.PORT + "/";
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
 
     @Test
     public void playsTheListInOrderSkipsAFailedVideoAndOffersReplayAtTheEnd() throws Exception {

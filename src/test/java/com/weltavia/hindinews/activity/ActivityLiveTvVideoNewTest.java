@@ -19,9 +19,6 @@ import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.player.Host;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityLiveTvVideoNewTest {
+public class ActivityLiveTvVideoNewTest extends ServedTest {
     private static final String BASE = "http://localhost:" + NewsServer.PORT + "/";
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
 
     @Test
     public void playsTheChannelListsMoreVideosAndPlaysAudioThatItsNotificationControls() throws Exception {

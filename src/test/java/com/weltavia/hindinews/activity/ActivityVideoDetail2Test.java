@@ -13,9 +13,6 @@ import com.weltavia.hindinews.holder.YoutubeVideoHolder;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.player.Host;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import server.NewsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ActivityVideoDetail2Test {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class ActivityVideoDetail2Test extends ServedTest {
 
     @Test
     public void theVerticalListPlaysOneRowAtATimeAndYouTubeRowsThroughTheirPlayer() throws Exception {

@@ -16,9 +16,6 @@ import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.player.Host;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-import server.NewsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ActivityVideoDetailNewTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class ActivityVideoDetailNewTest extends ServedTest {
 
     @Test
     public void playsTheChosenVideoWithItsRelatedListSavesSharesAndLeavesFullScreenOnBack() throws Exception {

@@ -27,10 +27,7 @@ import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.view.TouchImageView;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,24 +44,9 @@ import server.NewsServer;
 
 /** The article page, opened from the home feed as a reader opens it, and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticlePageTest {
+public class ArticlePageTest extends ServedTest {
     static final String BASE = "http://localhost:" + NewsServer.PORT + "/en/";
     static final String MARKETS = "Markets close higher as bank shares rally";
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
 
     /** The stored pages and favourites of an earlier test are not this install's. */
     @Before

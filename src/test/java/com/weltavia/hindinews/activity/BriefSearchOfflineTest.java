@@ -25,9 +25,6 @@ import com.weltavia.hindinews.fragment.BriefNewsFragment;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +38,7 @@ import java.util.Arrays;
 import server.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BriefSearchOfflineTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class BriefSearchOfflineTest extends ServedTest {
 
     @Test
     public void searchShowsTheServersMatchesAndABlankQueryOnlyWarns() throws Exception {

@@ -26,10 +26,7 @@ import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.player.Host;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-import server.NewsServer;
-
 /** Favourites saved on the story, gallery and video pages, and the list of them. */
 @RunWith(RobolectricTestRunner.class)
-public class FavouritesTest {
+public class FavouritesTest extends ServedTest {
     static final String LEADERS = "Leaders agree on a new climate fund at the summit";
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
 
     @Before
     public void emptyStore() {

@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import server.NewsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LaunchToHomeTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class LaunchToHomeTest extends ServedTest {
 
     @Test
     public void firstLaunchChoosesALanguageThenShowsTheServedHomeFeed() throws Exception {

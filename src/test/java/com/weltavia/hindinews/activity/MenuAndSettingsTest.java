@@ -32,9 +32,6 @@ import com.weltavia.hindinews.utillity.MenuItemsBuilder;
 import com.weltavia.hindustan.R;
 import com.weltavia.start.Device;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +45,8 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import server.NewsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MenuAndSettingsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class MenuAndSettingsTest extends ServedTest {
 
     @Test
     public void menuRowsLeaveOutTheFixedTabsAndOfferLoginOrLogoutByTheStoredToken() {

@@ -21,9 +21,6 @@ import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.notification2.PushNotificationHelper;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +36,7 @@ import io.realm.Realm;
 import server.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class NotificationsTest extends ServedTest {
 
     @Test
     public void quietHoursDefaultToHalfPastElevenUntilHalfPastSevenAndTopicsFollowTheSwitches() throws Exception {

@@ -26,9 +26,6 @@ import com.weltavia.hindinews.photodetail.ActivityMultiplePhotoDetail;
 import com.weltavia.hindinews.photodetail.ActivitySinglePhotoDetail;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +36,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import server.NewsServer;
-
 /** Photo galleries, opened from a list of them. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoGalleryTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class PhotoGalleryTest extends ServedTest {
 
     /** The second gallery of the served photos section, chosen there as its list rows hand it on. */
     static ActivityMultiplePhotoDetail openFilmFestival() throws Exception {

@@ -30,8 +30,6 @@ import com.weltavia.hindustan.R;
 import com.weltavia.start.Device;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +41,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import server.NewsServer;
-
 /** The screens and rules behind Remote Config flags, each with its flag on as the console would set it. */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteFlagsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
+public class RemoteFlagsTest extends ServedTest {
 
     @After
-    public void answerPendingRequests() throws InterruptedException {
+    public void forgetTheDeviceMaker() {
         System.clearProperty("device.maker");
-        PendingReplies.awaitAll();
     }
 
     @Test
@@ -116,7 +101,7 @@ public class RemoteFlagsTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> PreferenceHelper.getStringPref("EnglishmenuList", app) != null, "no saved sections");
-        PendingReplies.awaitAll();
+        awaitReplies();
         // the reader puts World before India
         MySelection saved = new Gson().fromJson(PreferenceHelper.getStringPref("EnglishmenuList", app), MySelection.class);
         List<String> titles = saved.getSections().stream().map(Sections::getTitle).collect(Collectors.toList());

@@ -18,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +32,8 @@ import server.NewsServer;
 
 /** Section lists paged as they scroll, each by its own page rule, and the NSE/BSE ticker. */
 @RunWith(RobolectricTestRunner.class)
-public class SectionsAndTickerTest {
+public class SectionsAndTickerTest extends ServedTest {
     private static final String SECTION = "http://localhost:" + NewsServer.PORT + "/en/section.php?sectionid=";
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
 
     @Test
     public void aMenuSectionLoadsItsNextPagesAsItsListIsScrolled() throws Exception {

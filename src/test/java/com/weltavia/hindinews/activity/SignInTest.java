@@ -51,27 +51,25 @@ import server.NewsServer;
 
 /** Social and e-mail/mobile sign-in, sign-up with its code, password reset and logout, against the sign-in replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends ServedTest {
 
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private static PrintStream console;
 
+    /** The server's log, where its one-time codes are read as a person reads them. */
     @BeforeClass
-    public static void startServer() {
+    public static void keepTheServersLog() {
         console = System.out;
         System.setOut(new PrintStream(log, true));
-        NewsServer.start(NewsServer.PORT);
     }
 
     @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
+    public static void restoreTheConsole() {
         System.setOut(console);
     }
 
     @After
-    public void signOutOfTheStandIns() throws InterruptedException {
-        PendingReplies.awaitAll();
+    public void signOutOfTheStandIns() {
         System.clearProperty("stub.signin.email");
         System.clearProperty("stub.signin.name");
     }

@@ -17,8 +17,6 @@ import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.utillity.AppUrls;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +28,10 @@ import server.NewsServer;
 
 /** Launch jobs: the update dialogs of checkAppVersion, and later launches straight to Home. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashLaunchTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
+public class SplashLaunchTest extends ServedTest {
 
     @After
-    public void servedVersions() throws InterruptedException {
-        PendingReplies.awaitAll();
+    public void servedVersions() {
         System.clearProperty("server.minimumSupportedVersionCode");
         System.clearProperty("server.versionCode");
         NewsServer.start(NewsServer.PORT);

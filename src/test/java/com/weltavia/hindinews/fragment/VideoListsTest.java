@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weltavia.hindinews.activity.PendingReplies;
+import com.weltavia.hindinews.activity.ServedTest;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
 import com.weltavia.hindinews.activity.BaseActivity;
@@ -17,9 +17,6 @@ import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.player.Host;
 import com.weltavia.hindustan.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +27,8 @@ import server.NewsServer;
 
 /** The videos section as the paged gallery and as the list, each with its next page on scroll. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoListsTest {
+public class VideoListsTest extends ServedTest {
     private static final String SECTION = "http://localhost:" + NewsServer.PORT + "/en/videos/videos";
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
 
     @Test
     public void galleryPlaysTheRowInViewMutedTogglesTheSoundAndLoadsTheNextPage() throws Exception {

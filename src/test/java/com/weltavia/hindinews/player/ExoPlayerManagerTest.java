@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.weltavia.hindinews.activity.PendingReplies;
+import com.weltavia.hindinews.activity.ServedTest;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
@@ -27,8 +27,6 @@ import com.weltavia.hindustan.R;
 import com.weltavia.start.Device;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import server.NewsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ExoPlayerManagerTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
+public class ExoPlayerManagerTest extends ServedTest {
 
     @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
+    public void forgetTheDecoder() {
         MediaCodecUtil.clearDecoderInfoCache();
     }
 

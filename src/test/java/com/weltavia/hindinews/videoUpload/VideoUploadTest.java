@@ -17,14 +17,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.weltavia.hindinews.activity.PendingReplies;
+import com.weltavia.hindinews.activity.ServedTest;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindustan.R;
 import com.weltavia.start.Device;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +44,7 @@ import server.NewsServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class VideoUploadTest {
-
-    @BeforeClass
-    public static void startServer() {
-        NewsServer.start(NewsServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        NewsServer.stop();
-    }
-
-    @After
-    public void answerPendingRequests() throws InterruptedException {
-        PendingReplies.awaitAll();
-    }
+public class VideoUploadTest extends ServedTest {
 
     @Test
     public void recordsOneClipOfAtMost59SecondsAndUploadsItWithItsDetails() throws Exception {
