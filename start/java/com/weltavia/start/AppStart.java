@@ -380,6 +380,9 @@ public class AppStart {
     }
 
     private View find(View root, String target) {
+        if (target.startsWith("id/") && target.contains("@")) {
+            return find(row(find(root, target.substring(target.indexOf('@') + 1))), target.substring(0, target.indexOf('@')));
+        }
         if (target.startsWith("id/")) {
             int id = root.getResources().getIdentifier(target.substring(3), "id", root.getContext().getPackageName());
             View shown = id == 0 ? null : shown(root, id);

@@ -2,6 +2,7 @@ package com.weltavia.start;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -9,6 +10,7 @@ import android.media.CamcorderProfile;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -47,7 +49,7 @@ import java.util.WeakHashMap;
  * camera's and the recorder's settings, but mount no storage, know no camcorder profile or video
  * decoder, show no surface, write no clip and answer no permission request. install() mounts the
  * external storage, gives the back (0) and front (1) cameras a high-quality profile, adds an H.264
- * decoder and installs a mail app and an app store; showSurfaces tells each
+ * decoder, turns background data on and installs a mail app and an app store; showSurfaces tells each
  * shown SurfaceView's callbacks that its surface exists, as the display does; answerPermissions
  * answers the last request as the user does in the system's dialog; and a stopped recording leaves
  * a clip (the server replacement's sample) in the recorder's output file. Use with
@@ -77,6 +79,8 @@ public class Device extends ShadowMediaRecorder {
                 MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{high})
                         .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
         ShadowMediaCodec.addDecoder("device.avc.decoder", new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
+        // Background data is on, as on every phone since Android 4.0 (the shadow starts with it off).
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         addApp(packages, "com.example.mail", new IntentFilter(Intent.ACTION_SEND), null, "message/rfc822");
         // -Ddevice.maker=Xiaomi: a Xiaomi phone, whose security centre manages the apps that start on their own.

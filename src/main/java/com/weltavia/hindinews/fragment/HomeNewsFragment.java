@@ -27,6 +27,7 @@ import com.weltavia.hindinews.Glide.ImageLoader;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.HomeAdapter;
+import com.weltavia.hindinews.entity.CachedResponse;
 import com.weltavia.hindinews.entity.CachedSelection;
 import com.weltavia.hindinews.entity.ConfigCacheEntry;
 import com.weltavia.hindinews.entity.HomeCacheEntry;
@@ -83,6 +84,7 @@ public class HomeNewsFragment extends BaseFragment {
     private static final int REQ_LIVE_CARD = 51;
     private static final int REQ_MENU_LIST = 15;
     private static final int REQ_CHANNEL_ID = 1;
+    private static final int REQ_OFFLINE_SECTION = 16;
 
     private static final int TAG_COMMON_FEATURED = 2;
     private static final int TAG_COMMON_REGULAR = 17;
@@ -482,16 +484,22 @@ public class HomeNewsFragment extends BaseFragment {
         return specialCardsModels;
     }
 
-    // Reads the offline-saving network preferences without acting on them
+    // With offline saving on and the current network type allowed, fetches the first page of each
+    // section switched on for offline reading; the replies are stored for the section tabs
     private void updateNetworkPrefs() {
         String lang = PreferenceHelper.getStringPref("CURRENT_LANGUAGE", activity);
         boolean offlineSaving = PreferenceHelper.getBooleanPref(lang + "offlineSaving", activity);
         boolean wifiNetwork = PreferenceHelper.getBooleanPref(lang + "wifiNetwork", activity);
-        PreferenceHelper.getBooleanPref(lang + "mobileNetwork", activity);
-        if (homeModels != null && offlineSaving) {
+        boolean mobileNetwork = PreferenceHelper.getBooleanPref(lang + "mobileNetwork", activity);
+        String menuList = PreferenceHelper.getStringPref(lang + "menuList", activity);
+        if (homeModels != null && offlineSaving && menuList != null) {
             String networkType = AppUtils.getNetworkType(activity);
             if (!"WIFI_NETWORK".equalsIgnoreCase(networkType) || !wifiNetwork) {
-                "MOBILE_NETWORK".equalsIgnoreCase(networkType);
+                if (!"MOBILE_NETWORK".equalsIgnoreCase(networkType) || !mobileNetwork) return;
+            }
+            for (Sections section : gson.fromJson(menuList, MySelection.class).getSections()) {
+                if (section.getSection_url() != null && PreferenceHelper.getBooleanPref(lang + section.getTitle().toLowerCase(), activity))
+                    requestSection(section.getSection_url(), REQ_OFFLINE_SECTION, true);
             }
         }
     }
@@ -1207,6 +1215,11 @@ public class HomeNewsFragment extends BaseFragment {
             hideBusy();
             updateLiveChannels(response);
             if (WeltaViaApplication.getInstance() != null) WeltaViaApplication.getInstance().saveUserProfile(response.toString());
+        } else if (responseCode == REQ_OFFLINE_SECTION && response != null) {
+            CachedResponse cachedResponse = new CachedResponse();
+            cachedResponse.setId(url);
+            cachedResponse.setResponseJson(response.toString());
+            RealmController.getInstance().setSectionNewsListData(cachedResponse);
         } else if (responseCode == REQ_LIVE_CARD && response != null) {
 
             hideBusy();

@@ -6,12 +6,14 @@ import static com.weltavia.hindinews.activity.AppSteps.flag;
 import static com.weltavia.hindinews.activity.AppSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -19,17 +21,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.adapter.TabFragmentAdapter;
+import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.fragment.BriefFragment;
 import com.weltavia.hindinews.fragment.BriefNewsFragment;
+import com.weltavia.hindinews.fragment.HomeNewsFragment;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindustan.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -122,5 +129,42 @@ public class BriefSearchOfflineTest extends ServedTest {
         mobile.performClick();
         assertFalse(saving.isChecked());
         assertFalse(PreferenceHelper.getBooleanPref("EnglishofflineSaving", screen));
+    }
+
+    @Test
+    public void homeSavesTheSectionsSwitchedOnForOfflineReadingWhileTheirNetworkIsAllowed() throws Exception {
+        chooseEnglish();
+        Context app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> PreferenceHelper.getStringPref("EnglishkeyStaticHeader", app) != null, "no menu list");
+        awaitReplies();
+        HomeNewsFragment homeNews = (HomeNewsFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof HomeNewsFragment).findFirst().get();
+        JSONObject menu = new JSONObject(PreferenceHelper.getStringPref("EnglishkeyStaticHeader", app));
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setBackgroundDataSetting(true);
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        PreferenceHelper.putBooleanPref("Englishtechnology", false, app);
+        assertFalse(savesTechnology(homeNews, menu));
+        assertNotNull(RealmController.getInstance().findSectionNewsById(SECTION + "sports"));
+        PreferenceHelper.putBooleanPref("Englishtechnology", true, app);
+        PreferenceHelper.putBooleanPref("EnglishofflineSaving", false, app);
+        assertFalse(savesTechnology(homeNews, menu));
+        PreferenceHelper.putBooleanPref("EnglishofflineSaving", true, app);
+        PreferenceHelper.putBooleanPref("EnglishwifiNetwork", false, app);
+        assertFalse(savesTechnology(homeNews, menu));
+        PreferenceHelper.putBooleanPref("EnglishwifiNetwork", true, app);
+        assertTrue(savesTechnology(homeNews, menu));
+    }
+
+    private static final String SECTION = "http://localhost:" + NewsServer.PORT + "/en/section.php?sectionid=";
+
+    /** Home's menu-list reply arrives; afterwards the store holds Technology's first page or not. */
+    private static boolean savesTechnology(HomeNewsFragment home, JSONObject menu) throws InterruptedException {
+        home.onJsonResponse(15, "http://localhost:" + NewsServer.PORT + "/en/sections", menu);
+        awaitReplies();
+        return RealmController.getInstance().findSectionNewsById(SECTION + "technology") != null;
     }
 }
