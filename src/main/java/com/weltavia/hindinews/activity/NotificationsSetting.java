@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class NotificationsSetting extends BaseActivity {
     TimePickerDialog fromTimeDialog;
@@ -209,8 +210,7 @@ public class NotificationsSetting extends BaseActivity {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         String amPm;
                         // am/pm is decided before hour 0 is remapped, so midnight becomes
-                        // "12:0am". Hours 13–23 stay as they are and minutes are not padded, so
-                        // 14:05 gives "14:5pm".
+                        // "12:00am". Hours 13–23 stay as they are, so 14:05 gives "14:05pm".
                         if (hourOfDay >= 12) {
                             amPm = "pm";
                         } else {
@@ -219,7 +219,7 @@ public class NotificationsSetting extends BaseActivity {
                         if (hourOfDay == 0) {
                             hourOfDay = 12;
                         }
-                        String selectedTime = hourOfDay + ":" + minute + amPm;
+                        String selectedTime = hourOfDay + ":" + String.format(Locale.US, "%02d", minute) + amPm;
                         fromTimeInput.setText(selectedTime);
                         updateTimeRemoveVisibility();
                         // The stored value is exactly the displayed text, and initTimeInputs puts
@@ -259,7 +259,7 @@ public class NotificationsSetting extends BaseActivity {
                         if (hourOfDay == 0) {
                             hourOfDay = 12;
                         }
-                        String selectedTime = hourOfDay + ":" + minute + amPm;
+                        String selectedTime = hourOfDay + ":" + String.format(Locale.US, "%02d", minute) + amPm;
                         toTimeInput.setText(selectedTime);
                         updateTimeRemoveVisibility();
                         PreferenceHelper.putTextPref("pushNotificationEndTime", selectedTime, NotificationsSetting.this);

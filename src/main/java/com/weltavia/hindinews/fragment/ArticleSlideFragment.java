@@ -285,9 +285,12 @@ public class ArticleSlideFragment extends BaseFragment {
                 // cache time is given in minutes; offline always uses the cached copy
                 if (System.currentTimeMillis() - config.getTimestamp() <= RemoteConfigFlags.getArticleCacheTime() * 60 * 1000
                         || !AppUtils.isNetworkConnected(this.activity)) {
-                    // The cached path only renders the detail. Footer, ads, tags and section news
-                    // are added only for a network response.
+                    // The cached reply is shown as a network one is, without being stored again.
                     showNewsDetail(cachedData, requestCode);
+                    showFooter();
+                    showAds();
+                    showTags(cachedData, requestCode);
+                    loadSectionNews(cachedData);
                     return;
                 }
             } else if (!AppUtils.isNetworkConnected(this.activity)) {

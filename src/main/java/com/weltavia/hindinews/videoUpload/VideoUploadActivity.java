@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -261,21 +262,19 @@ public class VideoUploadActivity extends BaseActivity {
     }
 
     /**
-     * The query is built by plain concatenation. Only spaces are replaced with %20; other
-     * characters pass through as typed.
+     * Each value is encoded, so that the typed details reach the upload API as typed.
      */
     private void sendVideoDetails() {
         File videoFile = new File(filePath);
         String fileUrl = RemoteConfigFlags.getVideoUploadPublicUrl() + videoFile.getName();
 
         String apiUrl = RemoteConfigFlags.getVideoUploadApiUrl();
-        String url = apiUrl + "?videourl=" + fileUrl;
-        url += "&videotitle=" + titleEdit.getText().toString();
-        url += "&fullname=" + nameEdit.getText().toString();
-        url += "&city=" + cityEdit.getText().toString();
-        url += "&mobileno=" + mobileEdit.getText().toString();
+        String url = apiUrl + "?videourl=" + Uri.encode(fileUrl);
+        url += "&videotitle=" + Uri.encode(titleEdit.getText().toString());
+        url += "&fullname=" + Uri.encode(nameEdit.getText().toString());
+        url += "&city=" + Uri.encode(cityEdit.getText().toString());
+        url += "&mobileno=" + Uri.encode(mobileEdit.getText().toString());
 
-        url = url.replaceAll(" ", "%20");
         requestWithCache(url, 48);
 
 

@@ -120,6 +120,9 @@ public class ArticlePageTest extends ServedTest {
         await(() -> text(article, "Banks") != null && text(article, "Central bank keeps interest rates unchanged") != null, "no tags or more news");
         ((ViewPager) article.findViewById(R.id.articleSlidePager)).setCurrentItem(1, false);
         await(() -> text(article, "Leaders agree on a new climate fund at the summit") != null && text(article, "Climate") != null, "the next story never showed");
+        // opened again, the story comes from the store, with its tags and more news too
+        ArticleSlideActivity again = open(article.getIntent());
+        await(() -> text(again, "Banks") != null && text(again, "Central bank keeps interest rates unchanged") != null, "no tags or more news from the store");
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,6 +48,13 @@ public class NotificationsTest extends ServedTest {
         NotificationsSetting screen = Robolectric.buildActivity(NotificationsSetting.class).setup().get();
         assertEquals("23:30pm", ((EditText) screen.findViewById(R.id.fromtimePicker)).getText().toString());
         assertEquals("7:30am", ((EditText) screen.findViewById(R.id.toTimePicker)).getText().toString());
+        // a time chosen in the picker keeps two-digit minutes, shown and stored alike
+        screen.findViewById(R.id.fromtimePicker).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(14, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("14:05pm", ((EditText) screen.findViewById(R.id.fromtimePicker)).getText().toString());
+        assertEquals("14:05pm", PreferenceHelper.getStringPref("pushNotificationTime", screen));
 
         RecyclerView topics = screen.findViewById(R.id.notificationSettingList);
         settle();

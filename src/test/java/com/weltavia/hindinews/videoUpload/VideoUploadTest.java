@@ -66,7 +66,7 @@ public class VideoUploadTest extends ServedTest {
         assertTrue(clip.isFile());
 
         VideoUploadActivity form = Robolectric.buildActivity(VideoUploadActivity.class, next).setup().get();
-        fill(form, "Flood in the old town", "Asha Rao", "Pune", "9876543210");
+        fill(form, "Rain & flood #2", "Asha Rao", "Pune", "9876543210");
         form.findViewById(R.id.layoutBtnUpload).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.progressLayout).getVisibility());
         next = settleUntilStarted();
@@ -74,7 +74,7 @@ public class VideoUploadTest extends ServedTest {
         assertEquals("100%", ((TextView) form.findViewById(R.id.txtProgressTV)).getText().toString());
         assertTrue(new File(app().getFilesDir(), "s3/videos/" + clip.getName()).isFile());
         assertEquals("{videourl=http://localhost:" + NewsServer.PORT + "/uploads/" + clip.getName()
-                + ", videotitle=Flood in the old town, fullname=Asha Rao, city=Pune, mobileno=9876543210}", uploads().get(uploads().size() - 1).toString());
+                + ", videotitle=Rain & flood #2, fullname=Asha Rao, city=Pune, mobileno=9876543210}", uploads().get(uploads().size() - 1).toString());
         assertEquals("Your video has been uploaded.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
     }
