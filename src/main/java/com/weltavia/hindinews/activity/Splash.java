@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.config.Android;
@@ -519,8 +520,9 @@ public class Splash extends BaseActivity {
         if (savedInstanceState == null) {
             processIntent();
             trackScreenView(AppUtils.buildEventLabel("Splash", "", ""));
-            // Deep-link launches and offline starts skip the config request.
-            if (AppUtils.isNetworkConnected(this) && !deepLinkReceived) {
+            // Offline starts skip the config request, and so do deep-link launches once a config
+            // is stored.
+            if (AppUtils.isNetworkConnected(this) && (!deepLinkReceived || RealmController.getInstance().getConfigData() == null)) {
                 requestConfig();
             } else {
                 checkAppVersion();

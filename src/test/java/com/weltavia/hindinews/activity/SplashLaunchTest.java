@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.weltavia.hindinews.database.RealmController;
+import com.weltavia.hindinews.entity.ConfigCacheEntry;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.utillity.AppUrls;
+import com.weltavia.hindustan.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.realm.Realm;
 import server.NewsServer;
 
 /** Launch jobs: the update dialogs of checkAppVersion, and later launches straight to Home. */
@@ -57,6 +63,18 @@ public class SplashLaunchTest extends ServedTest {
         Robolectric.buildActivity(Splash.class).setup();
         awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(SelectChannel.class.getName(), AppSteps.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSharedLinkThatStartsTheAppForTheFirstTimeListsTheLanguages() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ConfigCacheEntry.class));
+        WeltaViaApplication.getInstance().configRequest = null;
+        Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://localhost:" + NewsServer.PORT + "/en/web/new-metro-line-opens-1002"))).setup();
+        Intent choice = AppSteps.next();
+        assertEquals(SelectChannel.class.getName(), choice.getComponent().getClassName());
+        RecyclerView languages = Robolectric.buildActivity(SelectChannel.class, choice).setup().get().findViewById(R.id.channelList);
+        assertEquals(6, languages.getAdapter().getItemCount());
     }
 
     @Test
