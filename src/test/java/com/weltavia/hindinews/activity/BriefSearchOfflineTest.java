@@ -148,7 +148,7 @@ public class BriefSearchOfflineTest extends ServedTest {
 
         PreferenceHelper.putBooleanPref("Englishtechnology", false, app);
         assertFalse(savesTechnology(homeNews, menu));
-        assertNotNull(RealmController.getInstance().findSectionNewsById(SECTION + "sports"));
+        assertNotNull(RealmController.getInstance().findSectionNewsById(SectionsAndTickerTest.SECTION + "sports"));
         PreferenceHelper.putBooleanPref("Englishtechnology", true, app);
         PreferenceHelper.putBooleanPref("EnglishofflineSaving", false, app);
         assertFalse(savesTechnology(homeNews, menu));
@@ -159,12 +159,10 @@ public class BriefSearchOfflineTest extends ServedTest {
         assertTrue(savesTechnology(homeNews, menu));
     }
 
-    private static final String SECTION = "http://localhost:" + NewsServer.PORT + "/en/section.php?sectionid=";
-
     /** Home's menu-list reply arrives; afterwards the store holds Technology's first page or not. */
     private static boolean savesTechnology(HomeNewsFragment home, JSONObject menu) throws InterruptedException {
-        home.onJsonResponse(15, "http://localhost:" + NewsServer.PORT + "/en/sections", menu);
+        home.onJsonResponse(15, ArticlePageTest.BASE + "sections", menu);
         awaitReplies();
-        return RealmController.getInstance().findSectionNewsById(SECTION + "technology") != null;
+        return RealmController.getInstance().findSectionNewsById(SectionsAndTickerTest.SECTION + "technology") != null;
     }
 }

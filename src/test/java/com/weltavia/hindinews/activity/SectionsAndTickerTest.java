@@ -33,7 +33,7 @@ import server.NewsServer;
 /** Section lists paged as they scroll, each by its own page rule, and the NSE/BSE ticker. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsAndTickerTest extends ServedTest {
-    private static final String SECTION = "http://localhost:" + NewsServer.PORT + "/en/section.php?sectionid=";
+    static final String SECTION = "http://localhost:" + NewsServer.PORT + "/en/section.php?sectionid=";
 
     @Test
     public void aMenuSectionLoadsItsNextPagesAsItsListIsScrolled() throws Exception {
