@@ -549,13 +549,13 @@ public class SectionNewsFragment extends BaseFragment  {
             super.onPostExecute(refresh);
 
             // On a change the cached rows are dropped first, so the fresh page replaces them
-            // instead of following them.
+            // instead of following them. An unchanged first page is stored again but adds no rows.
             if (refresh && currentPage == 0) {
                 clearNews();
             }
 
             if (pendingJson != null) {
-                appendNewsPage(pendingJson);
+                if (refresh || currentPage != 0 || newsList.isEmpty()) appendNewsPage(pendingJson);
                 CachedResponse cachedResponse = new CachedResponse();
                 // The cache id is the request URL, the same key loadSection looks up.
                 cachedResponse.setId(cacheKey);

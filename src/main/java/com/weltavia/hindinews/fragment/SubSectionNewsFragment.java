@@ -242,7 +242,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
 
     /**
      * Decides off the main thread whether the fresh response replaces the list rather than
-     * extending it.
+     * extending it. An unchanged first page is stored again but adds no rows.
      */
     @SuppressLint("StaticFieldLeak")
     class CacheCompareTask extends AsyncTask<Object, Integer, Boolean> {
@@ -275,7 +275,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
             }
 
             if (freshJson != null) {
-                applyJsonPage(freshJson);
+                if (result || pageIndex != 0 || newsList.isEmpty()) applyJsonPage(freshJson);
                 CachedResponse cachedResponse1=new CachedResponse();
                 // Stored under the URL the response came for, which the next lookup of that page
                 // uses.

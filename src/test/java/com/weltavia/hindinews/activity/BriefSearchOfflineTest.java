@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.adapter.TabFragmentAdapter;
 import com.weltavia.hindinews.database.RealmController;
+import com.weltavia.hindinews.entity.CachedResponse;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.fragment.BriefFragment;
 import com.weltavia.hindinews.fragment.BriefNewsFragment;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import io.realm.Realm;
 import server.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,8 +161,9 @@ public class BriefSearchOfflineTest extends ServedTest {
         assertTrue(savesTechnology(homeNews, menu));
     }
 
-    /** Home's menu-list reply arrives; afterwards the store holds Technology's first page or not. */
+    /** Home's menu-list reply arrives on an empty store; afterwards it holds Technology's first page or not. */
     private static boolean savesTechnology(HomeNewsFragment home, JSONObject menu) throws InterruptedException {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(CachedResponse.class));
         home.onJsonResponse(15, ArticlePageTest.BASE + "sections", menu);
         awaitReplies();
         return RealmController.getInstance().findSectionNewsById(SectionsAndTickerTest.SECTION + "technology") != null;

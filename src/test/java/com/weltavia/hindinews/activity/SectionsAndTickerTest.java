@@ -13,11 +13,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.database.RealmController;
+import com.weltavia.hindinews.entity.CachedResponse;
+import com.weltavia.hindinews.favorites.PreferenceHelper;
+import com.weltavia.hindinews.fragment.SectionNewsFragment;
 import com.weltavia.hindustan.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.realm.Realm;
 import server.NewsServer;
 
 /** Section lists paged as they scroll, each by its own page rule, and the NSE/BSE ticker. */
@@ -49,6 +55,24 @@ public class SectionsAndTickerTest extends ServedTest {
         }, "the last page never came");
         assertTrue("page 0 by the bare URL", cached(SECTION + "latest"));
         assertTrue(rows.getAdapter().getItemCount() > 25);
+    }
+
+    @Test
+    public void aTabWhoseFirstPageIsStoredListsEachStoryOnceWhenTheServerSendsTheSamePage() throws Exception {
+        chooseEnglish();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String technology = SECTION + "technology";
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(CachedResponse.class));
+        int stories = showTab(home, technology).getAdapter().getItemCount();
+        // stored as Home's offline saving leaves it, with no fetch time; marked, to see it stored again
+        CachedResponse stored = new CachedResponse();
+        stored.setId(technology);
+        stored.setResponseJson(new JSONObject(RealmController.getInstance().findSectionNewsById(technology).getResponseJson()).put("stored", true).toString());
+        RealmController.getInstance().setSectionNewsListData(stored);
+        PreferenceHelper.putLongPref(technology, 0, home);
+        RecyclerView rows = showTab(home, technology);
+        await(() -> !RealmController.getInstance().findSectionNewsById(technology).getResponseJson().contains("stored"), "the fresh page was not stored");
+        assertEquals(stories, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -76,6 +100,14 @@ public class SectionsAndTickerTest extends ServedTest {
         detail.findViewById(R.id.bseSelectedLL).performClick();
         await(() -> shows(table, "SENSEX"), "the BSE table never showed");
         assertFalse("NSE rows left under BSE", shows(table, "NIFTY BANK"));
+    }
+
+    private static RecyclerView showTab(HomeActivity home, String url) throws InterruptedException {
+        Fragment tab = SectionNewsFragment.newInstance(home, url, null, 0);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.recycleView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, "no tab list");
+        return list;
     }
 
     private static boolean cached(String url) {
