@@ -88,6 +88,7 @@ public class AudioPlayerManager {
     private RequestQueue requestQueue;
     private RelativeLayout controlView;
     private MediaRouteButton castButton;
+    private boolean receiverRegistered = false;
 
     public AudioPlayerManager(Context context, PlayerView playerView, String channelKey, Boolean fullScreen) {
         Log.d(logTag, "EvvolinAudioPlayerManager");
@@ -155,9 +156,9 @@ public class AudioPlayerManager {
                                             }
 
                                             // Passing true skips the notification, receiver and
-                                            // service setup in initializeExoPlayer, because
-                                            // release() leaves the receiver from the first start
-                                            // registered.
+                                            // service setup in initializeExoPlayer once the
+                                            // receiver is registered, because release() leaves
+                                            // it registered.
                                             fetchStreamUrl(true);
 
                                             Log.d(logTag + "PD", "call onConnectivityChanged after setEvvolinLoadListener.");
@@ -193,17 +194,21 @@ public class AudioPlayerManager {
 
                         if (errorView != null) {
                             errorView.setVisibility(View.VISIBLE);
+                            showError(context, this.playerView);
                         } else {
                             showError(context, this.playerView);
                         }
 
                         if(audioIcon != null) {
                             audioIcon.setVisibility(View.GONE);
-                            // The icon is detached and nulled so the next showLoadingView builds a
-                            // new icon and a new loading text. The old loading text stays in the
-                            // view.
+                            // The icon and the loading text are detached and nulled so the next
+                            // showLoadingView builds a new icon and a new loading text.
                             this.playerView.removeView(audioIcon);
                             audioIcon = null;
+                            if (loadingText != null) {
+                                this.playerView.removeView(loadingText);
+                                loadingText = null;
+                            }
                         }
                     }
                 }
@@ -246,7 +251,8 @@ public class AudioPlayerManager {
                             }
                         } else if(playbackState == 4) {
                             if(exoPlayer != null) {
-                                exoPlayer.release();
+                                release();
+                                showError(context, playerView);
                             }
                         }
 
@@ -376,7 +382,8 @@ public class AudioPlayerManager {
 
     /**
      * The flag decides whether this is a first start (false) or a reconnect or retry (true). Only
-     * a first start posts the notification, registers the receiver and starts the service.
+     * a first start, or any start while the receiver is not yet registered, posts the
+     * notification, registers the receiver and starts the service.
      */
     private void initializeExoPlayer(boolean showOngoingNotification) {
         try {
@@ -441,13 +448,14 @@ public class AudioPlayerManager {
                 initFullScreenButton();
                 addPlayerListener(context, playerView);
 
-                if(!showOngoingNotification) {
+                if(!showOngoingNotification || !receiverRegistered) {
                     new LiveAudioNotification(context, notificationManager, channelKey, true);
 
                     try {
                         // Receiver stays registered across release(); only releaseAndUnregister()
                         // removes it.
                         context.registerReceiver(actionReceiver, new IntentFilter("LiveTV_Audio"));
+                        receiverRegistered = true;
                         context.startService(new Intent(context, OnClearFromRecentService.class));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -689,8 +697,8 @@ public class AudioPlayerManager {
 
     /**
      * Runs on start and every 3 s while the player reports true from k(). During a call,
-     * communication or ringtone mode the player is paused before focus is requested. Each call
-     * registers a new listener.
+     * communication or ringtone mode the player is paused before focus is requested. Every call
+     * reuses the same listener.
      */
     private void requestAudioFocus(Context context) {
         try {
@@ -713,7 +721,8 @@ public class AudioPlayerManager {
                         }
                     }
 
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (audioFocusListener == null) {
+                        audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
@@ -723,9 +732,8 @@ public class AudioPlayerManager {
                                             exoPlayer.setPlayWhenReady(true);
                                         }
 
-                                        // audioFocusListener only records the last listener that
-                                        // got a callback. It is the one release abandons, so it
-                                        // stays null until a focus change arrives.
+                                        // audioFocusListener holds the one listener every request
+                                        // uses, and it is the one release abandons.
                                         audioFocusListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS:
@@ -738,11 +746,9 @@ public class AudioPlayerManager {
                                         if (exoPlayer == null) return;
                                         exoPlayer.setPlayWhenReady(false);
                                         break;
-                                    // Transient loss leaves playback as it is. Duck loss pauses,
-                                    // permanent loss abandons focus and pauses, and gain resumes.
+                                    // Transient and duck loss pause, permanent loss abandons focus
+                                    // and pauses, and gain resumes.
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                        audioFocusListener = this;
-                                        break;
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                         audioFocusListener = this;
 
@@ -758,7 +764,10 @@ public class AudioPlayerManager {
                                 e.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                        };
+                    }
+
+                    audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -813,6 +822,7 @@ public class AudioPlayerManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showError(context, playerView);
                             }
                         }, error -> {
                     // A failed token request shows the retry overlay; the player is not built.
@@ -868,6 +878,7 @@ public class AudioPlayerManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showError(context, playerView);
                         }
                     }
                 });
@@ -917,7 +928,7 @@ public class AudioPlayerManager {
 
     /**
      * Final teardown: same as release() but also unregisters the notification receiver. The
-     * unregister only happens when a player existed.
+     * unregister happens whenever the receiver is registered, even with no player.
      */
     public void releaseAndUnregister() {
         Log.d(logTag, "release");
@@ -948,14 +959,16 @@ public class AudioPlayerManager {
                 exoPlayer = null;
                 audioPlaying = false;
 
-                try {
-                    if (actionReceiver != null) {
-                        context.unregisterReceiver(actionReceiver);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Log.d(logTag, "unregisterReceiver: " + e);
+            }
+
+            try {
+                if (actionReceiver != null && receiverRegistered) {
+                    context.unregisterReceiver(actionReceiver);
+                    receiverRegistered = false;
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d(logTag, "unregisterReceiver: " + e);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -963,8 +976,8 @@ public class AudioPlayerManager {
     }
 
     /**
-     * Keeps the receiver registered so reconnect and retry, which pass true and skip registration,
-     * still get notification actions.
+     * Keeps the receiver registered so reconnect and retry, which pass true and skip registration
+     * while the receiver is registered, still get notification actions.
      */
     public void release() {
         Log.d(logTag, "release");
