@@ -3,6 +3,7 @@ package app.audio.player;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -30,12 +31,17 @@ public class ConfigLoader {
 
     private static LoadListener loadListener;
 
+    private static RequestQueue requestQueue;
+
     public static void load(Context context, String key, boolean force) {
         if (AppConfig.configLoaded && !force) {
             return;
         }
         String url = AppUrls.getPointingServerUrl() + "live/config";
-        Volley.newRequestQueue(context.getApplicationContext()).add(new StringRequest(url, response -> {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(new StringRequest(url, response -> {
             try {
                 String channels = new JSONObject(response).getJSONObject("channels").toString();
                 Map<String, Channel> loaded = new Gson().fromJson(channels, new TypeToken<Map<String, Channel>>() {
