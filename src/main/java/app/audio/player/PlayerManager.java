@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -19,6 +20,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +60,7 @@ public class PlayerManager {
     private PlayerCallback callback;
     private ExoPlayer player;
     private AudioPlayerManager audioPlayer;
+    private RequestQueue requestQueue;
     private int viewsBeforeAudio;
     private boolean released;
 
@@ -104,8 +107,15 @@ public class PlayerManager {
                         }
                     });
         } else if (!TextUtils.isEmpty(channel.getTokenUrl())) {
-            Volley.newRequestQueue(activity.getApplicationContext()).add(new StringRequest(channel.getTokenUrl(),
-                    reply -> play(channel, playbackUrl(channel, new Gson().fromJson(reply, ChannelResponse.class))),
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+            requestQueue.add(new StringRequest(channel.getTokenUrl(),
+                    reply -> {
+                        try {
+                            play(channel, playbackUrl(channel, new Gson().fromJson(reply, ChannelResponse.class)));
+                        } catch (JsonParseException e) {
+                            reportStreamError(channel);
+                        }
+                    },
                     error -> reportStreamError(channel)));
         } else {
             play(channel, channel.getStreamUrl());
@@ -241,6 +251,11 @@ public class PlayerManager {
 
     public void release() {
         released = true;
+        ConfigLoader.setLoadListener(null);
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         releaseVideo();
         releaseAudio();
         isVideoMode = true;
