@@ -42,6 +42,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.evvolin.screen_handler.UpdateServices;
 
 import androidx.mediarouter.media.MediaRouteSelector;
@@ -51,6 +52,7 @@ import java.lang.Runnable;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -148,6 +150,14 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     private CastContext castContext;
     private CastSession castSession;
     private MediaRouteButton castButton;
+    // One listener for every ready-state registration, so repeated ready states do not stack.
+    private final CastStateListener castStateListener = castState -> {
+        if (castState != CastState.NO_DEVICES_AVAILABLE) {
+            if (castButton != null) {
+                castButton.setVisibility(View.VISIBLE);
+            }
+        }
+    };
 
     private MediaRouter mediaRouter;
     private boolean castStarted = false;
@@ -375,10 +385,12 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                         // Also clears playerInitialized, which lets the reconnect branch build
                         // again.
                         resetPlayer();
-                        // The error view is created once and then only shown or hidden.
-                        if (errorView != null)
+                        // The error view is created once, then shown with the offline message.
+                        if (errorView != null) {
+                            if (getVideoItem(playerKey) != null)
+                                errorView.setText(getVideoItem(playerKey).getOfflineErrorMessage());
                             errorView.setVisibility(View.VISIBLE);
-                        else
+                        } else
                             showError(context, playerView);
                     }
                 }
@@ -631,13 +643,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                                 if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                                     castButton.setVisibility(View.VISIBLE);
                                 }
-                                castContext.addCastStateListener(castState -> {
-                                    if (castState != CastState.NO_DEVICES_AVAILABLE) {
-                                        if (castButton != null) {
-                                            castButton.setVisibility(View.VISIBLE);
-                                        }
-                                    }
-                                });
+                                castContext.removeCastStateListener(castStateListener);
+                                castContext.addCastStateListener(castStateListener);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -797,10 +804,12 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                 e.printStackTrace();
             }
             showLoadingIndicator();
-            // A fresh cast player per build. This instance listens for session availability
+            // One cast player for every build. This instance listens for session availability
             // through onCastSessionAvailable and onCastSessionUnavailable.
             castContext = CastContext.getSharedInstance(context);
-            castSessionManager = new CastPlayer(castContext);
+            if (castSessionManager == null) {
+                castSessionManager = new CastPlayer(castContext);
+            }
             castSessionManager.setSessionAvailabilityListener(this);
 
             castSession = castContext.getSessionManager().getCurrentCastSession();
@@ -842,7 +851,10 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             loadThumbnail(videoList.get(currentIndex).getThumbnailUrl());
             dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer VOD"));
 
-            trackParameters = new DefaultTrackSelector.ParametersBuilder(context).build();
+            saveTrackSelection();
+            if (trackParameters == null) {
+                trackParameters = new DefaultTrackSelector.ParametersBuilder(context).build();
+            }
 
             trackSelector = new DefaultTrackSelector(context);
             trackSelector.setParameters(trackParameters);
@@ -850,7 +862,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             // The context must be an Activity here; any other context throws, and the catch below
             // abandons the build.
             boolean preferExtensionDecoders = ((Activity) context).getIntent().getBooleanExtra("prefer_extension_decoders", false);
-            Logger.buildRenderersFactory(
+            RenderersFactory renderersFactory = Logger.buildRenderersFactory(
                     context,
 
                     preferExtensionDecoders);
@@ -866,8 +878,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             if (sharedPlayer != null) {
                 releasePlayer();
             }
-            ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(context, renderersFactory);
             builder.setTrackSelector(trackSelector);
+            builder.setMediaSourceFactory(mediaSourceFactory);
 
             sharedPlayer = builder.build();
             playerView.setPlayer(sharedPlayer);
@@ -919,6 +932,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
 
             mediaRouter.addCallback(mediaRouteSelector, routeCallback, 4);
 
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(context, "com.example.livemidroll");
 
             new com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector(mediaSession).setPlayer(sharedPlayer);
@@ -931,9 +947,11 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             initFullScreenDialog(context);
 
             // Every 3 s, re-requests audio focus while k() is true and audioManager is set. It
-            // stops rescheduling once the player field is null. pausePlayback nulls audioManager
-            // outside PiP, so ticks after a pause skip the request until focus is requested again.
+            // stops rescheduling once the player field no longer holds the player built here.
+            // pausePlayback nulls audioManager outside PiP, so ticks after a pause skip the request
+            // until focus is requested again.
             final Handler handler = new Handler();
+            final ExoPlayer loopPlayer = sharedPlayer;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -943,7 +961,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                             Log.d(TAG, "audioPostHandler");
                         }
                     }
-                    if (sharedPlayer != null) {
+                    if (sharedPlayer != null && sharedPlayer == loopPlayer) {
                         handler.postDelayed(this, 3000);
                     }
                 }
@@ -956,8 +974,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
 
 
     // Pauses during a call, in-communication mode or ringtone, then requests exclusive transient
-    // focus with a new listener. That listener replaces the stored one, and the stored one is what
-    // later abandon calls pass.
+    // focus with one listener, created on first use. That stored listener is what later abandon
+    // calls pass.
     private void requestAudioFocus() {
         try {
             if (context != null) {
@@ -979,25 +997,30 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                         }
                     }
                     if (audioManager != null) {
+                        if (audioFocusListener == null) {
                         audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
                             @Override
                             public void onAudioFocusChange(int focusChange) {
                                 try {
                                     switch (focusChange) {
-                                        // Ducking is treated like a loss: playback pauses instead
-                                        // of lowering the volume.
+                                        // Ducking is treated like a transient loss: playback
+                                        // pauses instead of lowering the volume.
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                             Log.d(TAG, "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                                             audioFocusListener = this;
                                             if (sharedPlayer == null)
                                                 return;
-                                            pausePlayback();
+                                            sharedPlayer.setPlayWhenReady(false);
                                             break;
-                                        // A transient loss leaves playback running.
+                                        // A transient loss pauses playback and keeps the focus
+                                        // request, so a later gain resumes it.
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                                             Log.d(TAG, "AUDIOFOCUS_LOSS_TRANSIENT");
                                             audioFocusListener = this;
-                                            return;
+                                            if (sharedPlayer == null)
+                                                return;
+                                            sharedPlayer.setPlayWhenReady(false);
+                                            break;
                                         case AudioManager.AUDIOFOCUS_GAIN:
                                             Log.d(TAG, "AUDIOFOCUS_GAIN");
                                             // Gaining focus resumes playback, which also clears
@@ -1029,6 +1052,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                                 }
                             }
                         };
+                        }
                         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                     }
                 }
@@ -1595,6 +1619,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     public void onCastSessionAvailable() {
         try {
             if (!castStarted) {
+                castEnded = false;
 
                 playerView.setUseController(true);
                 playerView.showController();
@@ -1603,13 +1628,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                     if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                         castButton.setVisibility(View.VISIBLE);
                     }
-                    castContext.addCastStateListener(castState -> {
-                        if (castState != CastState.NO_DEVICES_AVAILABLE) {
-                            if (castButton != null) {
-                                castButton.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    });
+                    castContext.removeCastStateListener(castStateListener);
+                    castContext.addCastStateListener(castStateListener);
                     castButton.setOnClickListener(v -> {
                         Analytics.getInstance().trackEvent(playerKey + " - VOD", "cast clicked", "", 1);
                     });
@@ -1682,8 +1702,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
         Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
     }
 
-    // Returns to local playback once per instance, because castEnded stays true afterwards. The
-    // controls hidden while casting are restored.
+    // Returns to local playback once per cast session, because castEnded stays true until the
+    // next session starts. The controls hidden while casting are restored.
     @Override
     public void onCastSessionUnavailable() {
         try {
@@ -1860,6 +1880,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                 if (adsLoader != null) {
                     adsLoader.setPlayer(null);
                     adsLoader.release();
+                }
+                if (castContext != null) {
+                    castContext.removeCastStateListener(castStateListener);
                 }
                 if (context != null) {
                     context = null;
