@@ -36,7 +36,8 @@ public class MetricsListener implements AnalyticsListener {
 
     private String audioFormatId;
     /**
-     * Starts at -1, and onDroppedVideoFrames adds to it. PlaybackStats replaces its count instead.
+     * Starts at -1 until onDroppedVideoFrames reports; from then it counts from 0 and adds each
+     * report. PlaybackStats replaces its count instead.
      */
     private int droppedFrames;
     /**
@@ -177,7 +178,7 @@ public class MetricsListener implements AnalyticsListener {
         Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         // Adds to the running count instead of replacing it. It keeps growing across calls until
         // reset().
-        this.droppedFrames += droppedFrameCount;
+        this.droppedFrames = (this.droppedFrames == -1 ? 0 : this.droppedFrames) + droppedFrameCount;
     }
 
     @Override public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, Player.PositionInfo previous, Player.PositionInfo current, int value) {
