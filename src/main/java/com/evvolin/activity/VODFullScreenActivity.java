@@ -164,14 +164,14 @@ public class VODFullScreenActivity extends FragmentActivity {
                 adTopView.setAdUnitId(getChannelConfig(channelName).getTopAdUnitId());
                 adViewTop.addView(adTopView);
                 loadTopAd();
-                playerController.setAdLayout(adViewTop);
+                if (playerController != null) playerController.setAdLayout(adViewTop);
             }
 
             if (getChannelConfig(channelName).hasBottomAd() && getChannelConfig(channelName).getBottomAdUnitId() != null && !getChannelConfig(channelName).getBottomAdUnitId().isEmpty()) {
                 adBottomView.setAdUnitId(getChannelConfig(channelName).getBottomAdUnitId());
                 adViewBottom.addView(adBottomView);
                 loadBottomAd();
-                playerController.setLandscapeLayout(adViewBottom);
+                if (playerController != null) playerController.setLandscapeLayout(adViewBottom);
             }
 
             // The landscape ad is loaded now but kept hidden until the device rotates to
@@ -182,7 +182,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 adViewLandscape.addView(adLandscapeView);
                 loadLandscapeAd();
                 adViewLandscape.setVisibility(View.GONE);
-                playerController.setFullscreenLayout(adViewLandscape);
+                if (playerController != null) playerController.setFullscreenLayout(adViewLandscape);
 
             }
 
@@ -204,7 +204,9 @@ public class VODFullScreenActivity extends FragmentActivity {
     public void onBackPressed() {
         Log.d(TAG, "onBackPressed");
         if (inLandscape) {
-            playerController.closeFullscreenDialog(this, playerView, playerView.getOverlayFrameLayout());
+            if (playerController != null) {
+                playerController.closeFullscreenDialog(this, playerView, playerView.getOverlayFrameLayout());
+            }
             inLandscape = false;
         } else {
             AppConfig.exitRequested = true;
@@ -338,6 +340,7 @@ public class VODFullScreenActivity extends FragmentActivity {
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
         AppConfig.exitRequested = true;
+        ConfigLoader.setLoadListener(null);
         if (playerController != null) {
             playerController.release();
             playerController = null;
