@@ -28,6 +28,7 @@ public class LiveAudioNotification {
     private String title;
     private Boolean playing;
     private NotificationManager notificationManager;
+    private static MediaSessionCompat mediaSession;
 
     /**
      * playing is a boxed Boolean. A null value throws on unboxing inside the outer try, so no
@@ -102,7 +103,9 @@ public class LiveAudioNotification {
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), AppConfig.notificationChannelId);
-            MediaSessionCompat mediaSession = new MediaSessionCompat(context, "Streamline_Audio");
+            if (mediaSession == null) {
+                mediaSession = new MediaSessionCompat(context.getApplicationContext(), "Streamline_Audio");
+            }
 
             Intent buttonPlayIntent = new Intent(context, NotificationActionServices.class).setAction(AppConfig.actionPlay);
             // The play intent uses FLAG_UPDATE_CURRENT, so it keeps working across taps. The close
