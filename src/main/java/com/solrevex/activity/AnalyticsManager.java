@@ -68,6 +68,7 @@ public class AnalyticsManager {
     }
 
     public <T> void enqueue(Request<T> request) {
+        request.setTag(this);
         getRequestQueue().add(request);
     }
 
