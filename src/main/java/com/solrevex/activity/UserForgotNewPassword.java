@@ -35,8 +35,8 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     private ImageView confirmEyeIcon, newPasswordEyeIcon, backArrow;
     private TextView headerTitle, otpInfoText, countdownText, changeMailText;
     /**
-     * Static, so one timer is shared by every instance of this screen. A timer left running by an
-     * earlier instance makes startResendTimer cancel it instead of starting a new one.
+     * Static, so one timer is shared by every instance of this screen. It is cancelled when the
+     * screen is destroyed, so a later instance starts with no timer.
      */
     private static CountDownTimer countDownTimer;
 
@@ -153,9 +153,9 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
                 emailOrMobileText = startString + "XXXXX" + endString;
             }
             if (emailOrMobile != null) {
-                // Only digits with an optional leading sign count as a mobile number. Anything
-                // else, including numbers with spaces, is labelled as email.
-                if (emailOrMobile.matches("[+-]?[0-9]+")) {
+                // Anything that is not an email address, including numbers with spaces, is
+                // labelled as a mobile number.
+                if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emailOrMobile).matches()) {
                     changeMailText.setText(getResources().getString(R.string.otp_mobile));
                     otp_info = getResources().getString(R.string.mobileto);
                 } else {
@@ -274,7 +274,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
      */
     @Override
     public boolean handleResponse(int requestCode, String response_string, JSONObject response) {
-        Log.d("Response>>>>"," RequestCOde>>"+requestCode+":"+response.toString());
+        Log.d("Response>>>>"," RequestCOde>>"+requestCode+":"+String.valueOf(response));
         if(response!=null){
             AuthorizeResponseData user_data=JsonParser.fromJson(response.toString(),AuthorizeResponseData.class);
             if (user_data != null) {
@@ -387,5 +387,14 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
         setContentView(R.layout.activity_user_forgot_new_password);
         initViews();
         registerClickListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
