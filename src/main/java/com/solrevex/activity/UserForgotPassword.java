@@ -80,7 +80,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
                     // Evaluated on every edit, so clearing the field switches back to email input.
                     emailEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 } else {
-                    emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 
@@ -120,7 +120,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
      */
     @Override
     public boolean handleResponse(int requestCode, String response_string, JSONObject response) {
-        Log.d("Response>>>>"," RequestCOde>>"+requestCode+":"+response.toString());
+        Log.d("Response>>>>"," RequestCOde>>"+requestCode+":"+response);
         if(response!=null){
             AuthorizeResponseData user_data=JsonParser.fromJson(response.toString(),AuthorizeResponseData.class);
             if (user_data != null) {
