@@ -97,7 +97,7 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
                 if (s.length() > 0 && Character.isDigit(s.charAt(0))) {
                     emailEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 } else {
-                    emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,6 +122,13 @@ public class SignInTest extends ServedTest {
         assertEquals(MenuAndSetting.class.getName(), next().getComponent().getClassName());
         assertNotNull(PreferenceHelper.getStringPref("login_token", login));
         assertTrue(PreferenceHelper.getStringPref("login_userdetails", login).contains("meera@example.com"));
+    }
+
+    @Test
+    public void anEmailTypedToLogInKeepsATextKeyboard() {
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.login_edit_email, "meera@example.com");
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) login.findViewById(R.id.login_edit_email)).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
