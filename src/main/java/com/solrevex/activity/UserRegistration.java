@@ -77,7 +77,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
                 if (s.length() > 0 && Character.isDigit(s.charAt(0))) {
                     emailEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 } else {
-                    emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 
@@ -173,7 +173,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
     private void submitRegistration() {
         String mobileNo = "";
         String emailId = "";
-        boolean isNumber = emailEdit.getText().toString().matches("[+-]?[0-9]+");
+        boolean isNumber = !Patterns.EMAIL_ADDRESS.matcher(emailEdit.getText().toString()).matches();
         if (isNumber) {
             mobileNo = emailEdit.getText().toString();
         } else {
