@@ -41,6 +41,8 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
      * them.
      */
     private static CountDownTimer resendTimer;
+    /** The countdown this instance started, if any. */
+    private CountDownTimer ownTimer;
     HashMap<String, String> registerParams = new HashMap<>();
 
     private void setClickListeners() {
@@ -93,9 +95,8 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
             }
             String type = "";
             if (contactInfo != null) {
-                // An optional sign followed only by digits is treated as a mobile number; anything
-                // else is treated as an email.
-                if (contactInfo.matches("[+-]?[0-9]+")) {
+                // Anything that is not an email address is treated as a mobile number.
+                if (!android.util.Patterns.EMAIL_ADDRESS.matcher(contactInfo).matches()) {
                     changeMailText.setText(getResources().getString(R.string.otp_mobile));
                     type = getResources().getString(R.string.mobileto);
                 } else {
@@ -160,15 +161,13 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
 
     private void startResendTimer() {
 
-        // Only the first tap starts a countdown. A tap while one is running cancels it and shows
-        // the resend text again.
-        if (resendTimer == null) {
-            // 1 * 60 * 1000 = 60000 ms. startCountDown then subtracts 30000.
-            int millis = Integer.parseInt("1") * 60 * 1000;
-            startCountDown(millis);
-        } else {
+        // A countdown still running from another instance is cancelled, then a fresh one starts.
+        if (resendTimer != null) {
             resetResendText();
         }
+        // 1 * 60 * 1000 = 60000 ms. startCountDown then subtracts 30000.
+        int millis = Integer.parseInt("1") * 60 * 1000;
+        startCountDown(millis);
 
     }
 
@@ -192,6 +191,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
                 enableButtons();
             }
         };
+        ownTimer = resendTimer;
         resendTimer.start();
     }
 
@@ -397,6 +397,16 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
         setContentView(R.layout.activity_userotp);
         initViews();
         setClickListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null && resendTimer == ownTimer) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        ownTimer = null;
+        super.onDestroy();
     }
 
 }
