@@ -31,7 +31,7 @@ public class DialogUtil {
     public static String createEvent(String screen, String section, String event, Context context) {
         StringBuilder label = new StringBuilder(screen == null ? "" : screen);
         for (String part : new String[]{section, event}) {
-            if (!TextUtils.isEmpty(part)) label.append(':').append(part);
+            if (!TextUtils.isEmpty(part)) (label.length() > 0 ? label.append(':') : label).append(part);
         }
         return label.toString();
     }
