@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onJsonResponse(int requestCode, String requestUrl, JSONObject response) {
-        Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + response.toString());
+        Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + response);
         if (response != null) {
             AuthorizeResponseData authorizeResponseData = gson.fromJson(response.toString(), AuthorizeResponseData.class);
             if (authorizeResponseData != null && authorizeResponseData.getStatus() != null && authorizeResponseData.getStatus().equals("200")) {
@@ -383,7 +383,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             handleGoogleResult(GoogleSignIn.getSignedInAccountFromIntent(data));
         } else {
             this.callbackManager.onActivityResult(requestCode, resultCode, data);
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
