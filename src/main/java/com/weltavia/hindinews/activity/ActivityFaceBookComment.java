@@ -79,7 +79,7 @@ public class ActivityFaceBookComment extends BaseActivity {
                 "var js, fjs = d.getElementsByTagName(s)[0];" +
                 "if (d.getElementById(id)) return;" +
                 "js = d.createElement(s); js.id = id;" +
-                "js.src = \"http://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v2.5&appId=YOUR_FACEBOOK_APP_ID\";" +
+                "js.src = \"https://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v2.5&appId=YOUR_FACEBOOK_APP_ID\";" +
                 "fjs.parentNode.insertBefore(js, fjs);}(document, 'script', 'facebook-jssdk'));</script>" +
                 "<div class=\"fb-comments\" data-href=\"" + TextUtils.htmlEncode(String.valueOf(storyUrl)) + "\"></div></div> </body></html>", "text/html", null, null);
 
@@ -107,6 +107,10 @@ public class ActivityFaceBookComment extends BaseActivity {
                                       boolean isUserGesture, Message resultMsg) {
 
             Log.d("onCreateWindow", "called");
+            if (popupWebView != null && popupWebView != view) {
+                webviewFrame.removeView(popupWebView);
+                popupWebView.destroy();
+            }
             popupWebView = new WebView(ActivityFaceBookComment.this);
             popupWebView.setVerticalScrollBarEnabled(false);
             popupWebView.setHorizontalScrollBarEnabled(false);
@@ -143,7 +147,11 @@ public class ActivityFaceBookComment extends BaseActivity {
 
                     @Override
                     public void run() {
-                        webviewFrame.removeView(popupWebView);
+                        if (popupWebView != null) {
+                            webviewFrame.removeView(popupWebView);
+                            popupWebView.destroy();
+                            popupWebView = null;
+                        }
                         setupWebView();
                     }
                 }, 600);
@@ -161,6 +169,7 @@ public class ActivityFaceBookComment extends BaseActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.d("onReceivedSslError", "onReceivedSslError");
+            handler.cancel();
         }
     }
 
