@@ -115,13 +115,18 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
                 "liveTV", atfBannerAdview, this);
     }
     /**
-     * If an adapter already exists, it is reused instead of building the pager again. The pager is
-     * built only when the feed has at least one video.
+     * If an adapter already exists, the pager gets a new adapter for the fresh data instead of
+     * being built again. The pager is built only when the feed has at least one video.
      */
     private void paintUi(LiveTvModel data) {
         Logger.debug(TAG,"paintUi: ");
         if (pagerAdapter != null) {
-            pagerAdapter.notifyDataSetChanged();
+            if (data.getVideos() != null) {
+                ViewPager viewPager = (ViewPager) videoPagerLayout.findViewById(R.id.videoScrollpager);
+                pagerAdapter = new LiveTvPagerAdapter(ActivityLiveTvVideoNew.this, data);
+                viewPager.setAdapter(pagerAdapter);
+                viewPager.setOffscreenPageLimit(data.getVideos().size());
+            }
         } else if (data.getVideos() != null
                 && data.getVideos().size() > 0) {
             setupVideoPager(data,videoPagerLayout);
@@ -166,7 +171,8 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
      * Code 17 must match the branch in onJsonResponse. A null URL sends no request.
      */
     public void liveTvUrlRequest(){
-        if (WeltaViaApplication.getInstance()==null)return;
+        if (WeltaViaApplication.getInstance()==null
+                || WeltaViaApplication.getInstance().selectedChannel==null)return;
         String liveTvUrl=WeltaViaApplication.getInstance().selectedChannel.getLiveTVUrl();
         Logger.debug(TAG,"liveTvUrlRequest: comeforHome :: "+comeFromHome+" :: liveTVUrl :: "+liveTvUrl);
         if (liveTvUrl==null) return;
@@ -493,8 +499,8 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
         final ImageView shareImageView=(ImageView)findViewById(R.id.shareImageView);
         final WeltaViaTextView shareTextView=(WeltaViaTextView)findViewById(R.id.shareTextView);
 
-        // ACTION_DOWN only highlights. UP, SCROLL or CANCEL restores the colours and shares. Every
-        // event is consumed, and nothing is shared when the built title is empty.
+        // ACTION_DOWN only highlights. UP, SCROLL or CANCEL restores the colours, and all but CANCEL
+        // share. Every event is consumed, and nothing is shared when the built title is empty.
         headerLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -506,6 +512,9 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
                 }else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_SCROLL || event.getAction()==MotionEvent.ACTION_CANCEL){
                     shareTextView.setTextColor(context.getResources().getColor(R.color.white_60_optical));
                     shareImageView.setImageResource(R.drawable.share_gray_icon);
+                    if(event.getAction()==MotionEvent.ACTION_CANCEL){
+                        return true;
+                    }
                     String titleForTextShare="";
                     if (WeltaViaApplication.getInstance()!=null
                             && WeltaViaApplication.getInstance().selectedChannel!=null
