@@ -1,6 +1,7 @@
 package com.weltavia.hindinews.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,7 +68,8 @@ public class ActivityNotificationHub extends BaseActivity {
                 clearNotifications();
             }
         }catch (Exception ex){
-
+            Log.e("ActivityNotificationHub", "Failed to load notifications", ex);
+            showNotifications(null);
         }
     }
 
