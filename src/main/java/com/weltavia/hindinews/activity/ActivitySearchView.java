@@ -27,12 +27,13 @@ public class ActivitySearchView extends BaseActivity {
                 // Enter key triggers the search, back key closes the screen
                 if (keyEvent.getAction() == 0 && i == 66) {
                     imageView.performClick();
+                    return true;
                 } else if (i == 4) {
                     ActivitySearchView.this.onBackPressed();
+                    return true;
                 }
-                // Returning true consumes every key event this listener sees, not only Enter and
-                // back.
-                return true;
+                // Other keys are left for the text box to handle.
+                return false;
             }
         });
         imageView.setOnClickListener(new View.OnClickListener() {

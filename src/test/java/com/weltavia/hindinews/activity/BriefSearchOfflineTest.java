@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -65,6 +66,15 @@ public class BriefSearchOfflineTest extends ServedTest {
         RecyclerView results = Robolectric.buildActivity(ActivitySearch.class, next()).setup().get().findViewById(R.id.serchNewsRecycleView);
         await(() -> results.getAdapter() != null, "no search results");
         assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLetterTypedOnAKeyboardReachesTheSearchBox() throws Exception {
+        chooseEnglish();
+        EditText query = Robolectric.buildActivity(ActivitySearchView.class).setup().get().findViewById(R.id.searchText);
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B));
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_B));
+        assertEquals("b", query.getText().toString());
     }
 
     @Test
