@@ -106,13 +106,15 @@ public class ActivitySectionSubSectionList extends BaseActivity
     MarqueeResponseModel bseMarquee;
     private boolean nseRequested=false;
     private boolean bseRequested = false;
+    private CountDownTimer nseTimer, bseTimer;
+    private final Handler marqueeHandler = new Handler();
 
     /**
      * onFinish starts a new timer, so BSE is refetched every 300000 ms (5 minutes), repeating
-     * indefinitely. Ticks are unused.
+     * until the screen is destroyed. Ticks are unused.
      */
     private void startBseTimer(){
-        new CountDownTimer(300000,1000){
+        bseTimer = new CountDownTimer(300000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -128,7 +130,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
 
     /**
      * Only "NSE" and "BSE" set a pending flag. Both go out under request code 4, and
-     * onJsonResponse uses the flags to tell the replies apart.
+     * onJsonResponse uses the request URL to tell the replies apart.
      */
     private void fetchMarquee(String exchange) {
         if(exchange!=null&&!exchange.equals("")){
@@ -155,7 +157,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * Same self-restarting pattern as the BSE timer, but every 60000 ms (1 minute).
      */
     private void startNseTimer(){
-        new CountDownTimer(60000,1000){
+        nseTimer = new CountDownTimer(60000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -508,6 +510,14 @@ public class ActivitySectionSubSectionList extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (nseTimer != null) nseTimer.cancel();
+        if (bseTimer != null) bseTimer.cancel();
+        marqueeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onErrorResponse(int i, String str, VolleyError error) {
         super.onErrorResponse(i, str, error);
         hideBusy();
@@ -525,23 +535,26 @@ public class ActivitySectionSubSectionList extends BaseActivity
                 hideBusy();
 
                 MarqueeResponseModel marqueeResponseModel = gson.fromJson(jSONObject.toString(),   MarqueeResponseModel.class);
-                showMarquee(marqueeResponseModel);
                 marqueeView.setVisibility(View.VISIBLE);
-                // The pending flags decide which exchange the reply is filed under; NSE is checked
-                // before BSE.
-                if(nseRequested){
+                // The request URL decides which exchange the reply is filed under; only the
+                // selected exchange is shown in the ticker.
+                if(str != null && str.equals(RemoteConfigFlags.getNseUrl())){
                     nseMarquee = marqueeResponseModel;
                     long time = System.currentTimeMillis();
-                    if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("NSE"))
+                    if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("NSE")) {
+                    showMarquee(marqueeResponseModel);
                     lastUpdateText.setText("Last Updated: "+ AppUtils.formatTime(time));
+                    }
                     // Stored in preferences so the dropdown can show it later.
                     PreferenceHelper.putLongPref("nseUpdateTime",time,ActivitySectionSubSectionList.this.activity);
                     nseRequested=false;
-                } else if(bseRequested){
+                } else if(str != null && str.equals(RemoteConfigFlags.getBseUrl())){
                     bseMarquee = marqueeResponseModel;
                     long time = System.currentTimeMillis();
-                    if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("BSE"))
+                    if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("BSE")) {
+                    showMarquee(marqueeResponseModel);
                     lastUpdateText.setText("Last Updated: "+ AppUtils.formatTime(time));
+                    }
 
                     PreferenceHelper.putLongPref("bseUpdateTime",time,ActivitySectionSubSectionList.this.activity);
                     bseRequested=false;
@@ -648,7 +661,8 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * pass.
      */
     public void  startMarqueeScroll(){
-        final Handler handler=new Handler();
+        final Handler handler=marqueeHandler;
+        handler.removeCallbacksAndMessages(null);
 
         final Runnable runnable=new Runnable() {
             int i = 0;
