@@ -201,6 +201,13 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return sb.toString();
     }
@@ -209,8 +216,9 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
 
         @Override
         protected String doInBackground(String... spf) {
+            HttpURLConnection httpcon = null;
             try {
-                HttpURLConnection httpcon = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(spf[0])
+                httpcon = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(spf[0])
                         .openConnection());
                 // Responses are never served from the HTTP cache.
                 httpcon.setUseCaches(false);
@@ -226,6 +234,9 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
                 }
             } catch (Exception e) {
                 Log.e("piStatsScreenTracker=", e.toString());
+                if (httpcon != null) {
+                    httpcon.disconnect();
+                }
                 return null;
             }
         }
@@ -633,6 +644,12 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (am != null) {
+            am.abandonAudioFocus(audioFocusListener);
+        }
+        mediaPlayer.release();
         // Releases the shared homeSections and clears the active holder reference. This way a
         // later screen won't release a holder that belongs to this one.
         if (WeltaViaApplication.getInstance()!=null){
