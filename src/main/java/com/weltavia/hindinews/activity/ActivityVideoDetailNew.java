@@ -62,6 +62,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivityVideoDetailNew extends BaseActivity {
@@ -204,14 +205,22 @@ public class ActivityVideoDetailNew extends BaseActivity {
      */
     public static String readStreamToString(InputStream inputStream) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(inputStream));
             String line = null;
             while ((line = reader.readLine()) != null)
                 stringBuilder.append(line);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -228,8 +237,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
     /**
      * A body is played only when it is longer than one character and holds a "videoDetail" object
      * with a video URL. Every other case opens the deep link in a web view and finishes this
-     * activity. Any exception is swallowed, which leaves the activity open with whatever it
-     * already showed.
+     * activity. A body that is not valid JSON does the same. Any other exception is swallowed,
+     * which leaves the activity open with whatever it already showed.
      */
     private void handleDeeplinkJson(String json) {
         try {
@@ -262,6 +271,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
             } else {
                 openWebViewFrom(this, deeplinkUrl, "deeplinking", getIntent().getBooleanExtra("webview_is_ipl_key", false), getIntent().getStringExtra("brief"));
             }
+            finish();
+        } catch (JSONException e) {
+            openWebViewFrom(this, deeplinkUrl, "deeplinking", getIntent().getBooleanExtra("webview_is_ipl_key", false), getIntent().getStringExtra("brief"));
             finish();
         } catch (Exception ignored) {
         }
@@ -375,7 +387,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
         // Returning true consumes every touch, so no click listener on these layouts fires. The
         // raw codes are MotionEvent actions: 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL and 8
         // ACTION_SCROLL. Down highlights the text, and each of the others restores it and runs the
-        // action.
+        // action, except that a cancel runs nothing.
         favLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -384,6 +396,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
                         favText.setTextColor(activity.getResources().getColor(R.color.white));
                     } else if (event.getAction() == 1 || event.getAction() == 8 || event.getAction() == 3) {
                         favText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                        if (event.getAction() == 3) {
+                            return true;
+                        }
 
                         // The stored preference keyed by news ID decides between add and remove.
                         // Adding sets the flag before saving, and removing deletes the saved row
@@ -422,6 +437,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
                     shareText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     shareIcon.setImageResource(R.drawable.share_gray_icon);
+                    if (event.getAction() == 3) {
+                        return true;
+                    }
 
                     if (!TextUtils.isEmpty(newsModel.getWebsiteurl())) {
                         AppUtils.shareNews(activity, newsModel.getWebsiteurl(), newsModel.getTitle());
@@ -452,6 +470,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
                     commentText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     commentIcon.setImageResource(R.drawable.comment_gray_icon);
+                    if (event.getAction() == 3) {
+                        return true;
+                    }
 
                     new BaseActivity().openFacebookComment(activity, newsModel.getWebsiteurl(), "Video Detail");
                 }
@@ -904,6 +925,11 @@ public class ActivityVideoDetailNew extends BaseActivity {
                 exoPlayerManager.release();
                 exoPlayerManager = null;
             }
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(audioFocusListener);
+            }
+            mediaPlayer.release();
         } catch (Exception ignored) {
         }
         WeltaViaApplication.getInstance().videoDetailActivity =null;
