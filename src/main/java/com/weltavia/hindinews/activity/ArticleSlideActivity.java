@@ -161,11 +161,12 @@ public class ArticleSlideActivity extends BaseActivity {
                     coachMarkView.setVisibility(View.GONE);
                 Logger.log("ArticleSlideActivity->>", "setSliderNews: slideNewsUrl list -->>addMorenews tempSIZE::>>" + sliderNews.size() + "POS" + position);
                 // Load the next batch when the user is three pages away from the end
-                if (sliderNews.size() - 3 == position) {
-                    // With 10 items in sliderNews, selecting page 7 appends items 10 to 19 and
-                    // adds only their URLs, from index position + 3 = 10.
-                    appendNews(sliderNews.size());
-                    addMoreNews(sliderNews, newsDetailUrl, position + 3, false);
+                if (slideUrls.size() - 3 == position) {
+                    // With 10 items in sliderNews, reaching the third-last page appends items 10
+                    // to 19 and adds only their URLs, from index 10.
+                    int nextIndex = sliderNews.size();
+                    appendNews(nextIndex);
+                    addMoreNews(sliderNews, newsDetailUrl, nextIndex, false);
                 }
             }
         });
@@ -229,6 +230,10 @@ public class ArticleSlideActivity extends BaseActivity {
         for (int i = pos; i < newsList.size(); i++) {
             CommonNewsModel newsModel = newsList.get(i);
             String detailUrl = newsModel.getStory_s3_url() == null ? AppUrls.getTopicPostUrl(newsModel.getId()) : newsModel.getStory_s3_url();
+            String openedUrl = newsModel.getUrl() == null ? AppUrls.getTopicPostUrl(newsModel.getId()) : newsModel.getUrl();
+            // The opened article is already the first page
+            if (newsDetailUrl != null && (newsDetailUrl.equalsIgnoreCase(openedUrl) || newsDetailUrl.equalsIgnoreCase(detailUrl)))
+                continue;
             if (!TextUtils.isEmpty(detailUrl) && newsModel.getNews_type().equalsIgnoreCase("news"))
                 slideUrls.add(detailUrl);
         }
