@@ -398,7 +398,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 		intent.putExtra("campaignId", "campaignId");
 
 		intent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|
 				Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 		startActivity(intent);
@@ -418,7 +418,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 		intent.putExtra("refferMedium", "refferMedium");
 		intent.putExtra("brief", "deeplink");
 		intent.putExtra("campaignId", "campaignId");
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|
 				Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
@@ -1139,6 +1139,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 			public void run() {
 				try {
 					if (!isFinishing()) {
+						if (busyDialog != null && busyDialog.isShowing()) {
+							busyDialog.dismiss();
+						}
 						onCreateDialog(1000);
 						busyDialog.show();
 
@@ -1352,7 +1355,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 			PushNotificationHelper.addReferrerExtras(intent, "Home ", "Splash", null);
 		}
 
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|
 				Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("isFromDynamicLink",isFromDynamicLink);
 		context.startActivity(intent);
