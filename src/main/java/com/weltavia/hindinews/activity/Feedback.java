@@ -123,11 +123,6 @@ public class Feedback extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs after state restore, so text is cleared both on return from the mail app
-        // and after recreation.
-        nameField.setText("");
-        subjectField.setText("");
-        messageField.setText("");
         trackScreenView(AppUtils.buildEventLabel(
                 "FeedBack", "", ""));
     }
