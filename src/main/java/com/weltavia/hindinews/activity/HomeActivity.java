@@ -95,6 +95,8 @@ public class HomeActivity
 
     MarqueeResponseModel nseMarquee, bseMarquee;
     private boolean nseRequested = false, bseRequested = false;
+    private CountDownTimer nseTimer, bseTimer;
+    private final Handler marqueeHandler = new Handler();
 
     com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     int updateRequestCode = 1234;
@@ -106,6 +108,7 @@ public class HomeActivity
     String lastClickUrl=null;
 
     boolean tabsReady=true;
+    boolean launchIntentHandled=false;
     boolean useCachedSections=true;
 
 
@@ -160,7 +163,7 @@ public class HomeActivity
      * minutes) from the first call on. Each call to this method starts its own chain.
      */
     private void scheduleBseRefresh() {
-        new CountDownTimer(300000, 1000) {
+        bseTimer = new CountDownTimer(300000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -171,8 +174,7 @@ public class HomeActivity
         }.start();
     }
     /**
-     * Null or empty types are ignored. The matching flag is set before the request so the code-4
-     * response can be routed to the right exchange.
+     * Null or empty types are ignored. The matching flag is set before the request.
      */
     private void refreshMarquee(String type) {
         if (type != null && !type.equals("")) {
@@ -203,7 +205,7 @@ public class HomeActivity
      * are unused.
      */
     private void scheduleNseRefresh() {
-        new CountDownTimer(60000, 1000) {
+        nseTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -800,13 +802,14 @@ public class HomeActivity
     }
     /**
      * This rebuilds the tabs from scratch on every call, and it can run twice per launch: once
-     * from the cache and once from the response. handleLaunchIntent runs again each time. Its
+     * from the cache and once from the response. handleLaunchIntent runs only on the first build. Its
      * lastClickUrl check keeps the App_Entry event from being logged twice for the same URL.
      */
     private void setupTabs(ArrayList<TabNameModel> tabList) {
 
         viewPager.removeAllViews();
-        if(tabsReady){
+        if(tabsReady && !launchIntentHandled){
+            launchIntentHandled=true;
             handleLaunchIntent();
         }
 
@@ -940,7 +943,8 @@ public class HomeActivity
      */
     public void startMarqueeScroll() {
 
-        final Handler handler = new Handler();
+        final Handler handler = marqueeHandler;
+        handler.removeCallbacksAndMessages(null);
         Runnable marqueeRunnable = new Runnable() {
             int position = 0;
 
@@ -1102,9 +1106,8 @@ public class HomeActivity
 
 
 
-            // Request code 4 serves both exchanges. The nseRequested and bseRequested flags are
-            // the only way to tell the responses apart. NSE is checked first, and each flag is
-            // cleared once its model and time are stored.
+            // Request code 4 serves both exchanges. The request URL tells the responses apart,
+            // and each flag is cleared once its model and time are stored.
             case 4:
 
                 // marqueeLayout is assigned only in setupMarquee, which also starts the only
@@ -1113,27 +1116,29 @@ public class HomeActivity
                 if (jsonObj != null) {
                     hideBusy();
                     MarqueeResponseModel marqueeModel = (MarqueeResponseModel) gson.fromJson(jsonObj.toString(), MarqueeResponseModel.class);
-                    bindMarquee(marqueeModel);
-                    marqueeLayout.setVisibility(View.VISIBLE);
-                    if (nseRequested) {
+                    if (url != null && url.equals(RemoteConfigFlags.getNseUrl())) {
                         nseMarquee = marqueeModel;
                         long updatetime = System.currentTimeMillis();
 
-                        // The time label is updated only when the top selector shows this
-                        // exchange. The stored time still refreshes for the hidden one, and the
+                        // The marquee and time label are updated only when the top selector shows
+                        // this exchange. The stored time still refreshes for the hidden one, and the
                         // dropdown click reads it later.
                         if (dropdownText.getText() != null && dropdownText.getText().toString().equalsIgnoreCase("NSE")) {
+                            bindMarquee(marqueeModel);
+                            marqueeLayout.setVisibility(View.VISIBLE);
                             lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(updatetime));
                         }
 
 
                         com.weltavia.hindinews.favorites.PreferenceHelper.putTimestampPref("nseUpdateTime", updatetime,HomeActivity.this);
                         nseRequested = false;
-                    } else if (bseRequested) {
+                    } else if (url != null && url.equals(RemoteConfigFlags.getBseUrl())) {
                         bseMarquee = marqueeModel;
                         long updatetime = System.currentTimeMillis();
 
                         if (dropdownText.getText() != null && dropdownText.getText().toString().equalsIgnoreCase("BSE")) {
+                            bindMarquee(marqueeModel);
+                            marqueeLayout.setVisibility(View.VISIBLE);
                             lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(updatetime));
                         }
 
@@ -1157,8 +1162,8 @@ public class HomeActivity
     }
 
     /**
-     * A failed section request replaces the current tabs with an empty list, even when cached tabs
-     * were drawn earlier. Marquee errors are not handled here.
+     * A failed section request builds an empty pager only when no tabs were drawn earlier.
+     * Marquee errors are not handled here.
      */
     @Override
     public void onErrorResponse(int requestCode, String url, VolleyError errorResponse) {
@@ -1166,7 +1171,9 @@ public class HomeActivity
         switch (requestCode) {
 
             case 2:
-                setupTabs(buildTabs(null));
+                if (viewPager.getAdapter() == null) {
+                    setupTabs(buildTabs(null));
+                }
                 break;
 
         }
@@ -1235,6 +1242,13 @@ public class HomeActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nseTimer != null) {
+            nseTimer.cancel();
+        }
+        if (bseTimer != null) {
+            bseTimer.cancel();
+        }
+        marqueeHandler.removeCallbacksAndMessages(null);
         try {
             appUpdateManager.unregisterListener(this);
         } catch (Exception e) {
