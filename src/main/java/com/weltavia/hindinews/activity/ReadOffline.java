@@ -133,11 +133,8 @@ public class ReadOffline extends BaseActivity {
             }
         });
 
-        // Only the display is forced off. The stored network preferences are left untouched.
-        if (!PreferenceHelper.getBooleanPref(currentLang + "offlineSaving", this)) {
-            wifiNetworkSwitch.setChecked(false);
-            mobileNetworkSwitch.setChecked(false);
-        }
+        // With offline saving off, the network switches show off and are unclickable; prefs stay.
+        updateNetworkSwitchClickable();
     }
 
     private void loadSections() {
@@ -178,7 +175,7 @@ public class ReadOffline extends BaseActivity {
         String currentLang = PreferenceHelper.getStringPref("CURRENT_LANGUAGE", this);
         for (Sections section : sectionsList) {
             ReadOffLineModel sectionModel = new ReadOffLineModel();
-            String sectionName = currentLang + section.getTitle().toLowerCase();
+            String sectionName = currentLang + AppUtils.nullToEmpty(section.getTitle()).toLowerCase();
             sectionModel.setRowName(section.getTitle());
             sectionModel.setReadOffline(PreferenceHelper.getBooleanPref(sectionName, this));
             sectionModels.add(sectionModel);
@@ -194,7 +191,7 @@ public class ReadOffline extends BaseActivity {
         boolean hasSection = false;
         String currentLang = PreferenceHelper.getStringPref("CURRENT_LANGUAGE", this);
         for (ReadOffLineModel model : sectionModels) {
-            hasSection = PreferenceHelper.getBooleanPref(currentLang + model.getRowName().toLowerCase(), this);
+            hasSection = PreferenceHelper.getBooleanPref(currentLang + AppUtils.nullToEmpty(model.getRowName()).toLowerCase(), this);
             if (hasSection) {
                 break;
             }
@@ -222,7 +219,7 @@ public class ReadOffline extends BaseActivity {
         // hasAnyOfflineSection checks agree.
         for (ReadOffLineModel model : sectionModels) {
             model.setReadOffline(true);
-            PreferenceHelper.putBooleanPref(currentLang + model.getRowName().toLowerCase(), true, this);
+            PreferenceHelper.putBooleanPref(currentLang + AppUtils.nullToEmpty(model.getRowName()).toLowerCase(), true, this);
         }
 
         if (sectionAdapter != null) {
