@@ -39,6 +39,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
     MarqueeResponseModel bseData;
     LinearLayout nseLayout, bseLayout;
     TextView nseTextView, bseTextView;
+    private boolean showingNse = true;
 
     private void loadBseData() {
         String url = RemoteConfigFlags.getBseUrl();
@@ -91,6 +92,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
      * selected while the list keeps the previous table.
      */
     private void selectTab(boolean isNse) {
+        showingNse = isNse;
         nseLayout.setBackground(getResources().getDrawable(R.drawable.channel_rounded_border));
         bseLayout.setBackground(getResources().getDrawable(R.drawable.channel_rounded_border));
 
@@ -118,15 +120,21 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
-        // Responses replace the stored models but do not redraw the list; new data shows on the
-        // next tab tap.
+        // Responses replace the stored models and redraw the list when they belong to the tab
+        // currently shown.
         if (requestCode == 52 && response != null) {
             hideBusy();
             nseData = new Gson().fromJson(response.toString(), MarqueeResponseModel.class);
+            if (showingNse && nseData != null && nseData.getTable() != null) {
+                setupRecyclerView(nseData);
+            }
 
         } else if (requestCode == 53 && response != null) {
             hideBusy();
             bseData = new Gson().fromJson(response.toString(), MarqueeResponseModel.class);
+            if (!showingNse && bseData != null && bseData.getTable() != null) {
+                setupRecyclerView(bseData);
+            }
         }
         return true;
     }

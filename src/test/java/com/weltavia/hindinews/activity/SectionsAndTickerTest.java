@@ -102,6 +102,13 @@ public class SectionsAndTickerTest extends ServedTest {
         assertFalse("NSE rows left under BSE", shows(table, "NIFTY BANK"));
     }
 
+    @Test
+    public void theTickerOpenedBeforeTheMarqueeHasDataShowsTheServedNseTable() throws Exception {
+        chooseEnglish();
+        TickerDetailActivity detail = Robolectric.buildActivity(TickerDetailActivity.class).setup().get();
+        await(() -> shows(detail.findViewById(R.id.tickerRecycleView), "NIFTY BANK"), "the NSE table never showed");
+    }
+
     private static RecyclerView showTab(HomeActivity home, String url) throws InterruptedException {
         Fragment tab = SectionNewsFragment.newInstance(home, url, null, 0);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
