@@ -105,7 +105,12 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (isIplMode && webView != null && webView.canGoBack()) webView.goBack();
-                else finish();
+                else {
+                    if ("deeplink".equalsIgnoreCase(comeFrom)) {
+                        openHome(WebViewActivity.this, null, false);
+                    }
+                    finish();
+                }
             }
         });
     }
