@@ -159,7 +159,7 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
     }
 
     public void cancelAllRequests() {
-        if (requestQueue != null) requestQueue.cancelAll(this);
+        if (requestQueue != null) requestQueue.cancelAll(VolleyLog.TAG);
     }
 
     @Override
