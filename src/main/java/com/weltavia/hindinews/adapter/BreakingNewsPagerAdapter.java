@@ -171,6 +171,7 @@ public class BreakingNewsPagerAdapter extends PagerAdapter {
 					// page instantiated.
 					holder.viewPager.setOffscreenPageLimit(breakingNews.size());
 				}
+				container.addView(row);
 				return row;
 
 			}
