@@ -156,6 +156,6 @@ public class BriefNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	@Override
 	public int getItemCount() {
-		return newsList.size();
+		return newsList != null ? newsList.size() : 0;
 	}
 }
