@@ -24,8 +24,8 @@ import com.weltavia.hindustan.R;
 import java.util.ArrayList;
 
 /**
- * Pager of video cards. Every position gets a row inflated from home_video_row_new, and only
- * non-ad cards are filled in and added to the container.
+ * Pager of video cards. Every position gets a row inflated from home_video_row_new and added to
+ * the container, and only non-ad cards are filled in.
  */
 public class HomeVideoPagerAdapter extends PagerAdapter {
 
@@ -75,10 +75,9 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
                 LinearLayout videoTopLayout = myImageLayout.findViewById(R.id.videoTopLayout);
                 float d = context.getResources().getDimension(R.dimen.ten_dp);
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-                // The dimension comes back in pixels and is divided by density, and the result is
-                // then used as a pixel padding. For example, 30 px at density 3.0 gives a padding
-                // of 10 px.
-                int dps = (int) (d / metrics.density);
+                // The dimension comes back in pixels and is used directly as a pixel padding. For
+                // example, 30 px at density 3.0 gives a padding of 30 px.
+                int dps = (int) d;
                 // The last page also gets right padding.
                 if (position != videoList.size() - 1) {
                     videoTopLayout.setPadding(dps, dps, 0, dps);
@@ -118,6 +117,7 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
                     pagerHost.pager.setOffscreenPageLimit(videoList.size());
                     pagerHost.pageIndicator.attachToPager(videoList.size(), pagerHost.pager);
                 }
+                view.addView(myImageLayout);
                 return  myImageLayout;
             }
         } catch (Exception e){
