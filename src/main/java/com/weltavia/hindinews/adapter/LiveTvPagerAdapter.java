@@ -79,9 +79,9 @@ public class LiveTvPagerAdapter extends PagerAdapter {
             // Customizing margin of items
             float valueInDP = context.getResources().getDimension(R.dimen.ten_dp);
             DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
-            // ten_dp is read in pixels and divided by density, so the padding in pixels equals the
-            // dp number: at density 3, 30 px / 3 = 10 px.
-            int marginInDP = (int) (valueInDP/mDisplayMetrics.density);
+            // ten_dp is read in pixels and used directly as the pixel padding: at density 3,
+            // 30 px.
+            int marginInDP = (int) valueInDP;
             // Only the last card gets right padding; the other cards rely on the next card's left
             // padding for the gap.
             if (position!=videos.size()-1){
@@ -102,14 +102,15 @@ public class LiveTvPagerAdapter extends PagerAdapter {
                         newsModels = BaseActivity.rotateCommonNews(videos, position);
                     }
                     // The source label is "Live Tv" inside ActivityLiveTvVideoNew and "Home"
-                    // elsewhere. After opening, the host is finished, which requires it to be an
+                    // elsewhere. After opening, the host is finished only when it is an
                     // ActivityLiveTvVideoNew.
                     if(context instanceof ActivityLiveTvVideoNew){
                         ((BaseActivity) context).openNewsByType(context, newsModel, "VideoGalleryCard", newsModels, position, "Live Tv", "Video Card", position, newsModels);
                     }
                     else
                         ((BaseActivity) context).openNewsByType(context, newsModel, "VideoGalleryCard", newsModels, position, "Home", "Video Card", position, newsModels);
-                    ((ActivityLiveTvVideoNew)context).finish();
+                    if (context instanceof ActivityLiveTvVideoNew)
+                        ((ActivityLiveTvVideoNew)context).finish();
                 }
             });
             videoText.setText(videos.get(position).getTitle());
@@ -122,6 +123,7 @@ public class LiveTvPagerAdapter extends PagerAdapter {
                 holder.viewPager.setOffscreenPageLimit(homeModel.getArrListCommonNewsModel().size());
                 holder.pageIndicator.attachToPager(homeModel.getArrListCommonNewsModel().size(), holder.viewPager);
             }
+            container.addView(row);
             return row;
 
         }
