@@ -41,7 +41,7 @@ public class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.MarqueeV
         // already carry their own minus sign in the text.
         if (perChange >= 0) {
             holder.changeText.setTextColor(Color.parseColor("#25CE7B"));
-            holder.changeText.setText("+" + marqueeData.getPer_change() + "\uFE6A");
+            holder.changeText.setText("+" + (marqueeData.getPer_change() == null ? "0" : marqueeData.getPer_change()) + "\uFE6A");
         } else {
             holder.changeText.setTextColor(Color.parseColor("#F50035"));
             holder.changeText.setText(marqueeData.getPer_change() + "\uFE6A");
@@ -50,6 +50,8 @@ public class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.MarqueeV
         // Only the last row hides its divider line.
         if (items.size() - 1 == position) {
             holder.lineView.setVisibility(View.GONE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
 
 
