@@ -122,7 +122,7 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_subtitle, parent, false);
             return new SubtitleHolder(itemView);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     @Override
