@@ -87,12 +87,12 @@ public class PhotoGalleryPagerAdapter extends PagerAdapter {
                 WeltaViaTextView imageNoText = view.findViewById(R.id.imageNoTextView);
                 WeltaViaTextView timeOrNoOfImage = view.findViewById(R.id.timeOrNoOfImage);
                 LinearLayout videoTopLayout = view.findViewById(R.id.videoTopLayout);
-                // getDimension returns pixels, and dividing by density gives the dp value back.
-                // For ten_dp at density 3.0 that is 30 / 3 = 10, and setPadding then applies 10
+                // getDimension returns pixels, which is what setPadding expects.
+                // For ten_dp at density 3.0 that is 30, and setPadding then applies 30
                 // pixels.
                 float d = context.getResources().getDimension(R.dimen.ten_dp);
                 float scale = context.getResources().getDisplayMetrics().density;
-                int margin = (int) (d / scale);
+                int margin = (int) d;
                 // Only the last page gets right padding, so neighbouring pages do not double the
                 // gap between them.
                 if (position != cards.size() - 1) {
@@ -122,9 +122,8 @@ public class PhotoGalleryPagerAdapter extends PagerAdapter {
 
                 ImageLoader.loadImageSafely(context, cards.get(position).getThumbnail_url(), newsImage);
                 videoText.setText(cards.get(position).getTitle());
-
-                container.addView(view);
             }
+            container.addView(view);
             return view;
         } catch (Exception e) {
             e.printStackTrace();
