@@ -58,7 +58,7 @@ public class ReadOfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     set.setArrayList(items);
                     // The per-section key is the language followed by the lower-cased row name. It
                     // is written before the check below, so that check sees this row's new state.
-                    PreferenceHelper.putBooleanPref(language + model.getRowName().toLowerCase(), toggle.isChecked(), context);
+                    PreferenceHelper.putBooleanPref(language + rowName.toLowerCase(), toggle.isChecked(), context);
 
                     if(!((ReadOffline)context).hasAnyOfflineSection()){
                         // turn off the offline saving now
