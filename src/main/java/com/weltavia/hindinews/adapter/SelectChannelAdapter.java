@@ -185,8 +185,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEEBUSINESS) || WeltaViaApplication.currentChannel.equals(WeltaViaApplication.ChannelType.ZEE24GHANTA)) {
                     viewHolder.tickView.setVisibility(View.VISIBLE);
                     viewHolder.rowLayout.setBackgroundResource(R.drawable.channel_selected_rounded_border);
-                    // Elevation is set only in this branch and is never reset, so a recycled
-                    // holder can keep it.
+                    // Elevation is raised here; unselected rows restore the holder's default.
                     viewHolder.rowLayout.setElevation(8);
                 } else
                     viewHolder.rowLayout.setBackgroundResource(R.drawable.channel_rounded_border);
@@ -217,6 +216,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else {
                 viewHolder.rowLayout.setBackgroundResource(R.drawable.channel_rounded_border);
+                viewHolder.rowLayout.setElevation(viewHolder.defaultElevation);
                 viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.menu_text_black_color));
                 viewHolder.languageView.setTextColor(context.getResources().getColor(R.color.channel_lang_color));
 
@@ -284,6 +284,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         WeltaViaTextView nameView, languageView;
         ImageView iconView, tickView;
         LinearLayout rowLayout;
+        float defaultElevation;
 
         ChannelViewHolder(View itemView) {
             super(itemView);
@@ -292,6 +293,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
             iconView = (ImageView) itemView.findViewById(R.id.newsIcon);
             rowLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
             tickView = (ImageView) itemView.findViewById(R.id.langSelectionImageview);
+            defaultElevation = rowLayout.getElevation();
         }
     }
 }
