@@ -41,16 +41,12 @@ public class TagAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         String title = tag.getTitle();
         String sectionURL = tag.getSectionPageURL();
 
-        // Binding a selected tag also opens its section list with "Tag stories", so this runs
-        // every time a selected row is bound. That includes the full rebind after a click. The
-        // context must be a BaseActivity, or the cast throws.
+        // Clicking a tag opens its section list with "Tag stories". The context must be a
+        // BaseActivity, or the cast throws.
         if (tag.isSelected()) {
             viewHolder.container.setBackgroundResource(R.drawable.filled_red_background);
             viewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
             ((TagViewHolder) holder).titleView.setTextColor(Color.parseColor("#ffffff"));
-            if (tag != null && sectionURL != null) {
-                ((BaseActivity) context).openSectionSubList(context,title,sectionURL,"Tag stories");
-            }
         } else {
             // Holders are recycled, so the unselected branch must reset the background and text
             // colour a selected row may have left behind.
@@ -73,9 +69,11 @@ public class TagAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 }
                 tag.setSelected(true);
                 tags.set(position, tag);
-                // This rebinds every row, which sends the newly selected tag through the branch
-                // that opens its section.
+                // This rebinds every row so the new selection is drawn.
                 notifyDataSetChanged();
+                if (sectionURL != null) {
+                    ((BaseActivity) context).openSectionSubList(context,title,sectionURL,"Tag stories");
+                }
             }
         });
     }
