@@ -35,9 +35,13 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.TickerView
         MarqueData item = items.get(position);
         holder.nameView.setText(item.getS_name());
         holder.priceView.setText(item.getLtp() + "");
-        // A null or non-numeric change value throws here. Only the percentage falls back to a
-        // default.
-        double changePrice = Double.parseDouble(item.getChange());
+        // A null or non-numeric change value counts as 0.
+        double changePrice;
+        try {
+            changePrice = Double.parseDouble(item.getChange());
+        } catch (NumberFormatException | NullPointerException e) {
+            changePrice = 0;
+        }
 
         // A missing or empty percentage counts as 0, so it takes the rising branch below.
         double perChange = item.getPer_change() != null && !item.getPer_change().equals("") ? Double.parseDouble(item.getPer_change()) : 0;
@@ -46,8 +50,9 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.TickerView
             holder.changeView.setTextColor(Color.parseColor("#25CE7B"));
 
             // "##.##" keeps at most two decimals and drops trailing zeros: 1.256 shows as 1.26 and
-            // 3.0 as 3. The bracket shows the raw percentage string, not the parsed number.
-            holder.changeView.setText(new DecimalFormat("##.##").format(changePrice) + "(" + item.getPer_change() + "\uFE6A)");
+            // 3.0 as 3. The bracket shows the raw percentage string, not the parsed number, and 0
+            // when it is null.
+            holder.changeView.setText(new DecimalFormat("##.##").format(changePrice) + "(" + (item.getPer_change() == null ? "0" : item.getPer_change()) + "\uFE6A)");
         }
         else {
             holder.changeView.setTextColor(Color.parseColor("#F50035"));
