@@ -190,6 +190,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public static void loadBannerAd(HomeBannerAdsModel homeBannerAdsModel, LinearLayout adsLayout, WeltaViaTextView viewById, ActivityVideoDetail2 home, boolean isCache) {
             try {
                 long nanoTime = homeBannerAdsModel.getNanoTime();
+                if(adsLayout!=null) {
+                    adsLayout.setTag(R.id.adsLayout, nanoTime);
+                }
                 com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(home);
                 com.google.android.gms.ads.AdSize adSize;
                 // Both branches use the same width and height. The fluid branch also accepts
@@ -214,7 +217,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        if(adsLayout!=null) {
+                        if(adsLayout!=null && Long.valueOf(nanoTime).equals(adsLayout.getTag(R.id.adsLayout))) {
                             adsLayout.removeAllViews();
                             adsLayout.setVisibility(View.GONE);
                             // Only codes 0 to 3 are logged by name. Any other code just hides the
@@ -235,7 +238,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        if(adsLayout!=null) {
+                        if(adsLayout!=null && Long.valueOf(nanoTime).equals(adsLayout.getTag(R.id.adsLayout))) {
                             adsLayout.removeAllViews();
                             adsLayout.addView(adView);
                             adsLayout.setVisibility(View.VISIBLE);
@@ -313,6 +316,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public synchronized void bindBannerAd(@NonNull AdViewHolder sectionViewHolder, HomeBannerAdsModel homeBannerAdsModel, ActivityVideoDetail2 home) {
             sectionViewHolder.adsLayout.setVisibility(View.GONE);
+            sectionViewHolder.adsLayout.setTag(R.id.adsLayout, null);
             sectionViewHolder.adsLayout.removeAllViews();
             sectionViewHolder.adsLayout.removeAllViewsInLayout();
 
@@ -328,8 +332,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                 com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView = new com.pubmatic.sdk.openwrap.banner.POBBannerView(home.getApplicationContext(), getPublisherId(home), getProfileId(home), homeBannerAdsModel.getAdsid(), adListener);
-                 // The banner is added before loading. The listener then re-adds it and shows the
-                 // layout on success, or clears and hides the layout on failure.
+                 // The banner is added before loading. While it is still there (a rebind clears
+                 // it), the listener re-adds it and shows the layout on success, or clears and
+                 // hides the layout on failure.
                  sectionViewHolder.adsLayout.addView(bannerView);
                 bannerView.loadAd();
                 bannerView.setListener(new PobBannerListener( sectionViewHolder.adsLayout, null));
@@ -355,7 +360,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onAdFailed(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView, com.pubmatic.sdk.common.POBError error) {
                 Log.e("POBBannerViewListener", error.toString());
                 //Null check.
-                if(adsLayout!=null) {
+                if(adsLayout!=null && bannerView.getParent()==adsLayout) {
                     adsLayout.removeAllViews();
                     adsLayout.setVisibility(View.GONE);
                     // Only codes 0 to 3 are logged by name. Any other code just hides the layout.
@@ -380,7 +385,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // addView throws if bannerView already has a parent. The catch keeps this
                     // callback from throwing.
-                    if(adsLayout!=null) {
+                    if(adsLayout!=null && bannerView.getParent()==adsLayout) {
                         adsLayout.removeAllViews();
                         adsLayout.addView(bannerView);
                         adsLayout.setVisibility(View.VISIBLE);
