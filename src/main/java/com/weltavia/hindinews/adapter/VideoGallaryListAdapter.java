@@ -32,6 +32,7 @@ public class VideoGallaryListAdapter extends RecyclerView.Adapter<RecyclerView.V
     HashSet<Integer> hideAdHeader = new HashSet<>();
     HashMap<Integer, Integer> adPositions = new HashMap<>();
     private BaseFragment listener;
+    private int lastPagingTriggerSize = -1;
 
 
     /**
@@ -92,9 +93,11 @@ public class VideoGallaryListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (listener instanceof VideoSectionFragment){
             if (newsList != null) {
                 // The trigger index is size minus 5, so 20 items give 15. Lists under five items
-                // never match, since the target is negative. Each re-attach of that item advances
-                // the counter again.
-                if (holder.getAdapterPosition()==newsList.size()-5){
+                // never match, since the target is negative. The counter advances only once for
+                // each list size, so re-attaching that item does not advance it again; a refresh
+                // resets pageIndex to 0 and so reopens the trigger.
+                if (holder.getAdapterPosition()==newsList.size()-5 && (newsList.size() != lastPagingTriggerSize || ((VideoSectionFragment) listener).pageIndex == 0)){
+                    lastPagingTriggerSize = newsList.size();
                     Log.d("VideoGallaryListAdapter", "PageNumeeeeeeeeee: "+((VideoSectionFragment) listener).pageIndex);
                     ((VideoSectionFragment) listener).pageIndex++;
                     if (((VideoSectionFragment) listener).pageIndex <= ((VideoSectionFragment) listener).totalPages) {
