@@ -32,6 +32,7 @@ public class VideoGallaryPaginatedAdapter extends RecyclerView.Adapter<RecyclerV
     HashSet<Integer> hideAdHeader = new HashSet<>();
     HashMap<Integer, Integer> adPositions = new HashMap<>();
     private BaseFragment listener;
+    private int lastLoadTriggerSize = -1;
 
 
 
@@ -86,8 +87,10 @@ public class VideoGallaryPaginatedAdapter extends RecyclerView.Adapter<RecyclerV
         if (listener instanceof VideoGalleryPagedFragment){
             if (newsList != null) {
                 // Triggers only at index size minus 5, so 30 items give 25. Lists under five items
-                // never match. Each re-attach of that item advances page again.
-                if (holder.getAdapterPosition()==newsList.size()-5){
+                // never match. A re-attach of that item before the list grows does not advance page again;
+                // a refresh resets page to 0 and so reopens the trigger.
+                if (holder.getAdapterPosition()==newsList.size()-5 && (newsList.size() != lastLoadTriggerSize || ((VideoGalleryPagedFragment) listener).page == 0)){
+                    lastLoadTriggerSize = newsList.size();
                     Log.d("VideoGallaryListAdapter", "PageNumeeeeeeeeee: "+((VideoGalleryPagedFragment) listener).page);
                     ((VideoGalleryPagedFragment) listener).page++;
                     // page is raised before the check, so it may exceed totalPages; refresh is
