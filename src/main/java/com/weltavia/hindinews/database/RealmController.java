@@ -385,12 +385,13 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    // If f0 below throws, the catch swallows it and the transaction still
-                    // completes with only this M step applied.
+                    // If f0 below throws, the catch logs and rethrows it, so the transaction
+                    // is cancelled and this M step is not applied.
                     bgRealm.delete(BriefData.class);
                     bgRealm.insertOrUpdate(briefData);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setBriefData :: execute: ", e);
+                    throw e;
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -407,7 +408,7 @@ public class RealmController {
     }
 
     /**
-     * Same M-then-f0 order and swallowed exceptions as setBriefData, for ConfigCacheEntry.
+     * Same M-then-f0 order and rethrown exceptions as setBriefData, for ConfigCacheEntry.
      */
     public void setConfigData(final ConfigCacheEntry configCacheEntry) {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -418,6 +419,7 @@ public class RealmController {
                     bgRealm.insertOrUpdate(configCacheEntry);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setConfigData :: execute: ", e);
+                    throw e;
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -434,7 +436,7 @@ public class RealmController {
     }
 
     /**
-     * Same M-then-f0 order and swallowed exceptions as setBriefData, for HomeCacheEntry.
+     * Same M-then-f0 order and rethrown exceptions as setBriefData, for HomeCacheEntry.
      */
     public void setHomeJsonData(final HomeCacheEntry homeCacheEntry) {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -445,6 +447,7 @@ public class RealmController {
                     bgRealm.insertOrUpdate(homeCacheEntry);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setHomeJsonData :: execute: ", e);
+                    throw e;
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -461,7 +464,7 @@ public class RealmController {
     }
 
     /**
-     * Same M-then-f0 order and swallowed exceptions as setBriefData, for CachedSelection.
+     * Same M-then-f0 order and rethrown exceptions as setBriefData, for CachedSelection.
      */
     public void setMySelection(final CachedSelection cachedSelection) {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -472,6 +475,7 @@ public class RealmController {
                     bgRealm.insertOrUpdate(cachedSelection);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "setMySelection :: execute: ", e);
+                    throw e;
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -584,8 +588,8 @@ public class RealmController {
     }
 
     /**
-     * Goes through realm.N with no OnSuccess or OnError callbacks. A failure inside is only
-     * logged, and the M step may remain applied without the f0 step.
+     * Goes through realm.N with no OnSuccess or OnError callbacks. A failure inside is logged
+     * and rethrown, so the M step is rolled back together with the f0 step.
      */
     public void saveNotificationOffLine(final NotificationOffLine notificationOffLine) {
         realm.executeTransaction(new Realm.Transaction() {
@@ -596,6 +600,7 @@ public class RealmController {
                     bgRealm.insertOrUpdate(notificationOffLine);
                 } catch (Exception e) {
                     Logger.logError("RealmController-->>", "SaveNotificationOffLine :: execute: ", e);
+                    throw e;
                 }
             }
         });
