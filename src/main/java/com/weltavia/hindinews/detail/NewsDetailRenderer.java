@@ -47,7 +47,13 @@ public class NewsDetailRenderer {
         fragment.currentNews = news;
 
         View old = parentLayout.findViewWithTag(NewsDetailRenderer.class);
-        if (old != null) parentLayout.removeView(old);
+        if (old != null) {
+            parentLayout.removeView(old);
+            for (int i = 0; i < ((LinearLayout) old).getChildCount(); i++) {
+                View child = ((LinearLayout) old).getChildAt(i);
+                if (child instanceof WebView) ((WebView) child).destroy();
+            }
+        }
         LinearLayout body = new LinearLayout(activity);
         body.setOrientation(LinearLayout.VERTICAL);
         body.setTag(NewsDetailRenderer.class);
