@@ -66,6 +66,8 @@ public class ArticleSlideFragment extends BaseFragment {
     private String comeFrom, deeplinkUrl;
     public WebView webView;
     public ImageView headerImage;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+    private Runnable resumeOnScrollTask;
 
     /**
      * x0 reads back only the story URL, comeFrom and deeplink URL; the list and index stored here
@@ -106,14 +108,17 @@ public class ArticleSlideFragment extends BaseFragment {
 
     /**
      * Pauses the web view at once, then decides on every scroll. It resumes only while the web
-     * view has a visible rect and the header image does not. Each call registers a further
+     * view has a visible rect and the header image does not. Each call replaces the previous
      * listener.
      */
     private void resumeWebViewOnScroll() {
         if (webView == null) return;
         Log.d("TestingAudio", "Pause manuale");
         webView.onPause();
-        webView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (scrollListener != null && webView.getViewTreeObserver().isAlive()) {
+            webView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 Log.d("TestingAudio", "------------------------------");
@@ -136,7 +141,8 @@ public class ArticleSlideFragment extends BaseFragment {
                     webView.onPause();
                 }
             }
-        });
+        };
+        webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
 
@@ -162,12 +168,12 @@ public class ArticleSlideFragment extends BaseFragment {
         commentIcon.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 (down) is consumed so the later events arrive. Actions 1, 8 and 3 (up,
-                // scroll, cancel) open the comments. Every event is consumed.
+                // Action 0 (down) is consumed so the later events arrive. Actions 1 and 8 (up,
+                // scroll) open the comments. Every event is consumed.
                 if (event.getAction() == 0) {
                     return true;
                 }
-                if (event.getAction() == 1 || event.getAction() == 8 || event.getAction() == 3) {
+                if (event.getAction() == 1 || event.getAction() == 8) {
                     BaseActivity baseActivity = ArticleSlideFragment.this.activity;
                     baseActivity.openFacebookComment(baseActivity, websiteURL, "News Article Screen");
                 }
@@ -182,7 +188,7 @@ public class ArticleSlideFragment extends BaseFragment {
                 }
                 // Analytics and the rating weight of 5 are recorded even when there is no URL and
                 // nothing is shared.
-                if (event.getAction() != 1 && event.getAction() != 8 && event.getAction() != 3) {
+                if (event.getAction() != 1 && event.getAction() != 8) {
                     return true;
                 }
                 if (!TextUtils.isEmpty(websiteURL)) {
@@ -263,12 +269,16 @@ public class ArticleSlideFragment extends BaseFragment {
                 PreferenceHelper.putBooleanPref(currentNews.getStory_s3_url(), true, activity);
 
             // Scroll-driven pausing of the web view starts 18 seconds after the article renders.
-            handler.postDelayed(new Runnable() {
+            if (resumeOnScrollTask != null) {
+                handler.removeCallbacks(resumeOnScrollTask);
+            }
+            resumeOnScrollTask = new Runnable() {
                 @Override
                 public void run() {
                     resumeWebViewOnScroll();
                 }
-            }, 18000);
+            };
+            handler.postDelayed(resumeOnScrollTask, 18000);
         }
     }
 
@@ -393,6 +403,13 @@ public class ArticleSlideFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (resumeOnScrollTask != null) {
+            handler.removeCallbacks(resumeOnScrollTask);
+        }
+        if (scrollListener != null && webView != null && webView.getViewTreeObserver().isAlive()) {
+            webView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
         super.onDestroyView();
         Log.d("Tag", "ArticleSlideFragment.onDestroyView() has been called.");
     }
