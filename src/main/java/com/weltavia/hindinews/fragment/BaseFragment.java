@@ -263,7 +263,7 @@ public class BaseFragment extends Fragment implements ResponseListener {
             PushNotificationHelper.addReferrerExtras(dialogIntent, "Home ", "Splash", null);
         }
 
-        dialogIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         dialogIntent.putExtra("isFromDynamicLink", isFromDynamicLink);
         presentContext.startActivity(dialogIntent);
     }
