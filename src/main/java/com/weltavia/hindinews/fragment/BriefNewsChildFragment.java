@@ -33,8 +33,8 @@ public class BriefNewsChildFragment extends Fragment {
     }
 
     /**
-     * With the no-argument constructor, activity stays null. The read-state check below then
-     * always falls to the red badge.
+     * With the no-argument constructor, activity is taken from the host in onViewCreated when
+     * the host is a BaseActivity.
      */
     public BriefNewsChildFragment(BaseActivity activity) {
         this.activity = activity;
@@ -185,6 +185,10 @@ public class BriefNewsChildFragment extends Fragment {
         contentView = view.findViewById(R.id.newsContent);
         topFrameLayout = view.findViewById(R.id.topFramLayout);
         briefItemLayout = view.findViewById(R.id.ll_breifnews_item);
+
+        if (activity == null && getActivity() instanceof BaseActivity) {
+            activity = (BaseActivity) getActivity();
+        }
 
         bindNews();
 
