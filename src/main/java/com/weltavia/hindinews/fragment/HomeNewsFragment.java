@@ -116,6 +116,7 @@ public class HomeNewsFragment extends BaseFragment {
     View iplView;
     String tossOrStatus = "";
     private LinearLayout topAdsLayout;
+    private final Handler liveHandler = new Handler();
 
     /**
      * Request section data from server
@@ -126,9 +127,11 @@ public class HomeNewsFragment extends BaseFragment {
 
 
     private void scheduleLiveRefresh() {
+        if (getView() == null) return;
+        liveHandler.removeCallbacksAndMessages(null);
         // The delay comes from remote config in seconds and is converted to milliseconds. For
         // example, 30 gives a 30000 ms wait before the next live-card fetch.
-        new Handler().postDelayed(new Runnable() {
+        liveHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchIplLive(REQ_LIVE_CARD, true);
@@ -290,7 +293,7 @@ public class HomeNewsFragment extends BaseFragment {
                 int size = homeModels.size();
                 homeModels.clear();
                 if (adapter != null)
-                    adapter.notifyItemRangeChanged(0, size);
+                    adapter.notifyItemRangeRemoved(0, size);
                 offlineJson = object;
                 applyHomeData(object, true);
                 updateChannelsFromConfig();
@@ -723,13 +726,13 @@ public class HomeNewsFragment extends BaseFragment {
                 Sections sec = null;
                 if (item.startsWith(PREFIX_SECTION)) {
                     if (array != null) {
-                        // `sectionIndex` moves on only when the id is found in `sectionsByTitle`.
+                        // `sectionIndex` moves on for every id read from the array.
                         // An unknown id leaves the placeholder empty.
                         if (sectionIndex < array.length()) {
                             String id = array.getString(sectionIndex);
+                            sectionIndex += 1;
                             if (sectionsByTitle.containsKey(id) && sectionsByTitle.get(id) != null) {
                                 sec = sectionsByTitle.get(id);
-                                sectionIndex += 1;
                             }
                         }
                     } else {
@@ -1096,7 +1099,7 @@ public class HomeNewsFragment extends BaseFragment {
     }
 
     /**
-     * The first call builds the adapter and wires the `RecyclerView`. Later calls report a change
+     * The first call builds the adapter and wires the `RecyclerView`. Later calls report an insertion
      * at `position - 1`, which is the newly added row when `position` is the list size after an
      * add. For example, size 5 reports index 4.
      */
@@ -1114,7 +1117,7 @@ public class HomeNewsFragment extends BaseFragment {
                 recyclerView.getRecycledViewPool().clear();
                 adapter.notifyDataSetChanged();
             } else
-                adapter.notifyItemChanged(position - 1);
+                adapter.notifyItemInserted(position - 1);
         }
     }
 
@@ -1145,6 +1148,12 @@ public class HomeNewsFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        liveHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onJsonResponse(int responseCode, String url, JSONObject response) {
         if (responseCode == REQ_SECTION_HOME && response != null) {
             try {
@@ -1157,10 +1166,12 @@ public class HomeNewsFragment extends BaseFragment {
                     PreferenceHelper.putLongPref(getSectionUrlOrDefault(), System.currentTimeMillis(), activity);
                 }
                 try {
-                    // The rows are cleared here, but the adapter is not told about removals.
                     // Rebuilt rows are reported through `refreshAdapter` as they are added.
                     if (homeModels == null) homeModels = new ArrayList<>();
+                    int size = homeModels.size();
                     homeModels.clear();
+                    if (adapter != null)
+                        adapter.notifyItemRangeRemoved(0, size);
                     applyHomeData(response, false);
                     HomeCacheEntry homeCacheEntry = new HomeCacheEntry();
                     homeCacheEntry.setJsonData(response.toString());
@@ -1286,8 +1297,12 @@ public class HomeNewsFragment extends BaseFragment {
                 sections.clear();
                 homeNewsIndexing.clear();
                 rowSelectedSections.clear();
-                if (homeModels != null)
+                if (homeModels != null) {
+                    int size = homeModels.size();
                     homeModels.clear();
+                    if (adapter != null)
+                        adapter.notifyItemRangeRemoved(0, size);
+                }
 
                 refreshRequested = true;
                 loadConfigAndSections();
@@ -1361,6 +1376,7 @@ public class HomeNewsFragment extends BaseFragment {
                 for (HomeBannerAdsModel homeBannerAdsModel : homeBannerList) {
 
                     if (homeBannerAdsModel.getAdsType().contains("_250")) {
+                        bannerAdsModel = new HomeBannerAdsModel();
                         bannerAdsModel.setAdsid(homeBannerAdsModel.getAdsid());
                         bannerAdsModel.setAdsType(homeBannerAdsModel.getAdsType());
                         bannerAdsModel.setShowAds(homeBannerAdsModel.isShowAds());

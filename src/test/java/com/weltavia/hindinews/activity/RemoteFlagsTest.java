@@ -114,6 +114,24 @@ public class RemoteFlagsTest extends ServedTest {
     }
 
     @Test
+    public void aSectionTheReaderTookOffHomeLeavesTheSectionsAfterItInTheServersOrder() throws Exception {
+        flag("isHomeOrderNew", "true");
+        chooseEnglish();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> PreferenceHelper.getStringPref("EnglishmenuList", app) != null, "no saved sections");
+        awaitReplies();
+        // the reader takes India, first in the server's order, off the home page
+        MySelection saved = new Gson().fromJson(PreferenceHelper.getStringPref("EnglishmenuList", app), MySelection.class);
+        saved.getSections().stream().filter(section -> section.getTitle().equals("India")).forEach(section -> section.setRowSelect(false));
+        PreferenceHelper.putStringPref("EnglishmenuList", new Gson().toJson(saved), app);
+
+        RecyclerView rows = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.recycleView);
+        await(() -> rows.getAdapter() != null, "no home feed");
+        assertEquals("WORLD", firstSectionHeader(rows));
+    }
+
+    @Test
     public void theIplCardShowsOnHomeAndItsNotificationSwitchInTheMenu() throws Exception {
         flag("isHomePageIplCardEnable", "true");
         flag("isIplSwitchOn", "true");
