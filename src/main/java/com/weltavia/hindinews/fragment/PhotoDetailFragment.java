@@ -99,7 +99,9 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     currentTouchTime = System.currentTimeMillis();
-                    resumeSlideshow();
+                    if (!isPlaying) {
+                        resumeSlideshow();
+                    }
                     // Returns true only when the press lasted longer than touchDelay, so reverse
                     // and skip click listeners do not fire. For example, down at 0 ms and up at
                     // 600 ms gives 600 > 500 and the release is consumed, while a 200 ms tap
@@ -134,15 +136,15 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
 
     private void setupActionButtons(CommonNewsModel news) {
         // Each action listener returns true for every event, so no click listener on these icons
-        // ever runs. The action fires on ACTION_UP, ACTION_SCROLL or ACTION_CANCEL, and
-        // ACTION_DOWN only changes the icon.
+        // ever runs. The actions fire on ACTION_UP or ACTION_SCROLL, and ACTION_DOWN only changes
+        // the icon.
         favIcon.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     favIcon.setImageResource(R.drawable.fav_gray_fill);
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     // The favourite state is the boolean preference keyed by the news id. Adding
                     // sets it and saves the news to the database. Removing deletes the database
                     // row and clears it.
@@ -160,6 +162,8 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                         PreferenceHelper.putBooleanPref(news.getId(), false, activity);
                         updateFavIcon(news);
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    updateFavIcon(news);
                 }
                 return true;
             }
@@ -170,7 +174,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     shareIcon.setImageResource(R.drawable.share_gray_icon);
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     // Share and its analytics event happen only when the news has a website URL.
                     // The icon is reset either way.
                     if (!TextUtils.isEmpty(news.getWebsiteurl())) {
@@ -194,8 +198,10 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     commentIcon.setImageResource(R.drawable.comment_filled_icon);
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     activity.openFacebookComment(activity, news.getWebsiteurl(), "Photo Gallery List");
+                    commentIcon.setImageResource(R.drawable.comment_gray_icon);
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     commentIcon.setImageResource(R.drawable.comment_gray_icon);
                 }
                 return true;

@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -94,5 +96,14 @@ public class FavouritesTest extends ServedTest {
         assertFalse(PreferenceHelper.getBooleanPref(id, again));
         favourites.pause().resume();
         assertEquals(0, ((RecyclerView) shown(favourites.get(), view -> view instanceof RecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPressOnAGallerysFavouriteThatAScrollTakesOverSavesNothing() throws Exception {
+        View favourite = favourite(PhotoGalleryTest.openFilmFestival());
+        long now = SystemClock.uptimeMillis();
+        favourite.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        favourite.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertTrue(Robolectric.buildActivity(ActivityFav.class).setup().get().filterByType("photogallery").isEmpty());
     }
 }
