@@ -175,7 +175,7 @@ public class SectionNewsFragment extends BaseFragment  {
         // startIndex up to the new size.
         if (newsAdapter != null) {
             recyclerView.getRecycledViewPool().clear();
-            newsAdapter.notifyItemRangeInserted(startIndex, newsList.size());
+            newsAdapter.notifyItemRangeInserted(startIndex, newsList.size() - startIndex);
 
         } else if (newsList != null) {
 
@@ -578,21 +578,27 @@ public class SectionNewsFragment extends BaseFragment  {
 
         if (requestCode == 14 && response != null) {
 
-            cacheKey = url;
-            pendingJson = response;
-
             try {
 
-                if (buildPageUrl() != null) {
+                if (url != null) {
 
                     // The fetch time is stored before the compare task runs. That way a fast
                     // reload inside the cache window finds it and skips the network.
                     PreferenceHelper.putLongPref(
-                            buildPageUrl(),
+                            url,
                             System.currentTimeMillis(),
                             activity
                     );
-                    new CacheCompareTask().execute();
+                    if (url.equals(buildPageUrl())) {
+                        cacheKey = url;
+                        pendingJson = response;
+                        new CacheCompareTask().execute();
+                    } else {
+                        CachedResponse otherPage = new CachedResponse();
+                        otherPage.setId(url);
+                        otherPage.setResponseJson(response.toString());
+                        RealmController.getInstance().setSectionNewsListData(otherPage);
+                    }
                 }
 
             } catch (Exception e) {
