@@ -123,7 +123,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
     private void updateAdapter(int start ){
         if (adapter!=null) {
             recyclerView.getRecycledViewPool().clear();
-            adapter.notifyItemRangeInserted(start,newsList.size());
+            adapter.notifyItemRangeInserted(start,newsList.size()-start);
         } else if (newsList!=null){
             recyclerView.getRecycledViewPool().clear();
             adapter = new com.weltavia.hindinews.adapter.NewsListAdapter2(newsList,activity,this);
@@ -444,15 +444,22 @@ public class SubSectionNewsFragment extends BaseFragment  {
         pendingRefresh=false;
 
         if(requestId==14&&response!=null) {
-            freshUrl=url;
-            freshJson=response;
                 try {
-                    if (getCustonPaginationUrl() != null) {
+                    if (url != null) {
                         // The fetch time is saved before the comparison, so staleness counts from
                         // this response.
                         long st = System.currentTimeMillis();
-                        PreferenceHelper.putLongPref(getCustonPaginationUrl(), st, activity);
-                        new CacheCompareTask().execute();
+                        PreferenceHelper.putLongPref(url, st, activity);
+                        if (url.equals(getCustonPaginationUrl())) {
+                            freshUrl=url;
+                            freshJson=response;
+                            new CacheCompareTask().execute();
+                        } else {
+                            CachedResponse otherPage = new CachedResponse();
+                            otherPage.setId(url);
+                            otherPage.setJsonData(response.toString());
+                            RealmController.getInstance().setSectionNewsListData(otherPage);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
