@@ -299,9 +299,10 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
                 // Insert ads in between
                 insertAds(nextItems);
+                int insertStart = items.size();
                 items.addAll(nextItems);
 
-                setupAdapter(items.size());
+                setupAdapter(insertStart);
 
             }
         } catch (Exception ex) {
@@ -572,7 +573,9 @@ public class VideoGalleryPagedFragment extends BaseFragment {
                         return;
                     }
                 }
-                scrollLocked = false;
+                if (!isManual) {
+                    scrollLocked = false;
+                }
 
                 setCurrentHolder(holder);
                 currentPosition = setPosition;
@@ -638,7 +641,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
             } else {
                 recyclerView.getRecycledViewPool().clear();
-                adapter.notifyItemRangeInserted(notifyPosition, items.size());
+                adapter.notifyItemRangeInserted(notifyPosition, items.size() - notifyPosition);
             }
 
         }
