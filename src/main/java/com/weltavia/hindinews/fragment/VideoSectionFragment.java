@@ -179,7 +179,7 @@ public class VideoSectionFragment extends BaseFragment {
 
                 insertVideoAds(tmpList);
                 newsList.addAll(tmpList);
-                updateAdapter(newsList.size());
+                updateAdapter(newsList.size() - tmpList.size());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,7 +240,7 @@ public class VideoSectionFragment extends BaseFragment {
             recyclerView.setItemAnimator(null);
         } else {
             recyclerView.getRecycledViewPool().clear();
-            adapter.notifyItemRangeInserted(itemOffset,newsList.size());
+            adapter.notifyItemRangeInserted(itemOffset,newsList.size() - itemOffset);
         }
     }
 
