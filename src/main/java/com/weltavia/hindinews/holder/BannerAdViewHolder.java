@@ -55,6 +55,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     public static void bindCachedBanner(LinearLayout linearLayout, HomeBannerAdsModel item, BaseActivity activity) {
         linearLayout.removeAllViews();
         linearLayout.removeAllViewsInLayout();
+        linearLayout.setTag(R.id.adsLayout, null);
         if (item == null) {
             return;
         }
@@ -122,6 +123,8 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     public static void loadAdMobBanner(final HomeBannerAdsModel item, final LinearLayout adContainer, final WeltaViaTextView header, final BaseActivity activity, final boolean isPriority) {
         try {
             final long nano = item.getNanoTime();
+            // A late answer fills or clears the container only while it still waits for this ad.
+            if (adContainer != null) adContainer.setTag(R.id.adsLayout, nano);
             final com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(activity);
             final com.google.android.gms.ads.AdSize adSize;
             if (item.isFulid()) {
@@ -129,8 +132,8 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
                 adView.setAdSizes(adSize, com.google.android.gms.ads.AdSize.FLUID);
             } else {
                 adSize = new com.google.android.gms.ads.AdSize(item.getAdsWidth(), item.getAdsHeight());
+                adView.setAdSizes(adSize);
             }
-            adView.setAdSizes(adSize);
             adView.setAdUnitId(item.getAdsid());
 
 
@@ -152,7 +155,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
                     // space. The code from a() only chooses the log line.
                     super.onAdFailedToLoad(errorCode);
 
-                    if (adContainer != null) {
+                    if (adContainer != null && Long.valueOf(nano).equals(adContainer.getTag(R.id.adsLayout))) {
                         adContainer.removeAllViews();
                         adContainer.setVisibility(View.GONE);
                         if (0 == errorCode.getCode()) {
@@ -172,8 +175,8 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // Replaces whatever the container holds with this ad view and makes it
-                    // visible.
-                    if (adContainer != null) {
+                    // visible, unless a refresh finds the view shown by another row.
+                    if (adContainer != null && Long.valueOf(nano).equals(adContainer.getTag(R.id.adsLayout)) && (adView.getParent() == null || adView.getParent() == adContainer)) {
 
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -222,6 +225,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     public synchronized void bindAdMobBanner(BannerAdViewHolder holder, HomeBannerAdsModel item, BaseActivity activity) {
         holder.adContainer.removeAllViews();
         holder.adContainer.removeAllViewsInLayout();
+        holder.adContainer.setTag(R.id.adsLayout, null);
         if (item == null) {
             return;
         }
@@ -387,7 +391,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
                 // Caches the received view under nanoTime in nativeAdsById, where bindPobBanner
                 // looks it up on later binds.
-                if (!activity.adsById.containsKey(nanoTime)) {
+                if (!activity.nativeAdsById.containsKey(nanoTime)) {
                     activity.nativeAdsById.put(nanoTime, pobAdView);
                     Log.d("bannerAds", "==pobAdViewHashMap onAdLoaded|position:-" + nanoTime);
                 }
