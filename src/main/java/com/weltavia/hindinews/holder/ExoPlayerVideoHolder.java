@@ -130,8 +130,8 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
 
     /**
      * These buttons react to raw touches, not clicks. DOWN shows the pressed colour, and UP,
-     * SCROLL or CANCEL restores the normal colour and runs the action, so a cancelled gesture acts
-     * too. Each listener returns true and so consumes the whole gesture.
+     * SCROLL or CANCEL restores the normal colour; only UP runs the action, so a cancelled gesture
+     * does not act. Each listener returns true and so consumes the whole gesture.
      */
     private void setupTouchListeners(ExoPlayerVideoHolder holder, Activity activity, CommonNewsModel commonNewsModel) {
         holder.favLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -143,6 +143,9 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_SCROLL || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     holder.favTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                    if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     // Favourite state lives in a boolean preference keyed by news id and in a
                     // database row. Adding sets the preference and then saves the row. Removing
                     // deletes the row and then clears the preference. The icon is redrawn from the
@@ -176,6 +179,9 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
 
                     holder.shareTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.shareIcon.setImageResource(R.drawable.share_gray_icon);
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
 
                     // A null or empty website URL skips the share sheet, but the analytics event
                     // below is still logged.
@@ -206,6 +212,9 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
 
                     holder.commentTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.commentIcon.setImageResource(R.drawable.comment_gray_icon);
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
 
                     // A new BaseActivity is built just to call openFacebookComment, and the
                     // holder's own activity is passed in as the first argument.
@@ -395,7 +404,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
         titleView.setVisibility(View.GONE);
         headerView.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
-        // exitFullscreen does not undo this.
+        // exitFullscreen undoes this.
         layoutManager.setScrollEnabled(false);
 
         int position = getAdapterPosition();
@@ -406,7 +415,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
 
     /**
      * Reverses enterFullscreen by clearing the window flag and showing the row's views, header and
-     * footer again. It leaves the layout manager's scroll setting unchanged.
+     * footer again. It also enables scrolling on the layout manager again.
      */
     public void exitFullscreen() {
         this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -416,6 +425,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
         titleView.setVisibility(View.VISIBLE);
         headerView.setVisibility(View.VISIBLE);
         footerView.setVisibility(View.VISIBLE);
+        layoutManager.setScrollEnabled(true);
 
     }
 
