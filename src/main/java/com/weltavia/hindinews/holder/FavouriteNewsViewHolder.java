@@ -110,7 +110,7 @@ public class FavouriteNewsViewHolder extends RecyclerView.ViewHolder {
 
                     // The source label passed here depends on whether the hosting activity is an
                     // ActivitySearch.
-                    mActivity.openNewsByType(mActivity, news, "FavouriteNews", images, position, (mActivity instanceof ActivitySearch)?"Favourites ":"Search" , news.getSection(), position, images);
+                    mActivity.openNewsByType(mActivity, news, "FavouriteNews", images, position, (mActivity instanceof ActivitySearch)?"Search":"Favourites " , news.getSection(), position, images);
 
                 }
             }
