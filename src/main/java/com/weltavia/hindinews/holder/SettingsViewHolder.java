@@ -49,7 +49,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
     public void openHomeActivity(Context mcontext, String featureID, boolean isFromDynamicLinks) {
         Intent startupIntent = new Intent(mcontext, HomeActivity.class);
         startupIntent.putExtra("deeplinking", featureID);
-        startupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startupIntent.putExtra("isFromDynamicLink", isFromDynamicLinks);
         mcontext.startActivity(startupIntent);
     }
