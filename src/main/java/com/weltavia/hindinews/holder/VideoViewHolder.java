@@ -107,6 +107,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             }
             // Playback always begins muted, whatever the previous toggle state was.
             exoPlayerManager.setMuted(true);
+            isVolumeOn = true;
+            muteText.setText("UnMute");
+            muteIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_baseline_volume_mute_24));
             muteUnmuteLayout.setVisibility(View.VISIBLE);
         }
     }
