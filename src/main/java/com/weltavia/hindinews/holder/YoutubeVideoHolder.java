@@ -89,8 +89,8 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same touch rules as the ExoPlayer row: pressed colour on DOWN, and the action on UP, SCROLL
-     * or CANCEL. Only the favourite handler catches exceptions; it logs them under a fixed tag and
+     * Pressed colour on DOWN, reset on UP, SCROLL or CANCEL. Favourite, share and comment act only
+     * on UP. Only the favourite handler catches exceptions; it logs them under a fixed tag and
      * still consumes the touch.
      */
     private void setupTouchListeners(YoutubeVideoHolder holder, Activity activity, CommonNewsModel commonNewsModel) {
@@ -105,6 +105,9 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
                     } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                         holder.favTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                        if (event.getAction() != MotionEvent.ACTION_UP) {
+                            return true;
+                        }
                         if (!PreferenceHelper.getBooleanPref(commonNewsModel.getId(), activity)) {
                             PreferenceHelper.putBooleanPref(commonNewsModel.getId(), true, activity);
                             AppUtils.saveNewsToDb(commonNewsModel);
@@ -139,6 +142,9 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
 
                     holder.shareTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.shareIcon.setImageResource(R.drawable.share_gray_icon);
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
 
                     if (!TextUtils.isEmpty(commonNewsModel.getWebsiteurl())) {
                         AppUtils.shareNews(activity, commonNewsModel.getWebsiteurl(), commonNewsModel.getTitle());
@@ -167,6 +173,9 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
 
                     holder.commentTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.commentIcon.setImageResource(R.drawable.comment_gray_icon);
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
 
                     BaseActivity baseActivity = new BaseActivity();
                     baseActivity.openFacebookComment(activity, commonNewsModel.getWebsiteurl(), "Video Detail");
