@@ -2,6 +2,7 @@ package com.weltavia.hindinews.menu.holder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RatingBar;
@@ -55,7 +56,7 @@ public class AppInfoHolder extends RecyclerView.ViewHolder {
         if (rowName.equalsIgnoreCase("VERSION")) {
             holder.versionText.setVisibility(View.VISIBLE);
             ConfigRequest item = WeltaViaApplication.getInstance().configRequest;
-            String versionName = "1.3.3";
+            String versionName = getAppVersionName(context);
 
             holder.versionText.setStyledText(versionName, 0);
         }else{
@@ -78,7 +79,7 @@ public class AppInfoHolder extends RecyclerView.ViewHolder {
                     String mImageUrl = WeltaViaApplication.getInstance().getApplicationContext().getString(R.string.HINDI_NEWS_PLAY_STORE_URL);
                     AppUtils.shareNews(context,  mImageUrl, context.getString(R.string.app_name) + " Live");
                     Bundle bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.CONTENT, context.getString(R.string.Android_Hindustan)+versionText);
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT, context.getString(R.string.Android_Hindustan)+getAppVersionName(context));
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "App");
                     WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SHARE, bundle);
                 }
@@ -137,5 +138,13 @@ public class AppInfoHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
+    }
+
+    private static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
