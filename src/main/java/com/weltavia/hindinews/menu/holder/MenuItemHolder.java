@@ -58,8 +58,9 @@ public class MenuItemHolder extends RecyclerView.ViewHolder implements ItemTouch
                 }
             });
         }
-        else if (model.getUniqId() == 7)
+        else
         {
+            holder.checkBox.setOnClickListener(null);
             holder.swapIcon.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.GONE);
         }
