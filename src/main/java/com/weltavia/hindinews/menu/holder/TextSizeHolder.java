@@ -40,11 +40,11 @@ public class TextSizeHolder extends RecyclerView.ViewHolder {
     public void bind(final TextSizeHolder holder, final Context context){
         textSizeText.setText("TEXT SIZE");
 
-        // The saved value is the view id of the chosen icon, not a size. It only matches while
-        // these view ids stay the same.
-        int icon = PreferenceHelper.getIntPref("textSizeIcon",context);
-        // If the saved id matches none of the icons, all three keep their current images.
-        if (icon == holder.smallTextIcon.getId()) {
+        // The saved icon value is a view id, which can change between builds, so the chosen
+        // icon is found from the saved text size instead.
+        int size = PreferenceHelper.getIntPref("textSize",context);
+        // If the saved size matches none of the icons, all three keep their current images.
+        if (size == WeltaViaApplication.getInstance().smallTextSize) {
             // On a fresh holder no click listener is set yet, so the icons are updated directly
             // below. On a rebound holder, the previous bind's listener runs and writes the same
             // preferences again.
@@ -52,12 +52,12 @@ public class TextSizeHolder extends RecyclerView.ViewHolder {
             smallTextIcon.setImageResource(R.drawable.small_text_select);
             mediumTextIcon.setImageResource(R.drawable.medium_text_unselect);
             largeTextIcon.setImageResource(R.drawable.large_text_unselect);
-        } else if (icon == holder.mediumTextIcon.getId()){
+        } else if (size == WeltaViaApplication.getInstance().mediumTextSize){
             holder.mediumTextIcon.performClick();
             mediumTextIcon.setImageResource(R.drawable.medium_text_select);
             largeTextIcon.setImageResource(R.drawable.large_text_unselect);
             smallTextIcon.setImageResource(R.drawable.small_text_unselect);
-        } else if (icon == holder.largeTextIcon.getId()) {
+        } else if (size == WeltaViaApplication.getInstance().largeTextSize) {
             holder.largeTextIcon.performClick();
             largeTextIcon.setImageResource(R.drawable.large_text_select);
             mediumTextIcon.setImageResource(R.drawable.medium_text_unselect);
