@@ -1,5 +1,7 @@
 package com.weltavia.hindinews.network;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -22,14 +24,14 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        // Exceptions thrown inside the callback are swallowed here. A null callback drops the
+        // Exceptions thrown inside the callback are logged here. A null callback drops the
         // response.
         try {
             if (callback != null) {
                 callback.onJsonResponse(requestId, tag, response);
             }
         } catch (Exception e) {
-
+            Log.e("JsonResponseListener", "Callback failed for request " + requestId, e);
         }
     }
 }
