@@ -115,6 +115,13 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
                 sb.append(line);
             }
         } catch (Exception ex) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return sb.toString();
     }
@@ -133,10 +140,11 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
     @Override
     protected CommonNewsModel doInBackground(String... urls) {
 
+        HttpURLConnection httpConnection = null;
         try {
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(
                     urls[0]).openConnection());
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             // Caching is disabled, so every load hits the network.
             httpConnection.setUseCaches(false);
             httpConnection.connect();
@@ -160,6 +168,10 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
         } catch (Exception e) {
             // Malformed URLs, I/O errors and invalid JSON all end here and yield null.
             Log.e("piStatsScreenTracker=", e.toString());
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
         return null;
     }
