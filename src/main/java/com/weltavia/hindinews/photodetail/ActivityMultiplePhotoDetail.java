@@ -114,8 +114,8 @@ public class ActivityMultiplePhotoDetail extends BaseActivity {
     public void onBackPressed() {
         try {
             // From a deeplink, back opens home and closes this screen. Otherwise back behaves as
-            // default. Any exception is caught and printed, including one from a null brief.
-            if (brief.equalsIgnoreCase("deeplink")) {
+            // default. Any exception is caught and printed.
+            if ("deeplink".equalsIgnoreCase(brief)) {
                 openHome(this, null, false);
                 finish();
             } else {
@@ -157,11 +157,11 @@ public class ActivityMultiplePhotoDetail extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
         pager = (ViewPager) findViewById(R.id.pager);
-        // newsList now refers to the application's list, so the deeplink path below appends to
-        // that shared list.
+        // newsList now refers to the application's list. The deeplink path below replaces it
+        // with a list of its own holding only the loaded story.
         newsList = WeltaViaApplication.getInstance().newsItems;
 
-        if (brief.equalsIgnoreCase("deeplink")){
+        if ("deeplink".equalsIgnoreCase(brief)){
             // Without a detail URL nothing loads, the pager stays empty and no banner or ad count
             // is set up.
             if (newsDetailUrl != null) {
@@ -180,6 +180,7 @@ public class ActivityMultiplePhotoDetail extends BaseActivity {
                             return null;
                         }
                         if (newsModel != null){
+                            newsList = new ArrayList<CommonNewsModel>();
                             newsList.add(newsModel);
                             if (newsList != null && newsList.size() > 0) {
                                 setupPager();
