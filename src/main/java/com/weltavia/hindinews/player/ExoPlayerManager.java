@@ -98,6 +98,7 @@ public class ExoPlayerManager {
     private LoadListener listener;
     private ImaAdsLoader adsLoader;
     private boolean adStarted = false;
+    private PlayerEventListener playerEventListener;
     String adTag = "https://pubads.g.doubleclick.net/gampad/live/ads?iu=[AD_UNIT_PATH]&description_url=[placeholder]&env=vp&impl=s&correlator=&tfcd=0&npa=0&gdfp_req=1&output=vast&sz=640x480&unviewed_position_start=1";
     View qualityButton;
     private ImageView fullscreenIcon;
@@ -216,12 +217,19 @@ public class ExoPlayerManager {
             player.release();
             player = null;
         }
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+            mediaSession = null;
+        }
         playerView = null;
         fullscreenIcon = null;
         adOverlayLayout = null;
         resumePosition = -1;
         isFullscreen = false;
         timeBarHidden = false;
+        adStarted = false;
+        selectedTrackId = "-1";
         listener = null;
     }
 
@@ -258,10 +266,9 @@ public class ExoPlayerManager {
                             switch (adEvent.getType()) {
                                 case LOG:
                                     adStarted = true;
-                                    // Replaces the ad-wrapped source with a plain HLS source taken
-                                    // from httpDataSourceFactory. initializePlayer must therefore
-                                    // have run before this point.
-                                    HlsMediaSource mediaSource = new HlsMediaSource.Factory(ExoPlayerManager.this.httpDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(contentUrl)));
+                                    // Replaces the ad-wrapped source with a plain source of the
+                                    // content's own type.
+                                    MediaSource mediaSource = buildMediaSource(Uri.parse(contentUrl), null, null);
                                     startPlayback(mediaSource, isPlayWhenReady);
                                     break;
                                 // If the check below fails, control falls through into the SKIPPED
@@ -444,7 +451,10 @@ public class ExoPlayerManager {
                 sendAnalytics(appContext);
                 player.prepare(mediaSource);
                 player.setPlayWhenReady(isPlayWhenReady);
-                player.addListener(new PlayerEventListener("ExoPlayerManager-->>") {
+                if (playerEventListener != null) {
+                    player.removeListener(playerEventListener);
+                }
+                playerEventListener = new PlayerEventListener("ExoPlayerManager-->>") {
                     @Override
                     public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
                         Log.d("ExoPlayerManager-->>", "onPlayerStateChanged: playWhenReady :: " + playWhenReady + " :: playbackState :: " + playbackState);
@@ -501,7 +511,8 @@ public class ExoPlayerManager {
                         }
                     }
 
-                });
+                };
+                player.addListener(playerEventListener);
                 // The seek comes after the new source is set, so that it applies to that source.
                 if (resumePosition != -1) {
                     player.seekTo(resumePosition);
@@ -661,7 +672,7 @@ public class ExoPlayerManager {
     private void selectQuality(int groupPosition, ArrayList<TrackItem> trackItems) {
         // Position 0 is the Auto entry; any other position refers to track index position - 1.
         if (groupPosition == 0) {
-            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(0, 0, 1, 2)));
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(0));
             selectedTrackId = "-1";
         } else {
             String value = String.valueOf(groupPosition - 1);
@@ -768,28 +779,28 @@ public class ExoPlayerManager {
     private ExoPlayer initializePlayer(Context context, PlayerView playerView, boolean showControls) {
 
         adaptiveFactory = new AdaptiveTrackSelection.Factory();
-        // One track selector is shared by both players built below and by the quality dialog.
+        // One track selector is shared by the player built below and by the quality dialog.
         trackSelector = new DefaultTrackSelector(context, adaptiveFactory);
         DefaultTrackSelector.Parameters builder = new DefaultTrackSelector.ParametersBuilder(context).build();
         trackSelectorParameters = builder;
         trackSelector.setParameters(trackSelectorParameters);
 
-        // This first player is only handed back to the caller; the view gets the second one below
+        // This player is handed back to the caller and is also the one the view gets below
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
         playerBuilder.setTrackSelector(trackSelector);
         ExoPlayer initialPlayer = playerBuilder.build();
         mediaSession = new MediaSessionCompat(context, context.getPackageName());
         mediaSessionConnector = new MediaSessionConnector(mediaSession);
-        mediaSessionConnector.setPlayer(player, null);
+        mediaSessionConnector.setPlayer(initialPlayer, null);
         mediaSession.setActive(true);
 
         bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
-        // This factory is the one the ad LOG handler uses to restart content.
+        // This factory is built from the same user agent and bandwidth meter as dataSourceFactory.
         httpDataSourceFactory = new DefaultDataSourceFactory(context,
                 Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
         ExoPlayer.Builder playerBuilder1 = new ExoPlayer.Builder(context);
         playerBuilder1.setTrackSelector(trackSelector);
-        player = playerBuilder1.build();
+        player = initialPlayer;
         playerView.setPlayer(player);
         this.playerView = playerView;
         this.playerView.setUseController(showControls);

@@ -94,7 +94,7 @@ public class ExoPlayerManagerTest extends ServedTest {
             assertEquals(4, qualities.getAdapter().getCount());
             assertTrue(((TextView) qualities.getAdapter().getView(choice, null, qualities).findViewById(R.id.bitrate)).getText().toString().startsWith(labels[choice]));
             qualities.performItemClick(null, choice, choice);
-            DefaultTrackSelector.SelectionOverride chosen = choice == 0 ? new DefaultTrackSelector.SelectionOverride(0, 0, 1, 2)
+            DefaultTrackSelector.SelectionOverride chosen = choice == 0 ? null
                     : new DefaultTrackSelector.SelectionOverride(0, choice - 1);
             assertEquals(chosen, selector.getParameters().getSelectionOverride(0, videoGroups));
             long from = player.getCurrentPosition();
