@@ -245,6 +245,7 @@ public class RatingUtils {
                     // The bar starts at 5 stars. A tap that leaves it at 5 may not change the
                     // rating, so the touch handler below covers that case on finger up.
                     ratingBar.setRating(5f);
+                    final boolean[] rated = {false};
                     ratingBar.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
@@ -252,7 +253,8 @@ public class RatingUtils {
                                 int rating = (int) ratingBar.getRating();
                                 // The cast truncates, so 4.5 stars counts as 4 and only a full 5
                                 // takes the rate path.
-                                if (rating > 4) {
+                                if (rating > 4 && !rated[0]) {
+                                    rated[0] = true;
                                     activity.trackEventLogged("UserRating", "ACTION_RATE", "NA", 0L);
                                     finishRatingDelayed((HomeActivity) activity);
                                 }
@@ -265,6 +267,10 @@ public class RatingUtils {
                     ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(RatingBar rb, float rating, boolean fromUser) {
+                            if (rated[0]) {
+                                return;
+                            }
+                            rated[0] = true;
                             int stars = (int) rating;
                             if (stars > 4) {
                                 activity.trackEventLogged("UserRating", "ACTION_RATE", "NA", 0L);
