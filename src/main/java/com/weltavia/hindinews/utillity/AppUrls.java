@@ -225,7 +225,7 @@ public class AppUrls {
         // Any exception during the lookup is swallowed and reported as null.
         try {
             Channels channels = WeltaViaApplication.getInstance().selectedChannel;
-            if (channels == null && channels.getVast() == null) {
+            if (channels == null || channels.getVast() == null) {
                 return null;
             }
             if (channels.getVast().getAndroid() == null || channels.getVast().getAndroid().getPreroll_videos_url() == null) {
