@@ -201,8 +201,8 @@ public class AppUtils implements AppEventListener {
                     if (sectionItem.getSub_sections() != null && sectionItem.getSub_sections().size() != 0) {
                         sub_sections = sectionItem.getSub_sections();
                     } else {
-                        // the search ends at the first section without sub sections
-                        break;
+                        // a section without sub sections has nothing more to check
+                        continue;
                     }
                     int subSectionCount = sub_sections.size();
                     boolean found2 = false;
@@ -1190,6 +1190,12 @@ public class AppUtils implements AppEventListener {
             // become ':' and seconds are dropped, giving "1:2:3" and so "1:02:03". split drops
             // trailing empty strings, so "PT7M" becomes "7:" and then the single part "7".
             String duration[]=stringDate.replace("PT","").replace("H",":").replace("M",":").replace("S","").split(":");
+            if (stringDate.contains("H")) {
+                Matcher hourMatcher = Pattern.compile("PT(\\d+)H(?:(\\d+)M)?(?:(\\d+)S)?").matcher(stringDate);
+                if (hourMatcher.matches()) {
+                    duration = new String[]{hourMatcher.group(1), hourMatcher.group(2) != null ? hourMatcher.group(2) : "0", hourMatcher.group(3) != null ? hourMatcher.group(3) : "0"};
+                }
+            }
 
 
             if(duration.length>2){

@@ -37,6 +37,9 @@ public class LaunchToHomeTest extends ServedTest {
         Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         AppSteps.await(() -> shows(homeScreen, "Monsoon reaches the southern coast a week early"),
                 "the served home feed never showed");
+        // a featured story opens under its own section, though the menu lists others first
+        ArticlePageTest.tap(homeScreen, "Markets close higher as bank shares rally");
+        assertEquals("Business", AppSteps.next().getStringExtra("keyTitle"));
     }
 
     static boolean shows(Activity activity, String text) {
