@@ -64,4 +64,9 @@ public class POBBannerView extends FrameLayout {
             if (listener != null) listener.onAdReceived(this);
         });
     }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
 }

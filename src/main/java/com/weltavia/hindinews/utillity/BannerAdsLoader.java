@@ -66,8 +66,14 @@ public class BannerAdsLoader {
         // becomes visible only in a load callback. view must contain adsLayout, or container is
         // null and this line throws.
         container.setVisibility(View.GONE);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof com.pubmatic.sdk.openwrap.banner.POBBannerView) {
+                ((com.pubmatic.sdk.openwrap.banner.POBBannerView) container.getChildAt(i)).destroy();
+            }
+        }
         container.removeAllViews();
         container.removeAllViewsInLayout();
+        container.setTag(R.id.adsLayout, null);
 
         // This check comes after the clear, so a null model still leaves the container empty and
         // hidden.
@@ -104,8 +110,9 @@ public class BannerAdsLoader {
                     adView.setAdSizes(adSize, AdSize.FLUID);
                 } else {
                     adSize = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
+                    adView.setAdSizes(adSize);
                 }
-                adView.setAdSizes(adSize);
+                container.setTag(R.id.adsLayout, adView);
 
 
                 adView.setAdUnitId(homeBannerAdsModel.getAdsid());
@@ -120,7 +127,7 @@ public class BannerAdsLoader {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        if (container != null) {
+                        if (container != null && container.getTag(R.id.adsLayout) == adView) {
                             container.removeAllViews();
                             container.setVisibility(View.GONE);
                             // Codes 0 to 3 are logged by name. Any other code only appears in the
@@ -144,7 +151,7 @@ public class BannerAdsLoader {
 
                         super.onAdLoaded();
 
-                        if (container != null) {
+                        if (container != null && container.getTag(R.id.adsLayout) == adView) {
                             container.removeAllViews();
                             container.addView(adView);
                             container.setVisibility(View.VISIBLE);
