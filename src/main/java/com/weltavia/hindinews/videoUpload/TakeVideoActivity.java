@@ -348,6 +348,9 @@ public class TakeVideoActivity extends BaseActivity
     private boolean prepareRecorder() {
 
         camera = openCamera();
+        if (camera == null) {
+            return false;
+        }
         recorder = new MediaRecorder();
         // Hands camera access to the MediaRecorder.
         camera.unlock();
@@ -396,14 +399,14 @@ public class TakeVideoActivity extends BaseActivity
     }
 
     /**
-     * Leaves a fresh, unconfigured MediaRecorder in the field and relocks the camera for the app.
+     * Clears the recorder field and relocks the camera for the app.
      * camera must still be non-null here whenever recorder is.
      */
     private void releaseRecorder() {
         if (recorder != null) {
             recorder.reset();   // clear recorder configuration
             recorder.release(); // release the recorder object
-            recorder = new MediaRecorder();
+            recorder = null;
             camera.lock();      // lock camera for later use
         }
     }
@@ -417,9 +420,12 @@ public class TakeVideoActivity extends BaseActivity
         try {
             if (recording) {
                 Log.e("tag", "====================================stop" + outputPath);
-                recorder.stop();
-                releaseRecorder();
-                recording = false;
+                try {
+                    recorder.stop();
+                } finally {
+                    releaseRecorder();
+                    recording = false;
+                }
                 openVideoUpload(this, outputPath);
             } else {
                 // The preview camera is freed first because prepareRecorder opens the same
@@ -429,6 +435,7 @@ public class TakeVideoActivity extends BaseActivity
                 if (!prepareRecorder()) {
                     Toast.makeText(TakeVideoActivity.this, "Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
                 Log.e("tag", "====================================start");
                 recorder.start();
@@ -548,6 +555,7 @@ public class TakeVideoActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
+        recording = false;
         releaseRecorder();
         releaseCamera();
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -77,6 +78,20 @@ public class VideoUploadTest extends ServedTest {
                 + ", videotitle=Rain & flood #2, fullname=Asha Rao, city=Pune, mobileno=9876543210}", uploads().get(uploads().size() - 1).toString());
         assertEquals("Your video has been uploaded.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void pausingWhileRecordingStopsTheCountdownAndOpensNoUpload() {
+        Device.install();
+        ActivityController<TakeVideoActivity> screen = Robolectric.buildActivity(TakeVideoActivity.class).setup();
+        screen.get().findViewById(R.id.allowLayoutBtn).performClick();
+        shadowOf(app()).getNextStartedActivity();
+        Device.answerPermissions(screen.get(), true);
+        Device.showSurfaces(screen.get().getWindow().getDecorView());
+        screen.get().findViewById(R.id.videoStartLL).performClick();
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 
     @Test
