@@ -163,6 +163,10 @@ public class VideoUploadActivity extends BaseActivity {
      * RemoteConfigFlags.
      */
     private void uploadVideo() {
+        if (filePath == null) {
+            Toast.makeText(getApplicationContext(), "Sorry, file path is missing!", Toast.LENGTH_LONG).show();
+            return;
+        }
         formLayout.setVisibility(View.GONE);
         uploadButton.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
@@ -228,8 +232,14 @@ public class VideoUploadActivity extends BaseActivity {
 
             @Override
             public void onError(int id, Exception ex) {
-                // Errors are only logged; the progress screen stays up.
+                // Errors are logged, and the form comes back so the user can try again.
                 Log.e("Error  ", "" + ex);
+                runOnUiThread(() -> {
+                    progressLayout.setVisibility(View.GONE);
+                    formLayout.setVisibility(View.VISIBLE);
+                    uploadButton.setVisibility(View.VISIBLE);
+                    Toast.makeText(getApplicationContext(), "Upload failed, please try again.", Toast.LENGTH_LONG).show();
+                });
             }
         });
     }

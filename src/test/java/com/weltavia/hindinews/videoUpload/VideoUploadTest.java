@@ -115,7 +115,7 @@ public class VideoUploadTest extends ServedTest {
     }
 
     @Test
-    public void aFailedUploadKeepsItsProgressAndBackAsksBeforeLeaving() throws Exception {
+    public void aFailedUploadBringsTheFormBackAndBackAsksBeforeLeaving() throws Exception {
         VideoUploadActivity form = open(new File(app().getCacheDir(), "gone.mp4").getPath());
         fill(form, "Title", "Name", "City", "9876543210");
         int recorded = uploads().size();
@@ -123,7 +123,8 @@ public class VideoUploadTest extends ServedTest {
         for (int i = 0; i < 20; i++) {
             settle();
         }
-        assertEquals(View.VISIBLE, form.findViewById(R.id.progressLayout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.progressLayout).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layoutForm).getVisibility());
         assertEquals("0%", ((TextView) form.findViewById(R.id.txtProgressTV)).getText().toString());
         assertEquals(recorded, uploads().size());
 
