@@ -202,10 +202,13 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
                 {
                     searchIcon.performClick();
+                    return true;
                 }else if(keyCode == KeyEvent.KEYCODE_BACK){
                     onBackPressed();
+                    return true;
                 }
-                return true;
+                // Other keys are left for the text box to handle.
+                return false;
             }
         });
         searchIcon.setOnClickListener(new View.OnClickListener() {
