@@ -60,13 +60,15 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     RecyclerView marqueeRecycler;
     MarqueeAdapter marqueeAdapter;
     MarqueeResponseModel nseMarqueeModel, bseMarqueeModel;
+    private CountDownTimer nseTimer, bseTimer;
+    private final Handler marqueeHandler = new Handler();
 
     private void startBseRefreshTimer() {
         long BSE_REFRESH_INTERVAL = 5 * 60 * 1000; // 5 minutes in milliseconds
 
         // Ticks are ignored; only onFinish matters. Each finish starts a new five-minute timer, so
         // BSE is fetched every five minutes.
-        new CountDownTimer(BSE_REFRESH_INTERVAL, 1000) {
+        bseTimer = new CountDownTimer(BSE_REFRESH_INTERVAL, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -81,8 +83,8 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     /**
-     * Only "NSE" and "BSE" pick a URL. The pending flag is set before sending so onJsonResponse
-     * knows which market the reply belongs to.
+     * Only "NSE" and "BSE" pick a URL. onJsonResponse uses the request URL to tell the replies
+     * apart.
      */
     private void fetchMarketData(String s) {
         if (s == null || s.equals(""))
@@ -114,7 +116,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         long NSE_REFRESH_INTERVAL = 1 * 60 * 1000; // 1 minutes in milliseconds
 
         // Same self-restarting pattern as the BSE timer, with a one-minute period.
-        new CountDownTimer(NSE_REFRESH_INTERVAL, 1000) {
+        nseTimer = new CountDownTimer(NSE_REFRESH_INTERVAL, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -195,24 +197,25 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             hideBusy();
             MarqueeResponseModel marqueeResponse = gson.fromJson(response.toString(), MarqueeResponseModel.class);
 
-            showMarquee(marqueeResponse);
             marqueeView.setVisibility(View.VISIBLE);
-            // NSE is checked first. If both markets are pending, this reply is stored as NSE and
-            // BSE stays pending for the next reply.
-            if (nseUpdatePending) {
+            // The request URL decides which market the reply is filed under; only the selected
+            // market is shown in the ticker.
+            if (url != null && url.equals(RemoteConfigFlags.getNseUrl())) {
                 nseMarqueeModel = marqueeResponse;
                 long currentTimeMillis = System.currentTimeMillis();
                 if (dropdownText.getText() != null && dropdownText.getText().toString().equalsIgnoreCase("NSE")) {
+                    showMarquee(marqueeResponse);
                     lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(currentTimeMillis));
                 }
                 // The time is stored even when the other market is on screen, so the dropdown can
                 // show it later.
                 PreferenceHelper.putLongPref("nseUpdateTime", currentTimeMillis, this);
                 nseUpdatePending = false;
-            } else if (bseUpdatePending) {
+            } else if (url != null && url.equals(RemoteConfigFlags.getBseUrl())) {
                 bseMarqueeModel = marqueeResponse;
                 long currentTimeMillis = System.currentTimeMillis();
                 if (dropdownText.getText() != null && dropdownText.getText().toString().equalsIgnoreCase("BSE")) {
+                    showMarquee(marqueeResponse);
                     lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(currentTimeMillis));
                 }
                 PreferenceHelper.putLongPref("bseUpdateTime", currentTimeMillis, this);
@@ -294,7 +297,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     /**
-     * Each reply builds a new adapter and view pool and starts another scroll loop.
+     * Each shown reply builds a new adapter and view pool and restarts the scroll loop.
      */
     private void showMarquee(MarqueeResponseModel marquee){
         marqueeRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -395,7 +398,8 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     public void startMarqueeScroll() {
-        final Handler handler = new Handler();
+        final Handler handler = marqueeHandler;
+        handler.removeCallbacksAndMessages(null);
         Runnable mRunnable = new Runnable() {
             int index = 0;
 
@@ -423,5 +427,13 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         super.onResume();
         trackScreenView(
                 AppUtils.buildEventLabel("MenuVideoPhotosNewsList","", ""));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nseTimer != null) nseTimer.cancel();
+        if (bseTimer != null) bseTimer.cancel();
+        marqueeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
