@@ -86,8 +86,8 @@ public class Setting extends BaseActivity {
         }else if (view.getId() == R.id.smallTextIcon){
             resetTextSizeIcons();
             smallTextIcon.setImageResource(R.drawable.small_text_select);
-            // The icon's view id is stored; onCreate compares it with these ids to restore the
-            // selection.
+            // The icon's view id is stored too; onCreate restores the selection from the saved
+            // text size.
             PreferenceHelper.putIntPref("textSizeIcon",smallTextIcon.getId(),Setting.this);
             PreferenceHelper.putIntPref("textSize", WeltaViaApplication.getInstance().smallTextSize,Setting.this);
         }else if (view.getId() == R.id.mediumTextIcon){
@@ -114,14 +114,14 @@ public class Setting extends BaseActivity {
         bindViews();
 
         // Restores the size by performClick, which reruns the matching branch: it redraws the icon
-        // and rewrites both preferences. A value matching none of the three ids leaves all icons
+        // and rewrites both preferences. A saved size matching none of the three leaves all icons
         // unselected.
-        int textSizeIconId = PreferenceHelper.getIntPref("textSizeIcon",Setting.this);
-        if (textSizeIconId==smallTextIcon.getId()){
+        int textSize = PreferenceHelper.getIntPref("textSize",Setting.this);
+        if (textSize==WeltaViaApplication.getInstance().smallTextSize){
             smallTextIcon.performClick();
-        }else if (textSizeIconId==mediumTextIcon.getId()){
+        }else if (textSize==WeltaViaApplication.getInstance().mediumTextSize){
             mediumTextIcon.performClick();
-        }else if (textSizeIconId==largeTextIcon.getId()){
+        }else if (textSize==WeltaViaApplication.getInstance().largeTextSize){
             largeTextIcon.performClick();
         }
         // The switch shows the stored night-mode value.
