@@ -67,8 +67,9 @@ public class ActivitySinglePhotoDetail extends BaseActivity {
     private void adjustCrossIconPadding() {
         int orientation = getResources().getConfiguration().orientation;
         int screenType = WeltaViaApplication.getInstance().mobileSizeFlag;
-        // Dimension pixels divided by density. For example, 72 px at density 3.0 gives 24.
-        int padding = (int) (getResources().getDimension(R.dimen.cross_button_lanscape_margin) / getResources().getDisplayMetrics().density);
+        // Dimension pixels, used directly as the pixel padding. For example, 24dp at density 3.0
+        // gives 72.
+        int padding = (int) getResources().getDimension(R.dimen.cross_button_lanscape_margin);
         // Applies only in landscape, with mobileSizeFlag 0 and screenHeight above 1281. Top
         // padding stays 0.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE
