@@ -25,10 +25,10 @@ public class ActivitySearchView extends BaseActivity {
         this.searchEditText.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Enter key triggers the search, back key closes the screen
-                if (keyEvent.getAction() == 0 && i == 66) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER) {
                     imageView.performClick();
                     return true;
-                } else if (i == 4) {
+                } else if (i == KeyEvent.KEYCODE_BACK) {
                     ActivitySearchView.this.onBackPressed();
                     return true;
                 }
@@ -43,7 +43,7 @@ public class ActivitySearchView extends BaseActivity {
                 String trim = ActivitySearchView.this.searchEditText.getEditableText().toString().trim();
                 WeltaViaApplication.getInstance().isLoggedIn = false;
                 if (trim == null || trim.length() <= 0) {
-                    Toast.makeText(ActivitySearchView.this, "Please Enter Text", 0).show();
+                    Toast.makeText(ActivitySearchView.this, "Please Enter Text", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Logger.debug("ActivitySearchView-->>", "onClick: open search searchText :: " + trim);
@@ -63,12 +63,12 @@ public class ActivitySearchView extends BaseActivity {
         setContentView(R.layout.search_activity_layout);
         View findViewById = findViewById(R.id.searchLayout);
         ImageView imageView = (ImageView) findViewById(R.id.leftHeaderIcon);
-        ((ImageView) findViewById(R.id.rightHeaderIcon)).setVisibility(8);
+        ((ImageView) findViewById(R.id.rightHeaderIcon)).setVisibility(View.GONE);
         imageView.setImageDrawable(getResources().getDrawable(2131230821));
         WeltaViaTextView weltaViaTextView = (WeltaViaTextView) findViewById(R.id.headerText);
         weltaViaTextView.setText(getResources().getString(R.string.search_text));
         weltaViaTextView.setAllCaps(true);
-        weltaViaTextView.setVisibility(0);
+        weltaViaTextView.setVisibility(View.VISIBLE);
         // Must run after setContentView, since it looks up views inside the inflated searchLayout.
         setupSearchBox(findViewById);
         imageView.setOnClickListener(new View.OnClickListener() {
