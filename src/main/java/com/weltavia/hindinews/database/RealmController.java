@@ -86,7 +86,7 @@ public class RealmController {
     }
 
     /**
-     * Runs through realm.N and has no try/catch, so an exception from the query leaves execute.
+     * Runs through realm.executeTransaction and has no try/catch, so an exception from the query leaves execute.
      */
     public void deleteOlderThanThreeDays() {
         realm.executeTransaction(new Realm.Transaction() {
@@ -377,7 +377,7 @@ public class RealmController {
     }
 
     /**
-     * Same async pattern as setFavData. The M call on BriefData runs before f0 inside one
+     * Same async pattern as setFavData. The delete call on BriefData runs before insertOrUpdate inside one
      * transaction, so the two land together.
      */
     public void setBriefData(final BriefData briefData) {
@@ -385,8 +385,8 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 try {
-                    // If f0 below throws, the catch logs and rethrows it, so the transaction
-                    // is cancelled and this M step is not applied.
+                    // If insertOrUpdate below throws, the catch logs and rethrows it, so the transaction
+                    // is cancelled and this delete step is not applied.
                     bgRealm.delete(BriefData.class);
                     bgRealm.insertOrUpdate(briefData);
                 } catch (Exception e) {
@@ -408,7 +408,7 @@ public class RealmController {
     }
 
     /**
-     * Same M-then-f0 order and rethrown exceptions as setBriefData, for ConfigCacheEntry.
+     * Same delete-then-insertOrUpdate order and rethrown exceptions as setBriefData, for ConfigCacheEntry.
      */
     public void setConfigData(final ConfigCacheEntry configCacheEntry) {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -436,7 +436,7 @@ public class RealmController {
     }
 
     /**
-     * Same M-then-f0 order and rethrown exceptions as setBriefData, for HomeCacheEntry.
+     * Same delete-then-insertOrUpdate order and rethrown exceptions as setBriefData, for HomeCacheEntry.
      */
     public void setHomeJsonData(final HomeCacheEntry homeCacheEntry) {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -464,7 +464,7 @@ public class RealmController {
     }
 
     /**
-     * Same M-then-f0 order and rethrown exceptions as setBriefData, for CachedSelection.
+     * Same delete-then-insertOrUpdate order and rethrown exceptions as setBriefData, for CachedSelection.
      */
     public void setMySelection(final CachedSelection cachedSelection) {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -492,7 +492,7 @@ public class RealmController {
     }
 
     /**
-     * Only f0 runs here, with no M step first. As in setFavData, a failure inside is logged and
+     * Only insertOrUpdate runs here, with no delete step first. As in setFavData, a failure inside is logged and
      * still reported through onSuccess.
      */
     public void setPhotoGalleryItem(final PhotoGalleryItem photoGalleryItem) {
@@ -588,8 +588,8 @@ public class RealmController {
     }
 
     /**
-     * Goes through realm.N with no OnSuccess or OnError callbacks. A failure inside is logged
-     * and rethrown, so the M step is rolled back together with the f0 step.
+     * Goes through realm.executeTransaction with no OnSuccess or OnError callbacks. A failure inside is logged
+     * and rethrown, so the delete step is rolled back together with the insertOrUpdate step.
      */
     public void saveNotificationOffLine(final NotificationOffLine notificationOffLine) {
         realm.executeTransaction(new Realm.Transaction() {
@@ -619,7 +619,7 @@ public class RealmController {
     }
 
     /**
-     * Only f0 runs, with no M step first, so earlier ConfigItem rows are not touched by this call.
+     * Only insertOrUpdate runs, with no delete step first, so earlier ConfigItem rows are not touched by this call.
      * Failures are logged and still end in onSuccess.
      */
     public void setConfigItem(final ConfigItem configItem) {
@@ -646,7 +646,7 @@ public class RealmController {
     }
 
     /**
-     * The delete methods below each run a single M call for one class in an async transaction.
+     * The delete methods below each run a single delete call for one class in an async transaction.
      * Errors inside are logged only, so onSuccess follows even when the call failed.
      */
     public void deletePhotoGalleryListData() {

@@ -70,7 +70,7 @@ public class ArticleSlideFragment extends BaseFragment {
     private Runnable resumeOnScrollTask;
 
     /**
-     * x0 reads back only the story URL, comeFrom and deeplink URL; the list and index stored here
+     * onActivityCreated reads back only the story URL, comeFrom and deeplink URL; the list and index stored here
      * are not read there.
      */
     public static Fragment newInstance(Context context, String storyUrl, ArrayList<CommonNewsModel> nextList, int index, String comeFrom, String deeplinkUrl) {

@@ -61,7 +61,7 @@ public class SubSectionNewsFragment extends BaseFragment  {
     private JSONObject freshJson;
 
     /**
-     * The keys "sectionUrl" and "position" must match the ones read back in x0.
+     * The keys "sectionUrl" and "position" must match the ones read back in onActivityCreated.
      */
     public static Fragment newInstance(Context context, String sectionUrl, String sectionS3Url, int pos) {
         Log.d("SubSectionNewsFragment", "New instance");

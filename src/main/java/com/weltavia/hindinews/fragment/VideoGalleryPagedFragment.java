@@ -213,7 +213,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
     @Override
     public void onErrorResponse(int requestCode, String url, VolleyError volleyError) {
         super.onErrorResponse(requestCode, url, volleyError);
-        // needsRefresh is cleared on failure too, so a later P1 call does not show the busy
+        // needsRefresh is cleared on failure too, so a later setMenuVisibility call does not show the busy
         // indicator again.
         needsRefresh = false;
         hideBusy();
@@ -433,7 +433,7 @@ public class VideoGalleryPagedFragment extends BaseFragment {
     }
 
     /**
-     * needsRefresh is set only for a forced load of page 0; P1 then shows the busy indicator. Both
+     * needsRefresh is set only for a forced load of page 0; setMenuVisibility then shows the busy indicator. Both
      * callers in this class pass forceLoad false.
      */
     private void fetchPage(String finalUrl, int dataRequestCode, boolean newPage, boolean forceLoad) {

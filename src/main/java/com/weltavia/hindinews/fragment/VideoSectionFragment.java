@@ -113,7 +113,7 @@ public class VideoSectionFragment extends BaseFragment {
     }
 
     /**
-     * The "sectionUrl" key must match the one read in x0.
+     * The "sectionUrl" key must match the one read in onActivityCreated.
      */
     public static Fragment newInstance(Context context, String sectionUrl, String sectionS3Url, int pos) {
         Bundle args = new Bundle();

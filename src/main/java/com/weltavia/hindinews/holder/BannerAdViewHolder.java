@@ -152,7 +152,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError errorCode) {
                     // On error, the container is emptied and hidden so the row shows no blank
-                    // space. The code from a() only chooses the log line.
+                    // space. The code from getCode() only chooses the log line.
                     super.onAdFailedToLoad(errorCode);
 
                     if (adContainer != null && Long.valueOf(nano).equals(adContainer.getTag(R.id.adsLayout))) {
@@ -349,7 +349,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
         public void onAdFailed(com.pubmatic.sdk.openwrap.banner.POBBannerView pobAdView, com.pubmatic.sdk.common.POBError pobError) {
             Log.e("POBBannerViewListener", pobError.toString());
 
-            // Clears and hides the container on error. The code from b() only chooses the log
+            // Clears and hides the container on error. The code from getErrorCode() only chooses the log
             // line.
             if (container != null) {
                 container.removeAllViews();

@@ -64,7 +64,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
     private WeltaViaTextView commentTextView;
     public ExoPlayerManager exoPlayerManager;
     /**
-     * This is handed to getPlayer().M0 after every initialize. No code in this class assigns it,
+     * This is handed to getPlayer().seekTo after every initialize. No code in this class assigns it,
      * so it always holds its default of 0.
      */
     private long lastPosition;
@@ -392,7 +392,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Hides every view except the player, stops list scrolling and scrolls to the index from o(),
+     * Hides every view except the player, stops list scrolling and scrolls to the index from getAdapterPosition(),
      * and only then sets the window fullscreen flag. The header, footer and activity must already
      * be set.
      */
