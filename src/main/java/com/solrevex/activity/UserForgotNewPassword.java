@@ -273,7 +273,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
      * Always returns true.
      */
     @Override
-    public boolean handleResponse(int requestCode, String response_string, JSONObject response) {
+    public boolean handleResponse(int requestCode, String url, JSONObject response) {
         Log.d("Response>>>>"," RequestCOde>>"+requestCode+":"+String.valueOf(response));
         if(response!=null){
             AuthorizeResponseData user_data=JsonParser.fromJson(response.toString(),AuthorizeResponseData.class);
@@ -322,7 +322,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     }
 
     @Override
-    public void handleError(int requestCode, String response_string, VolleyError error) {
+    public void handleError(int requestCode, String url, VolleyError error) {
         Log.d("Response>>>>"," RequestCOde"+requestCode+":"+error.toString());
 
         // Any exception while reading the error body is printed and swallowed, so
@@ -353,7 +353,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.handleError(requestCode, response_string, error);
+        super.handleError(requestCode, url, error);
     }
 
     /**

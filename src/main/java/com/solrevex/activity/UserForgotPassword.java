@@ -119,7 +119,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
      * Handles only code 44. Any other code returns true without acting.
      */
     @Override
-    public boolean handleResponse(int requestCode, String response_string, JSONObject response) {
+    public boolean handleResponse(int requestCode, String url, JSONObject response) {
         Log.d("Response>>>>"," RequestCOde>>"+requestCode+":"+response);
         if(response!=null){
             AuthorizeResponseData user_data=JsonParser.fromJson(response.toString(),AuthorizeResponseData.class);
@@ -159,7 +159,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void handleError(int requestCode, String response_string, VolleyError error) {
+    public void handleError(int requestCode, String url, VolleyError error) {
         Log.d("Response>>>>"," RequestCOde"+requestCode+":"+error.toString());
         try {
             NetworkResponse response = error.networkResponse;
@@ -186,7 +186,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.handleError(requestCode, response_string, error);
+        super.handleError(requestCode, url, error);
     }
 
     @Override

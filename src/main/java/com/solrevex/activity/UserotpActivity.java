@@ -172,14 +172,14 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
     }
 
 
-    private void startCountDown(int i) {
+    private void startCountDown(int millis) {
         // 60000 - 30000 leaves a 30000 ms countdown, ticking once per second.
-        resendTimer = new CountDownTimer(i - 30000, 1000) {
+        resendTimer = new CountDownTimer(millis - 30000, 1000) {
             @Override
-            public void onTick(long l) {
-                // Minutes and seconds each wrap at 60. For example, l = 29500 gives 0 min and 29
+            public void onTick(long millisUntilFinished) {
+                // Minutes and seconds each wrap at 60. For example, millisUntilFinished = 29500 gives 0 min and 29
                 // s, shown as "00:29".
-                String time = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l)), TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l)));
+                String time = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
                 countdownTimerText.setText(time);
             }
 
@@ -249,8 +249,8 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
 
 
     @Override
-    public boolean handleResponse(int i, String url, JSONObject response) {
-        Log.d("Response>>>>", " RequestCOde>>" + i + ":" + response);
+    public boolean handleResponse(int requestCode, String url, JSONObject response) {
+        Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + response);
         hideProgress();
         if (response != null) {
             AuthorizeResponseData authorizeResponseData = JsonParser.fromJson(response.toString(), AuthorizeResponseData.class);
@@ -258,8 +258,8 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
                 // Success is the string "200". Any other status falls through to the error display
                 // below.
                 if (authorizeResponseData.getStatus() != null && authorizeResponseData.getStatus().equals("200")) {
-                    if (i == 40) { //resend otp response
-                        Log.d("Response>>>>", " Status::" + i + ":" + authorizeResponseData.getStatus());
+                    if (requestCode == 40) { //resend otp response
+                        Log.d("Response>>>>", " Status::" + requestCode + ":" + authorizeResponseData.getStatus());
                         // Buttons are re-enabled here only when the server confirms the OTP was
                         // sent.
                         if (authorizeResponseData.getResult() != null && authorizeResponseData.getResult().getIsSend() != null && authorizeResponseData.getResult().getIsSend().equals("true")) {
@@ -267,8 +267,8 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
                             resetResendText();
                             enableButtons();
                         }
-                    } else if (i == 41) { //Verify otp response
-                        Log.d("Response>>>>", " Status::" + i + ":" + authorizeResponseData.getStatus());
+                    } else if (requestCode == 41) { //Verify otp response
+                        Log.d("Response>>>>", " Status::" + requestCode + ":" + authorizeResponseData.getStatus());
                         // A verified OTP must report isRegister "true" before the session is saved
                         // and the details fetch (code 43) begins.
                         if (authorizeResponseData.getResult() != null && authorizeResponseData.getResult().getIsRegister() != null && authorizeResponseData.getResult().getIsRegister().equals("true")) {
@@ -276,8 +276,8 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
                             saveSession(authorizeResponseData);
                             trackEvent("Signup", "Mobile / Email", "Success", 0L);
                         }
-                    } else if (i == 43) { //Fetch user details response
-                        Log.d("Response>>>>", " Status::" + i + ":" + authorizeResponseData.getStatus());
+                    } else if (requestCode == 43) { //Fetch user details response
+                        Log.d("Response>>>>", " Status::" + requestCode + ":" + authorizeResponseData.getStatus());
                         if (authorizeResponseData.getResult() != null) {
                             authorizeResponseData.getResult().toString();
                             saveToken(response);
@@ -329,8 +329,8 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
 
 
     @Override
-    public void handleError(int i, String url, VolleyError error) {
-        Log.d("Response>>>>", " RequestCOde" + i + ":" + error.toString());
+    public void handleError(int requestCode, String url, VolleyError error) {
+        Log.d("Response>>>>", " RequestCOde" + requestCode + ":" + error.toString());
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
@@ -364,7 +364,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        super.handleError(i, url, error);
+        super.handleError(requestCode, url, error);
     }
 
     @Override
