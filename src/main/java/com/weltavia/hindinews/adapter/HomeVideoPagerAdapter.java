@@ -2,7 +2,6 @@ package com.weltavia.hindinews.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,21 +67,18 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
             if(!videoCard.isAdView) {
                 final WeltaViaTextView videoText = myImageLayout.findViewById(R.id.videoText);
                 ImageView newsImage = myImageLayout.findViewById(R.id.newsImage);
-                WeltaViaTextView timeText = myImageLayout.findViewById(R.id.timeText);
                 WeltaViaTextView videoDuration = myImageLayout.findViewById(R.id.videoDuration);
                 videoDuration.setText(AppUtils.formatDuration(videoList.get(position).getPlayTime()));
                 ImageLoader.loadImageSafely(context, videoList.get(position).getThumbnail_url(), newsImage);
                 LinearLayout videoTopLayout = myImageLayout.findViewById(R.id.videoTopLayout);
-                float d = context.getResources().getDimension(R.dimen.ten_dp);
-                DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 // The dimension comes back in pixels and is used directly as a pixel padding. For
                 // example, 30 px at density 3.0 gives a padding of 30 px.
-                int dps = (int) d;
+                int padding = (int) context.getResources().getDimension(R.dimen.ten_dp);
                 // The last page also gets right padding.
                 if (position != videoList.size() - 1) {
-                    videoTopLayout.setPadding(dps, dps, 0, dps);
+                    videoTopLayout.setPadding(padding, padding, 0, padding);
                 } else {
-                    videoTopLayout.setPadding(dps, dps, dps, dps);
+                    videoTopLayout.setPadding(padding, padding, padding, padding);
                 }
                 videoTopLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

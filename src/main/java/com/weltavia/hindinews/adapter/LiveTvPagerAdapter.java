@@ -2,7 +2,6 @@ package com.weltavia.hindinews.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,17 +76,15 @@ public class LiveTvPagerAdapter extends PagerAdapter {
             LinearLayout linearLayout = (LinearLayout)row.findViewById(R.id.videoTopLayout);
 
             // Customizing margin of items
-            float valueInDP = context.getResources().getDimension(R.dimen.ten_dp);
-            DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
             // ten_dp is read in pixels and used directly as the pixel padding: at density 3,
             // 30 px.
-            int marginInDP = (int) valueInDP;
+            int padding = (int) context.getResources().getDimension(R.dimen.ten_dp);
             // Only the last card gets right padding; the other cards rely on the next card's left
             // padding for the gap.
             if (position!=videos.size()-1){
-                linearLayout.setPadding(marginInDP,marginInDP,0,marginInDP);
+                linearLayout.setPadding(padding,padding,0,padding);
             }else
-                linearLayout.setPadding(marginInDP, marginInDP, marginInDP, marginInDP);
+                linearLayout.setPadding(padding, padding, padding, padding);
 
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -80,30 +80,27 @@ public class PhotoGalleryPagerAdapter extends PagerAdapter {
         View view = null;
         try {
             view = inflater.inflate(R.layout.home_photo_gallery_row_new, null);
-            final PhotoGalleryCard a = cards.get(position);
-            if (!a.isAdView) {
+            final PhotoGalleryCard card = cards.get(position);
+            if (!card.isAdView) {
                 TextView videoText = (WeltaViaTextView) view.findViewById(R.id.videoText);
                 ImageView newsImage = view.findViewById(R.id.newsImage);
-                WeltaViaTextView imageNoText = view.findViewById(R.id.imageNoTextView);
                 WeltaViaTextView timeOrNoOfImage = view.findViewById(R.id.timeOrNoOfImage);
                 LinearLayout videoTopLayout = view.findViewById(R.id.videoTopLayout);
                 // getDimension returns pixels, which is what setPadding expects.
                 // For ten_dp at density 3.0 that is 30, and setPadding then applies 30
                 // pixels.
-                float d = context.getResources().getDimension(R.dimen.ten_dp);
-                float scale = context.getResources().getDisplayMetrics().density;
-                int margin = (int) d;
+                int padding = (int) context.getResources().getDimension(R.dimen.ten_dp);
                 // Only the last page gets right padding, so neighbouring pages do not double the
                 // gap between them.
                 if (position != cards.size() - 1) {
-                    videoTopLayout.setPadding(margin, margin, 0, margin);
+                    videoTopLayout.setPadding(padding, padding, 0, padding);
                 } else {
-                    videoTopLayout.setPadding(margin, margin, margin, margin);
+                    videoTopLayout.setPadding(padding, padding, padding, padding);
                 }
                 // The counter shows only for a non-empty value. Otherwise it is INVISIBLE and
                 // keeps its space.
-                if (a.getNumberOfImages() != null && !TextUtils.isEmpty(a.getNumberOfImages())) {
-                    timeOrNoOfImage.setText(AppUtils.nullToEmpty(a.getNumberOfImages()));
+                if (card.getNumberOfImages() != null && !TextUtils.isEmpty(card.getNumberOfImages())) {
+                    timeOrNoOfImage.setText(AppUtils.nullToEmpty(card.getNumberOfImages()));
                     timeOrNoOfImage.setVisibility(View.VISIBLE);
                 } else {
                     timeOrNoOfImage.setVisibility(View.INVISIBLE);
@@ -112,11 +109,10 @@ public class PhotoGalleryPagerAdapter extends PagerAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        // The list is rebuilt at tap time from the adapter's field, not from the
-                        // local list that shadows it.
-                        ArrayList<CommonNewsModel> cards = collectSameTypeFrom(AppUtils.nullToEmpty(a.getNews_type()), PhotoGalleryPagerAdapter.this.cards, position);
+                        // The list is rebuilt at tap time from the adapter's field.
+                        ArrayList<CommonNewsModel> sameTypeCards = collectSameTypeFrom(AppUtils.nullToEmpty(card.getNews_type()), PhotoGalleryPagerAdapter.this.cards, position);
 
-                        ((BaseActivity) context).openNewsByType(context, a, "PhotoGalleryCard", cards, position, "Home", "Photo Gallery Card", position, cards);
+                        ((BaseActivity) context).openNewsByType(context, card, "PhotoGalleryCard", sameTypeCards, position, "Home", "Photo Gallery Card", position, sameTypeCards);
                     }
                 });
 
