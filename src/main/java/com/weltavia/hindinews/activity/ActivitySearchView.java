@@ -21,14 +21,14 @@ public class ActivitySearchView extends BaseActivity {
 
     private void setupSearchBox(View view) {
         this.searchEditText = (EditText) view.findViewById(R.id.searchText);
-        ImageView imageView = (ImageView) view.findViewById(R.id.searchIcon);
+        ImageView searchIcon = (ImageView) view.findViewById(R.id.searchIcon);
         this.searchEditText.setOnKeyListener(new View.OnKeyListener() {
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Enter key triggers the search, back key closes the screen
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER) {
-                    imageView.performClick();
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    searchIcon.performClick();
                     return true;
-                } else if (i == KeyEvent.KEYCODE_BACK) {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     ActivitySearchView.this.onBackPressed();
                     return true;
                 }
@@ -36,20 +36,20 @@ public class ActivitySearchView extends BaseActivity {
                 return false;
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        searchIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Surrounding whitespace is dropped, so a query of only spaces counts as empty and
                 // only shows the toast.
-                String trim = ActivitySearchView.this.searchEditText.getEditableText().toString().trim();
+                String query = ActivitySearchView.this.searchEditText.getEditableText().toString().trim();
                 WeltaViaApplication.getInstance().isLoggedIn = false;
-                if (trim == null || trim.length() <= 0) {
+                if (query == null || query.length() <= 0) {
                     Toast.makeText(ActivitySearchView.this, "Please Enter Text", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Logger.debug("ActivitySearchView-->>", "onClick: open search searchText :: " + trim);
+                Logger.debug("ActivitySearchView-->>", "onClick: open search searchText :: " + query);
                 Intent intent = new Intent(ActivitySearchView.this, ActivitySearch.class);
                 PushNotificationHelper.addReferrerExtras(intent, "Search", "Menu Setting", "Search Icon");
-                intent.putExtra("searchText", trim);
+                intent.putExtra("searchText", query);
                 // The box is cleared before launching, and finish() removes this screen, so going
                 // back from the results skips it.
                 ActivitySearchView.this.searchEditText.setText("");
@@ -61,17 +61,17 @@ public class ActivitySearchView extends BaseActivity {
 
     private void setupLayout() {
         setContentView(R.layout.search_activity_layout);
-        View findViewById = findViewById(R.id.searchLayout);
-        ImageView imageView = (ImageView) findViewById(R.id.leftHeaderIcon);
+        View searchLayout = findViewById(R.id.searchLayout);
+        ImageView backIcon = (ImageView) findViewById(R.id.leftHeaderIcon);
         ((ImageView) findViewById(R.id.rightHeaderIcon)).setVisibility(View.GONE);
-        imageView.setImageDrawable(getResources().getDrawable(2131230821));
-        WeltaViaTextView weltaViaTextView = (WeltaViaTextView) findViewById(R.id.headerText);
-        weltaViaTextView.setText(getResources().getString(R.string.search_text));
-        weltaViaTextView.setAllCaps(true);
-        weltaViaTextView.setVisibility(View.VISIBLE);
+        backIcon.setImageDrawable(getResources().getDrawable(2131230821));
+        WeltaViaTextView headerText = (WeltaViaTextView) findViewById(R.id.headerText);
+        headerText.setText(getResources().getString(R.string.search_text));
+        headerText.setAllCaps(true);
+        headerText.setVisibility(View.VISIBLE);
         // Must run after setContentView, since it looks up views inside the inflated searchLayout.
-        setupSearchBox(findViewById);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        setupSearchBox(searchLayout);
+        backIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ActivitySearchView.this.onBackPressed();
             }
