@@ -384,19 +384,18 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
     private void setupClickListeners(Activity activity, CommonNewsModel newsModel) {
 
-        // Returning true consumes every touch, so no click listener on these layouts fires. The
-        // raw codes are MotionEvent actions: 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL and 8
-        // ACTION_SCROLL. Down highlights the text, and each of the others restores it and runs the
-        // action, except that a cancel runs nothing.
+        // Returning true consumes every touch, so no click listener on these layouts fires. Down
+        // highlights the text, and up, scroll or cancel restores it and runs the action, except
+        // that a cancel runs nothing.
         favLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 try {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         favText.setTextColor(activity.getResources().getColor(R.color.white));
-                    } else if (event.getAction() == 1 || event.getAction() == 8 || event.getAction() == 3) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         favText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
-                        if (event.getAction() == 3) {
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                             return true;
                         }
 
@@ -428,16 +427,16 @@ public class ActivityVideoDetailNew extends BaseActivity {
         shareLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     shareText.setTextColor(activity.getResources().getColor(R.color.white));
                     shareIcon.setImageResource(R.drawable.share_gray);
 
-                } else if (event.getAction() == 1 || event.getAction() == 8 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     shareText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     shareIcon.setImageResource(R.drawable.share_gray_icon);
-                    if (event.getAction() == 3) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         return true;
                     }
 
@@ -462,15 +461,15 @@ public class ActivityVideoDetailNew extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     commentText.setTextColor(activity.getResources().getColor(R.color.white));
                     commentIcon.setImageResource(R.drawable.comment);
 
-                } else if (event.getAction() == 1 || event.getAction() == 8 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     commentText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     commentIcon.setImageResource(R.drawable.comment_gray_icon);
-                    if (event.getAction() == 3) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         return true;
                     }
 

@@ -168,12 +168,12 @@ public class ArticleSlideFragment extends BaseFragment {
         commentIcon.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 (down) is consumed so the later events arrive. Actions 1 and 8 (up,
-                // scroll) open the comments. Every event is consumed.
-                if (event.getAction() == 0) {
+                // Down is consumed so the later events arrive. Up and scroll open the comments.
+                // Every event is consumed.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     return true;
                 }
-                if (event.getAction() == 1 || event.getAction() == 8) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     BaseActivity baseActivity = ArticleSlideFragment.this.activity;
                     baseActivity.openFacebookComment(baseActivity, websiteURL, "News Article Screen");
                 }
@@ -183,12 +183,12 @@ public class ArticleSlideFragment extends BaseFragment {
         rightHeaderIcon.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     return true;
                 }
                 // Analytics and the rating weight of 5 are recorded even when there is no URL and
                 // nothing is shared.
-                if (event.getAction() != 1 && event.getAction() != 8) {
+                if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_SCROLL) {
                     return true;
                 }
                 if (!TextUtils.isEmpty(websiteURL)) {
