@@ -230,12 +230,11 @@ public class AudioPlayerManager {
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     Log.d(logTag, "inside onPlayerStateChanged playWhenReady: "+playWhenReady + " playbackState: "+playbackState);
                     try {
-                        // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
-                        if (playbackState == 2) {
+                        if (playbackState == Player.STATE_BUFFERING) {
                             if(loadingBar != null) {
                                 loadingBar.setVisibility(View.VISIBLE);
                             }
-                        } else if (playbackState == 3) {
+                        } else if (playbackState == Player.STATE_READY) {
                             if(fullScreen) {
                                 if (loadingText != null) {
                                     loadingText.setText("Audio Live");
@@ -245,25 +244,25 @@ public class AudioPlayerManager {
                             if(loadingBar != null) {
                                 loadingBar.setVisibility(View.GONE);
                             }
-                        } else if (playbackState == 1) {
+                        } else if (playbackState == Player.STATE_IDLE) {
                             if(loadingBar != null) {
                                 loadingBar.setVisibility(View.VISIBLE);
                             }
-                        } else if(playbackState == 4) {
+                        } else if(playbackState == Player.STATE_ENDED) {
                             if(exoPlayer != null) {
                                 release();
                                 showError(context, playerView);
                             }
                         }
 
-                        if (playbackState == 3 && loadingBar != null) {
+                        if (playbackState == Player.STATE_READY && loadingBar != null) {
                             loadingBar.setVisibility(View.GONE);
                         }
 
                         // Counts as playing only when play was requested and the state is ready.
                         // Any other combination marks it not playing and posts the non-ongoing
                         // notification, unless the close action set stoppedByUser.
-                        if (playWhenReady && playbackState == 3) {
+                        if (playWhenReady && playbackState == Player.STATE_READY) {
                             audioPlaying = true;
                             stoppedByUser = false;
                             AudioPlayerManager.this.playWhenReady = true;

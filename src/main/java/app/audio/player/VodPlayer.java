@@ -595,23 +595,22 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                 Log.d(TAG, "onPlayerStateChanged: :: " + playbackState);
                 try {
                     String playbackStateString = "";
-                    // Player states: 1 idle, 2 buffering, 3 ready, 4 ended
                     switch (playbackState) {
-                        case 1: {
+                        case Player.STATE_IDLE: {
                             playbackStateString = "STATE_IDLE";
                             break;
                         }
-                        case 2: {
+                        case Player.STATE_BUFFERING: {
                             playbackStateString = "STATE_BUFFERING";
                             showLoadingIndicator();
                             break;
                         }
-                        case 3: {
+                        case Player.STATE_READY: {
                             playbackStateString = "STATE_READY";
                             Log.d(TAG, "playing: :: " + playbackState);
                             break;
                         }
-                        case 4: {
+                        case Player.STATE_ENDED: {
                             playbackStateString = "STATE_ENDED";
                             // Same bound as the error path: the last item ends with the replay
                             // button instead of advancing.
@@ -632,7 +631,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                     // Ready state: the replay view and overlays go, and the cast button appears
                     // only when some device is available, now or later through the cast-state
                     // callback.
-                    if (playbackState == 3) {
+                    if (playbackState == Player.STATE_READY) {
                         try {
                             if (replayView != null) {
                                 playerView.removeView(replayView);
@@ -654,7 +653,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                     try {
                         // Only ready-and-playing clears userPaused. A playing request that is
                         // still buffering or idle reports onPlaying without clearing it.
-                        if (playWhenReady && playbackState == 3) {
+                        if (playWhenReady && playbackState == Player.STATE_READY) {
                             Log.d(TAG, "removeExtraView: :: " + playbackState);
                             removeExtraViews();
                             userPaused=false;
