@@ -69,10 +69,10 @@ public class BreakingNewsPagerAdapter extends PagerAdapter {
 	private int computeImageHeight(){
 		try{
 			// computing image height
-			int i = WeltaViaApplication.getInstance() != null ? WeltaViaApplication.getInstance().screenWidth : 0;
-			int j = (int) (i / 16);
-			j =  (9 * j);
-			int height = j+12;
+			int screenWidth = WeltaViaApplication.getInstance() != null ? WeltaViaApplication.getInstance().screenWidth : 0;
+			int ratioHeight = screenWidth / 16;
+			ratioHeight =  (9 * ratioHeight);
+			int height = ratioHeight+12;
 			return height;
 
 		}catch (Exception e){

@@ -65,11 +65,11 @@ public class BriefNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 			int padding = (int) context.getResources().getDimension(R.dimen.twelve_dp);
 			// computing image height
-			int i = WeltaViaApplication.getInstance() != null ? WeltaViaApplication.getInstance().screenWidth-padding : 0;
-			double j = i/ 1.77;
+			int imageWidth = WeltaViaApplication.getInstance() != null ? WeltaViaApplication.getInstance().screenWidth-padding : 0;
+			double imageHeight = imageWidth/ 1.77;
 
-			imageParams.width = (int) (i);
-			imageParams.height = (int) j;
+			imageParams.width = imageWidth;
+			imageParams.height = (int) imageHeight;
 			// setting params
 
 			thumbnail.setLayoutParams(imageParams);
