@@ -35,9 +35,9 @@ public class ActivitySearch extends BaseActivity {
         resultsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    public void searchNewsRequest(String url, int requestCode, boolean b) {
+    public void searchNewsRequest(String url, int requestCode, boolean suppressBusy) {
         Logger.debug(ActivitySearch.class.getSimpleName() + "-->>", "serachNewsRequest: APP_INFO_REQUEST_CODE :: " + requestCode + " :: url :: " + url);
-        requestWithBusyFlag(url, requestCode, b);
+        requestWithBusyFlag(url, requestCode, suppressBusy);
     }
 
     @Override

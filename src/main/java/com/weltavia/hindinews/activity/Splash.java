@@ -428,9 +428,9 @@ public class Splash extends BaseActivity {
      */
     private void initRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings.Builder buil = new FirebaseRemoteConfigSettings.Builder();
-        buil.setMinimumFetchIntervalInSeconds(3600);
-        remoteConfig.setConfigSettingsAsync(buil.build());
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600);
+        remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
         fetchRemoteConfig();
     }
 

@@ -314,11 +314,11 @@ public class WeltaViaApplication extends androidx.multidex.MultiDexApplication i
         OpenWrapSDK.setApplicationInfo(config);
     }
 
-    public void loadConfig(boolean b, String configData) {
+    public void loadConfig(boolean useGivenConfig, String configData) {
 
         String config = null;
 
-        if (b && configData != null) {
+        if (useGivenConfig && configData != null) {
             config = configData;
         } else {
             ConfigCacheEntry configuration = RealmController.getInstance().getConfigData();

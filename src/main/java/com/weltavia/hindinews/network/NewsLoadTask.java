@@ -154,12 +154,12 @@ public class NewsLoadTask extends AsyncTask<String, Void, CommonNewsModel> {
                 if (stream == null) {
                     return null;
                 }
-                String str = readStream(stream);
-                if (str == null) {
+                String body = readStream(stream);
+                if (body == null) {
                     return null;
                 }
 
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(body);
                 httpConnection.disconnect();
                 return parseNews(jsonObject);
             }

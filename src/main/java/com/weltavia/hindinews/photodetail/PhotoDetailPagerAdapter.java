@@ -62,8 +62,8 @@ public class PhotoDetailPagerAdapter extends PagerAdapter {
             // Set the adListener
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError p0) {
-                    super.onAdFailedToLoad(p0);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
 
                     // A failed load empties the container, so the page shows no ad space.
                     if (adContainerView != null)

@@ -20,7 +20,6 @@ import com.weltavia.hindinews.activity.Setting;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.notification2.PushNotificationHelper;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
-import com.weltavia.hindinews.model.config.ConfigRequest;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.AppUrls;
 import com.weltavia.hindinews.view.WeltaViaTextView;
@@ -55,7 +54,6 @@ public class AppInfoHolder extends RecyclerView.ViewHolder {
         // holder does not keep it.
         if (rowName.equalsIgnoreCase("VERSION")) {
             holder.versionText.setVisibility(View.VISIBLE);
-            ConfigRequest item = WeltaViaApplication.getInstance().configRequest;
             String versionName = getAppVersionName(context);
 
             holder.versionText.setStyledText(versionName, 0);
@@ -76,8 +74,8 @@ public class AppInfoHolder extends RecyclerView.ViewHolder {
                 else if (rowName.equalsIgnoreCase("SHARE THIS APP")){
                     // The shared link comes from a string resource, and the share is also logged
                     // as a Firebase SHARE event.
-                    String mImageUrl = WeltaViaApplication.getInstance().getApplicationContext().getString(R.string.HINDI_NEWS_PLAY_STORE_URL);
-                    AppUtils.shareNews(context,  mImageUrl, context.getString(R.string.app_name) + " Live");
+                    String shareUrl = WeltaViaApplication.getInstance().getApplicationContext().getString(R.string.HINDI_NEWS_PLAY_STORE_URL);
+                    AppUtils.shareNews(context,  shareUrl, context.getString(R.string.app_name) + " Live");
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.CONTENT, context.getString(R.string.Android_Hindustan)+getAppVersionName(context));
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "App");
