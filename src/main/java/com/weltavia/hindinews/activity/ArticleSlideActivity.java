@@ -214,7 +214,6 @@ public class ArticleSlideActivity extends BaseActivity {
      */
     public void addMoreNews(ArrayList<CommonNewsModel> newsList, String sectionName, int pos, boolean shouldAddNews) {
 
-        ArrayList<String> moreUrlList = new ArrayList<>();
         if (AppUtils.isNetworkConnected(this)) {
             Type type = new TypeToken<List<CommonNewsModel>>() {
             }.getType();

@@ -1,6 +1,5 @@
 package com.weltavia.hindinews.activity;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -898,9 +897,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 			@Override
 			public void run() {
 				try {
-					Activity activity = BaseActivity.this;
-					BaseActivity.this.getBaseContext();
-					InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					// getCurrentFocus returns null when nothing has focus, which makes this line
 					// throw. The catch then hides the keyboard through the window's soft input
 					// mode instead.
@@ -1172,11 +1169,11 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 
 	}
 
-	public void requestWithBusyFlag(String url, int requestCode, boolean showBusy) {
+	public void requestWithBusyFlag(String url, int requestCode, boolean suppressBusy) {
 		// Passing true here hides the busy dialog for this request. The flag is cleared only in
 		// executeGetRequest. When the answer comes from the cache or the device is offline, the
 		// flag stays set and applies to the next network request instead.
-		suppressBusy = showBusy;
+		this.suppressBusy = suppressBusy;
 		requestWithCache(url, requestCode);
 	}
 
@@ -1511,13 +1508,13 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 		ArrayList<CommonNewsModel> rotatedList = new ArrayList<>();
 	  int totalItems = items.size();
 	   for (int i = clickedPosition; i < totalItems; i++) {
-	  CommonNewsModel item = (CommonNewsModel) items.get(i);
+	  CommonNewsModel item = items.get(i);
 	  if (type.equalsIgnoreCase(item.getNews_type()) && !item.isAdView) {
 	  rotatedList.add(item);
 	  }
 	  }
 	  for (int i = 0; i < clickedPosition; i++) {
-	  CommonNewsModel item = (CommonNewsModel) items.get(i);
+	  CommonNewsModel item = items.get(i);
 	  if (type.equalsIgnoreCase(item.getNews_type()) && !item.isAdView) {
 	  rotatedList.add(item);
 	  }
@@ -1539,7 +1536,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 		  }
 	  }
 	  for (int i = 0; i < clickedPosition; i++) {
-		  CommonNewsModel item = (CommonNewsModel) items.get(i);
+		  CommonNewsModel item = items.get(i);
 		  if (type.equalsIgnoreCase(item.getNews_type()) && !item.isAdView) {
 			  rotatedList.add(item);
 		  }

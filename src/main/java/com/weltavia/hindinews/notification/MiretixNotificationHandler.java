@@ -97,7 +97,7 @@ public class MiretixNotificationHandler extends Service implements r {
         String newsId = AppUtils.getIdFromUrl(deeplink,activity);
         if(newsId!=null) {
 
-            NewsLoadTask loadTask = (NewsLoadTask) new NewsLoadTask(new NewsLoadTask.NewsLoadCallback() {
+            new NewsLoadTask(new NewsLoadTask.NewsLoadCallback() {
                 @Override
                 public CommonNewsModel onNewsLoaded(CommonNewsModel model) {
 

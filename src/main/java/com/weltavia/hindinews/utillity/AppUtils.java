@@ -564,9 +564,8 @@ public class AppUtils implements AppEventListener {
         // Accepts ten digits starting 6-9, with an optional leading "0" or "91". For example
         // "9876543210", "09876543210" and "919876543210" pass.
         String expression = "(0|91)?[6-9][0-9]{9}";
-        CharSequence inputStr = phone;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(phone);
         // find() alone would accept a match inside a longer string. Comparing the match to the
         // whole input makes "+919876543210" fail. A null phone throws from the matcher.
         if (matcher.find() && matcher.group().equals(phone)) {
@@ -1612,13 +1611,12 @@ public class AppUtils implements AppEventListener {
 
         String prettyTime = null;
 
-        String string = pubDate;
         // Both formats use the default locale and time zone, so day and month names follow the
         // device. Unparsable input returns null.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat spf = new SimpleDateFormat("EEE, d MMM yyyy hh:mm a");
         try {
-            Date newDate = sdf.parse(string);
+            Date newDate = sdf.parse(pubDate);
             prettyTime = spf.format(newDate);
 
         } catch (Exception exception) {

@@ -59,8 +59,7 @@ public class BannerAdsLoader {
     /**
      * The lock covers setup only. Listener callbacks run later, outside it.
      */
-    public synchronized void showBannerAd(final HomeBannerAdsModel homeBannerAdsModel, View view, BaseActivity baseActivity) {
-        final BaseActivity activity = baseActivity;
+    public synchronized void showBannerAd(final HomeBannerAdsModel homeBannerAdsModel, View view, final BaseActivity activity) {
         final LinearLayout container = view.findViewById(R.id.adsLayout);
         // The container is hidden and emptied first so a reused view never shows an old ad. It
         // becomes visible only in a load callback. view must contain adsLayout, or container is
@@ -90,8 +89,8 @@ public class BannerAdsLoader {
 
             com.pubmatic.sdk.openwrap.banner.POBBannerView pobBannerView = new com.pubmatic.sdk.openwrap.banner.POBBannerView(
                     activity.getApplicationContext(),
-                    BannerAdViewHolder.getPublisherId(baseActivity),
-                    BannerAdViewHolder.getProfileId(baseActivity),
+                    BannerAdViewHolder.getPublisherId(activity),
+                    BannerAdViewHolder.getProfileId(activity),
                     homeBannerAdsModel.getAdsid(),
                     pubmaticAdRequest);
             // Added while the container is still GONE. It only appears when the listener's receive
@@ -177,7 +176,7 @@ public class BannerAdsLoader {
             } catch (Exception e) {
                 // Any exception during setup empties the container on the UI thread. The container
                 // is already GONE, so the slot stays blank.
-                baseActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (container != null) container.removeAllViews();
