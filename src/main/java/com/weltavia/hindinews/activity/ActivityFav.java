@@ -115,7 +115,7 @@ public class ActivityFav extends BaseActivity {
             tabLayout.addTab(newTab);
         }
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Initialize the adapter
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), tabList, this);

@@ -833,8 +833,8 @@ public class HomeActivity
         } catch (Exception e) {
             Logger.error("HomeActivity", "setSectionNameHtTab: ", e);
         }
-        tabLayout.setTabGravity(0);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         final TabFragmentAdapter tabAdapter = new TabFragmentAdapter(getSupportFragmentManager(), tabs, this);
         viewPager.setAdapter(tabAdapter);
@@ -883,7 +883,7 @@ public class HomeActivity
 
         // This re-selects the tab that was active before the rebuild. It is 0 on the first build.
         viewPager.setCurrentItem(selectedTab);
-        tabLayout.setTabGravity(1);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
     }
 
