@@ -21,7 +21,7 @@ public class SectionPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
     public SectionPagerAdapter(Context context, FragmentManager manager, ArrayList<CommonNewsModel> models) {
-        super(manager, 1);
+        super(manager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.models = models;
         this.context = context;
     }
