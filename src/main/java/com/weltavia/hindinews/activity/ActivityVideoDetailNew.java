@@ -873,7 +873,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
         super.onCreate(savedInstanceState);
         // API 31 and later use a separate layout, and both layouts must provide every view ID that
         // bindViews looks up.
-        setContentView(Build.VERSION.SDK_INT >= 31 ? R.layout.activity_video_detail_new_latest : R.layout.activity_video_detail_new);
+        setContentView(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? R.layout.activity_video_detail_new_latest : R.layout.activity_video_detail_new);
 
         requestAudioFocus();
 

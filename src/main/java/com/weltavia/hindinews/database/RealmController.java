@@ -93,8 +93,7 @@ public class RealmController {
             @Override
             public void execute(Realm bgRealm) {
                 Calendar calendar = Calendar.getInstance();
-                // 6 is Calendar.DAY_OF_YEAR
-                calendar.add(6, -3);
+                calendar.add(Calendar.DAY_OF_YEAR, -3);
                 // The cutoff is in whole seconds, so the stored timestamp field must also be in
                 // seconds for the three-day window to hold. Example: now = 1,700,000,000,000 ms;
                 // minus three days (259,200,000 ms) gives 1,699,740,800,000 ms; dividing by 1000
