@@ -49,6 +49,7 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import java.lang.Runnable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -1637,7 +1638,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                 MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
                 mediaItemBuilder.setUri(Uri.parse(getVideoItem(playerKey).getStreamUrl()));
                 mediaItemBuilder.setMimeType("application/x-mpegURL");
-                mediaItem.setMediaItem(mediaItemBuilder.build(), -9223372036854775807L);
+                mediaItem.setMediaItem(mediaItemBuilder.build(), C.TIME_UNSET);
                 Analytics.getInstance().trackEvent(playerKey + " - VOD", "cast play", "", 1);
 
                 if (loadingBar != null) {

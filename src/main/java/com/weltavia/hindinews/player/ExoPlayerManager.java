@@ -40,6 +40,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.RemoteConfigFlags;
 import com.weltavia.hindustan.R;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Tracks;
@@ -748,19 +749,19 @@ public class ExoPlayerManager {
     private MediaSource buildMediaSource(Uri uri, Handler handler, com.google.android.exoplayer2.source.MediaSourceEventListener listener) {
         int type = Util.inferContentType(uri);
         Log.d("ExoPlayerManager-->>", "type " + type);
-        // Only types 0, 1, 2 and 4 are handled. Any other type throws IllegalStateException, which
-        // setMediaSourceWithAds catches and logs.
+        // Only DASH, SmoothStreaming, HLS and other (progressive) are handled. Any other type throws
+        // IllegalStateException, which setMediaSourceWithAds catches and logs.
         switch (type) {
-            case 0:
+            case C.CONTENT_TYPE_DASH:
                 return new DashMediaSource.Factory(new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(dataSourceFactory),
                         manifestDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
-            case 1:
+            case C.CONTENT_TYPE_SS:
                 return new SsMediaSource.Factory(
                         new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(dataSourceFactory),
                         manifestDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
-            case 2:
+            case C.CONTENT_TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
-            case 4:
+            case C.CONTENT_TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             default:
                 throw new IllegalStateException("Unsupported type: " + type);

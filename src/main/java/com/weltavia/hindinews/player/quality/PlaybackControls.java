@@ -5,6 +5,7 @@ import android.os.ResultReceiver;
 
 import com.weltavia.hindinews.player.MediaSessionConnector;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 
 /**
@@ -50,7 +51,7 @@ public class PlaybackControls implements
         long duration = player.getDuration();
         long position = positionMs;
         // clamp to the duration only when it is known
-        if (duration != -9223372036854775807L) {
+        if (duration != C.TIME_UNSET) {
             position = Math.min(positionMs, duration);
         }
         // Negative targets become 0 even when the duration is unknown. Example: rewinding 5000 ms
