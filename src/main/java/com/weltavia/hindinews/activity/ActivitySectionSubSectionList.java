@@ -104,8 +104,6 @@ public class ActivitySectionSubSectionList extends BaseActivity
     MarqueeAdapter marqueeAdapter;
     MarqueeResponseModel nseMarquee;
     MarqueeResponseModel bseMarquee;
-    private boolean nseRequested=false;
-    private boolean bseRequested = false;
     private CountDownTimer nseTimer, bseTimer;
     private final Handler marqueeHandler = new Handler();
 
@@ -129,19 +127,17 @@ public class ActivitySectionSubSectionList extends BaseActivity
     }
 
     /**
-     * Only "NSE" and "BSE" set a pending flag. Both go out under request code 4, and
-     * onJsonResponse uses the request URL to tell the replies apart.
+     * "NSE" and "BSE" both go out under request code 4, and onJsonResponse uses the request URL
+     * to tell the replies apart.
      */
     private void fetchMarquee(String exchange) {
         if(exchange!=null&&!exchange.equals("")){
             String url="";
             if(exchange.equals("NSE")){
                 url = RemoteConfigFlags.getNseUrl();
-                nseRequested=true;
             }else {
                 if(exchange.equals("BSE")){
                     url= RemoteConfigFlags.getBseUrl();
-                    bseRequested = true;
                 }
             }
             if (url!=null) {
@@ -547,7 +543,6 @@ public class ActivitySectionSubSectionList extends BaseActivity
                     }
                     // Stored in preferences so the dropdown can show it later.
                     PreferenceHelper.putLongPref("nseUpdateTime",time,ActivitySectionSubSectionList.this.activity);
-                    nseRequested=false;
                 } else if(str != null && str.equals(RemoteConfigFlags.getBseUrl())){
                     bseMarquee = marqueeResponseModel;
                     long time = System.currentTimeMillis();
@@ -557,7 +552,6 @@ public class ActivitySectionSubSectionList extends BaseActivity
                     }
 
                     PreferenceHelper.putLongPref("bseUpdateTime",time,ActivitySectionSubSectionList.this.activity);
-                    bseRequested=false;
                 }
 
             }

@@ -94,7 +94,6 @@ public class HomeActivity
     View marqueeLayout;
 
     MarqueeResponseModel nseMarquee, bseMarquee;
-    private boolean nseRequested = false, bseRequested = false;
     private CountDownTimer nseTimer, bseTimer;
     private final Handler marqueeHandler = new Handler();
 
@@ -174,7 +173,7 @@ public class HomeActivity
         }.start();
     }
     /**
-     * Null or empty types are ignored. The matching flag is set before the request.
+     * Null or empty types are ignored.
      */
     private void refreshMarquee(String type) {
         if (type != null && !type.equals("")) {
@@ -184,10 +183,8 @@ public class HomeActivity
 
             if (type.equals("NSE")) {
                 url = RemoteConfigFlags.getNseUrl();
-                nseRequested = true;
             } else if (type.equals("BSE")) {
                 url = RemoteConfigFlags.getBseUrl();
-                bseRequested = true;
             }
 
             // A null URL from remote config sends no request.
@@ -1131,7 +1128,6 @@ public class HomeActivity
 
 
                         com.weltavia.hindinews.favorites.PreferenceHelper.putTimestampPref("nseUpdateTime", updatetime,HomeActivity.this);
-                        nseRequested = false;
                     } else if (url != null && url.equals(RemoteConfigFlags.getBseUrl())) {
                         bseMarquee = marqueeModel;
                         long updatetime = System.currentTimeMillis();
@@ -1144,7 +1140,6 @@ public class HomeActivity
 
 
                         com.weltavia.hindinews.favorites.PreferenceHelper.putTimestampPref("bseUpdateTime", updatetime,HomeActivity.this);
-                        bseRequested = false;
                     }
                 }
                 break;

@@ -55,8 +55,6 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     private WeltaViaTextView dropdownText, lastUpdateText, dropdownBottomText;
     private ImageView dropdownIcon;
     View marqueeView;
-    private boolean nseUpdatePending = false;
-    private boolean bseUpdatePending = false;
     RecyclerView marqueeRecycler;
     MarqueeAdapter marqueeAdapter;
     MarqueeResponseModel nseMarqueeModel, bseMarqueeModel;
@@ -93,10 +91,8 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         String url = "";
         if (s.equals("NSE")) {
             url = RemoteConfigFlags.getNseUrl();
-            nseUpdatePending = true;
         } else if (s.equals("BSE")) {
             url = RemoteConfigFlags.getBseUrl();
-            bseUpdatePending = true;
         }
 
         if (url == null)
@@ -210,7 +206,6 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                 // The time is stored even when the other market is on screen, so the dropdown can
                 // show it later.
                 PreferenceHelper.putLongPref("nseUpdateTime", currentTimeMillis, this);
-                nseUpdatePending = false;
             } else if (url != null && url.equals(RemoteConfigFlags.getBseUrl())) {
                 bseMarqueeModel = marqueeResponse;
                 long currentTimeMillis = System.currentTimeMillis();
@@ -219,7 +214,6 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                     lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(currentTimeMillis));
                 }
                 PreferenceHelper.putLongPref("bseUpdateTime", currentTimeMillis, this);
-                bseUpdatePending = false;
             }
         }
         return true;
