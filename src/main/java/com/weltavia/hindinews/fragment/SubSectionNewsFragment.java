@@ -370,12 +370,12 @@ public class SubSectionNewsFragment extends BaseFragment  {
     }
 
     // Loads the banner for the given ad slot into the sticky ads view
-    private void showStickyAd(String str, BaseActivity activity,String msg) {
+    private void showStickyAd(String slotName, BaseActivity activity,String msg) {
         try {
             HomeBannerAdsModel bannerAdsModel = new HomeBannerAdsModel();
             ArrayList<HomeBannerAdsModel> sectionAds = null;
             if (WeltaViaApplication.getInstance()!=null) sectionAds= WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds();
-            AppUtils.findBannerAd(sectionAds,str,bannerAdsModel);
+            AppUtils.findBannerAd(sectionAds,slotName,bannerAdsModel);
             BannerAdViewHolder.loadBanner(bannerAdsModel,stickyAdsLayout,null,activity,false);
 
         } catch (Exception e) {

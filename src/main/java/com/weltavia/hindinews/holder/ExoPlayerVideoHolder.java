@@ -430,11 +430,11 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * i becomes the activity's sectionIndex. The header, layout manager and list passed here
+     * sectionIndex is copied to the activity's field of that name. The header, layout manager and list passed here
      * replace the ones given at construction, so fullscreen acts on the current list. Both
      * tracking calls run even when the video URL is null.
      */
-    public void startVideo(ExoPlayerVideoHolder holder, CommonNewsModel commonNewsModel, Activity activity, int i, View headerView, CustomGridLayoutManager layoutManager, RecyclerView recyclerView) {
+    public void startVideo(ExoPlayerVideoHolder holder, CommonNewsModel commonNewsModel, Activity activity, int sectionIndex, View headerView, CustomGridLayoutManager layoutManager, RecyclerView recyclerView) {
 
         ((ActivityVideoDetail2) activity).checkInternetConnection();
 
@@ -450,7 +450,7 @@ public class ExoPlayerVideoHolder extends RecyclerView.ViewHolder {
         }
 
         if (commonNewsModel.getVideourl() != null && playerFrame != null) {
-            ((ActivityVideoDetail2) activity).sectionIndex = i;
+            ((ActivityVideoDetail2) activity).sectionIndex = sectionIndex;
             Uri.parse(commonNewsModel.getVideourl());
             playerFrame.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.VISIBLE);

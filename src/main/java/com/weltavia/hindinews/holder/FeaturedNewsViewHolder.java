@@ -63,28 +63,28 @@ public class FeaturedNewsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Primary binds pass an empty section name.
      */
-    public void bindWithPrimaryListener(final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel p, boolean showHeader, final PrimaryClickListener listener) {
+    public void bindWithPrimaryListener(final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel news, boolean showHeader, final PrimaryClickListener listener) {
         setPrimaryListener(listener);
-        bindContent(newsTypeId, activity, holder, position, p, "", showHeader);
+        bindContent(newsTypeId, activity, holder, position, news, "", showHeader);
     }
 
-    public void bindWithSecondaryListener(final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel p, String selectedSection, boolean showHeader, final SecondaryClickListener listener) {
+    public void bindWithSecondaryListener(final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel news, String selectedSection, boolean showHeader, final SecondaryClickListener listener) {
         setSecondaryListener(listener);
-        bindContent(newsTypeId, activity, holder, position, p, selectedSection, showHeader);
+        bindContent(newsTypeId, activity, holder, position, news, selectedSection, showHeader);
     }
     /**
      * List binds never show the header and pass an empty section name.
      */
-    public void bindWithListListener(final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel p, final ListClickListener listener) {
+    public void bindWithListListener(final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel news, final ListClickListener listener) {
         setListListener(listener);
-        bindContent(newsTypeId, activity, holder, position, p, "", false);
+        bindContent(newsTypeId, activity, holder, position, news, "", false);
     }
-    public void bindAd(final HomeNewsFragment fragment, final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel p){
+    public void bindAd(final HomeNewsFragment fragment, final String newsTypeId, final BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel news){
     }
     /**
-     * p is dereferenced outside the click handlers, so it must be non-null here.
+     * news is dereferenced outside the click handlers, so it must be non-null here.
      */
-    private void bindContent(final String newsTypeId, BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel p, final String selectedSection, boolean showHeader) {
+    private void bindContent(final String newsTypeId, BaseActivity activity, final FeaturedNewsViewHolder holder, final int position, final CommonNewsModel news, final String selectedSection, boolean showHeader) {
         LinearLayout headerLayout = holder.headerLayout;
         if (showHeader) {
             headerLayout.setVisibility(View.VISIBLE);
@@ -99,10 +99,10 @@ public class FeaturedNewsViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
 
                     // The header opens the section list only when the item carries a section URL.
-                    if (p != null && p.getSection_url() != null) {
-                        Log.d("DATA", "newsTypeId--" + newsTypeId + "--getMain_section_s3_url---" + p.getMain_section_s3_url());
+                    if (news != null && news.getSection_url() != null) {
+                        Log.d("DATA", "newsTypeId--" + newsTypeId + "--getMain_section_s3_url---" + news.getMain_section_s3_url());
 
-                        activity.openSectionList(activity, selectedSection, p.getSection_url(), p.getMain_section_s3_url(), "home my selection");
+                        activity.openSectionList(activity, selectedSection, news.getSection_url(), news.getMain_section_s3_url(), "home my selection");
                     }
                 }
             });
@@ -115,9 +115,9 @@ public class FeaturedNewsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 // The arrow does the same as the header, and works even when the header is hidden.
-                if (p != null && p.getSection_url() != null) {
-                    Log.d("DATA", "newsTypeId--" + newsTypeId + "--getMain_section_s3_url---" + p.getMain_section_s3_url());
-                    activity.openSectionList(activity, selectedSection, p.getSection_url(), p.getMain_section_s3_url(), "home my selection");
+                if (news != null && news.getSection_url() != null) {
+                    Log.d("DATA", "newsTypeId--" + newsTypeId + "--getMain_section_s3_url---" + news.getMain_section_s3_url());
+                    activity.openSectionList(activity, selectedSection, news.getSection_url(), news.getMain_section_s3_url(), "home my selection");
 
                 }
 
@@ -125,7 +125,7 @@ public class FeaturedNewsViewHolder extends RecyclerView.ViewHolder {
         });
         AppUtils.setDefaultImage(thumbnailImage, false);
 
-        String timeAgo = AppUtils.getTimeAgo(p.getTimestamp(), WeltaViaApplication.getInstance().timeAgoFormat);
+        String timeAgo = AppUtils.getTimeAgo(news.getTimestamp(), WeltaViaApplication.getInstance().timeAgoFormat);
         if (timeAgo != null) {
             timeAgoText.setText(timeAgo);
             timeAgoText.setVisibility(View.VISIBLE);
@@ -136,30 +136,30 @@ public class FeaturedNewsViewHolder extends RecyclerView.ViewHolder {
             timeAgoText.setText("");
         }
 
-        countryText.setText(AppUtils.nullToEmpty(p.getSection()));
+        countryText.setText(AppUtils.nullToEmpty(news.getSection()));
         countryText.setVisibility(View.GONE);
         dividerImage.setVisibility(View.GONE);
-        titleText.setText(Html.fromHtml(AppUtils.nullToEmpty(p.getTitle())));
+        titleText.setText(Html.fromHtml(AppUtils.nullToEmpty(news.getTitle())));
         // An empty tag is still shown. Only null hides it.
-        if (p.getTag() != null) {
-            tagText.setText(p.getTag());
+        if (news.getTag() != null) {
+            tagText.setText(news.getTag());
             tagText.setVisibility(View.VISIBLE);
         } else
             tagText.setVisibility(View.GONE);
 
-        ImageLoader.loadImageSimple(activity, p.getThumbnail_url(), thumbnailImage);
+        ImageLoader.loadImageSimple(activity, news.getThumbnail_url(), thumbnailImage);
 
         // The summary icon and the whole card route to separate listener methods.
         summaryIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performSummaryClick(newsTypeId, holder, p, position);
+                performSummaryClick(newsTypeId, holder, news, position);
             }
         });
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performItemClick(newsTypeId, holder, p, position);
+                performItemClick(newsTypeId, holder, news, position);
             }
         });
     }
@@ -168,28 +168,28 @@ public class FeaturedNewsViewHolder extends RecyclerView.ViewHolder {
      * Order is list, then secondary, then primary. Only the first non-null listener receives the
      * tap.
      */
-    private void performItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel p, int position) {
+    private void performItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel news, int position) {
         Logger.debug("FeaturedNewsMoreHolder-->>", "performItemViewClick: position :: " + position + " :: newsTypeId :: " + newsTypeId);
         if (listClickListener != null)
-            listClickListener.onListItemClick(newsTypeId, holder, p, position);
+            listClickListener.onListItemClick(newsTypeId, holder, news, position);
         else if (secondaryClickListener != null) {
-            secondaryClickListener.onSecondaryItemClick(newsTypeId, holder, p, position);
+            secondaryClickListener.onSecondaryItemClick(newsTypeId, holder, news, position);
         } else if (primaryClickListener != null) {
-            primaryClickListener.onPrimaryItemClick(newsTypeId, holder, p, position);
+            primaryClickListener.onPrimaryItemClick(newsTypeId, holder, news, position);
         }
     }
 
     /**
      * Uses the same priority order as performItemClick.
      */
-    private void performSummaryClick(final String newsTypeId, final FeaturedNewsViewHolder holder, final CommonNewsModel p, final int position) {
+    private void performSummaryClick(final String newsTypeId, final FeaturedNewsViewHolder holder, final CommonNewsModel news, final int position) {
         Logger.debug("FeaturedNewsMoreHolder-->>", "performSummaryIconClick: position :: " + position + " :: newsTypeId :: " + newsTypeId);
         if (listClickListener != null)
-            listClickListener.onListSummaryClick(newsTypeId, holder, p, position);
+            listClickListener.onListSummaryClick(newsTypeId, holder, news, position);
         else if (secondaryClickListener != null)
-            secondaryClickListener.onSecondarySummaryClick(newsTypeId, holder, p, position);
+            secondaryClickListener.onSecondarySummaryClick(newsTypeId, holder, news, position);
         else if (primaryClickListener != null) {
-            primaryClickListener.onPrimarySummaryClick(newsTypeId, holder, p, position);
+            primaryClickListener.onPrimarySummaryClick(newsTypeId, holder, news, position);
         }
     }
 
@@ -217,23 +217,23 @@ public class FeaturedNewsViewHolder extends RecyclerView.ViewHolder {
      * Set by bindWithPrimaryListener. It has the lowest priority.
      */
     public interface PrimaryClickListener {
-        void onPrimarySummaryClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel p, int position);
-        void onPrimaryItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel p, int position);
+        void onPrimarySummaryClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel news, int position);
+        void onPrimaryItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel news, int position);
     }
 
     /**
      * Set by bindWithSecondaryListener. It is used only when no list listener is set.
      */
     public interface SecondaryClickListener {
-        void onSecondarySummaryClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel p, int position);
-        void onSecondaryItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel p, int position);
+        void onSecondarySummaryClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel news, int position);
+        void onSecondaryItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel news, int position);
     }
     /**
      * Set by bindWithListListener. It has the highest priority.
      */
     public interface ListClickListener {
-        void onListSummaryClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel p, int position);
-        void onListItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel p, int position);
+        void onListSummaryClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel news, int position);
+        void onListItemClick(String newsTypeId, FeaturedNewsViewHolder holder, CommonNewsModel news, int position);
     }
 
 

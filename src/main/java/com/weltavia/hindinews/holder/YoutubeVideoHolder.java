@@ -321,7 +321,7 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
      * activity is not an ActivityVideoDetail2. activity is stored here and nowhere else in this
      * class, and releasePlayer reads it.
      */
-    public void startVideo(YoutubeVideoHolder holder, CommonNewsModel commonNewsModel, Activity activity, int i, View headerView,  CustomGridLayoutManager layoutManager) {
+    public void startVideo(YoutubeVideoHolder holder, CommonNewsModel commonNewsModel, Activity activity, int sectionIndex, View headerView,  CustomGridLayoutManager layoutManager) {
 
         try {
             ((ActivityVideoDetail2) activity).checkInternetConnection();
@@ -340,10 +340,10 @@ public class YoutubeVideoHolder extends RecyclerView.ViewHolder {
 
             // Both tracking calls above run even when this check fails.
             if (commonNewsModel.getVideourl() != null && youTubePlayerView != null) {
-                ((ActivityVideoDetail2) activity).sectionIndex = i;
+                ((ActivityVideoDetail2) activity).sectionIndex = sectionIndex;
                 Uri.parse(commonNewsModel.getVideourl());
                 youTubePlayerView.setVisibility(View.VISIBLE);
-                initYoutubePlayer(commonNewsModel.getVideourl(), activity, i);
+                initYoutubePlayer(commonNewsModel.getVideourl(), activity, sectionIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
