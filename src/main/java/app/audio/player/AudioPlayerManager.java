@@ -295,20 +295,21 @@ public class AudioPlayerManager {
 
                         Analytics.getInstance().trackEvent(channelKey +" - AUDIO", "audio error", error.getMessage(), error.errorCode);
 
-                        // Only 2003 and 2004 bring up the retry overlay. Every other code is only
-                        // logged; all codes are tracked above with the code as the value.
+                        // Only an invalid HTTP content type or a bad HTTP status brings up the retry
+                        // overlay. Every other code is only logged; all codes are tracked above with
+                        // the code as the value.
                         switch (error.errorCode) {
-                            case 1000:
+                            case PlaybackException.ERROR_CODE_UNSPECIFIED:
                                 Log.d(logTag, "TYPE_REMOTE: " + error.getLocalizedMessage());
                                 break;
-                            case 2003:
+                            case PlaybackException.ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE:
                                 Log.d(logTag, "TYPE_SOURCE: " + error.getMessage());
                                 showError(context, playerView);
                                 break;
-                            case 1003:
+                            case PlaybackException.ERROR_CODE_TIMEOUT:
                                 Log.d(logTag, "TYPE_UNEXPECTED: " + error.getMessage());
                                 break;
-                            case 2004:
+                            case PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS:
                                 Log.d(logTag, "TYPE_RENDERER: " + error.getMessage());
                                 showError(context, playerView);
                                 break;
