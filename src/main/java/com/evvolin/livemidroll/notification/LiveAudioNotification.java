@@ -145,7 +145,7 @@ public class LiveAudioNotification {
 
             notificationBuilder.setCustomContentView(notificationLayout);
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.setPriority(0);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notificationBuilder.setShowWhen(false);
 
             if (playing) {
