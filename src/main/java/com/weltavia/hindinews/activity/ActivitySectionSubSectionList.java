@@ -655,8 +655,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * pass.
      */
     public void  startMarqueeScroll(){
-        final Handler handler=marqueeHandler;
-        handler.removeCallbacksAndMessages(null);
+        marqueeHandler.removeCallbacksAndMessages(null);
 
         final Runnable runnable=new Runnable() {
             int i = 0;
@@ -669,7 +668,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
 
                 if (i < marqueeAdapter.getItemCount()) {
                     marqueeRecycler.smoothScrollToPosition(++i);
-                    handler.postDelayed(this, 16);
+                    marqueeHandler.postDelayed(this, 16);
                 }
             }
 
@@ -677,7 +676,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
 
         Log.e("marquee","INDEX:"+0);
 
-        handler.postDelayed(runnable, 0);
+        marqueeHandler.postDelayed(runnable, 0);
     }
 
     /**

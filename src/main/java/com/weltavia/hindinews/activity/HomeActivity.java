@@ -940,8 +940,7 @@ public class HomeActivity
      */
     public void startMarqueeScroll() {
 
-        final Handler handler = marqueeHandler;
-        handler.removeCallbacksAndMessages(null);
+        marqueeHandler.removeCallbacksAndMessages(null);
         Runnable marqueeRunnable = new Runnable() {
             int position = 0;
 
@@ -952,12 +951,12 @@ public class HomeActivity
                 }
                 if (position < marqueeAdapter.getItemCount()) {
                     marqueeRecycler.smoothScrollToPosition(++position);
-                    handler.postDelayed(this, 16);
+                    marqueeHandler.postDelayed(this, 16);
                 }
             }
         };
         Log.e("marquee", "INDEX:" + 0);
-        handler.postDelayed(marqueeRunnable, 0);
+        marqueeHandler.postDelayed(marqueeRunnable, 0);
     }
     /**
      * setIntent must come before handleLaunchIntent, which reads getIntent(). Otherwise the old

@@ -392,8 +392,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     public void startMarqueeScroll() {
-        final Handler handler = marqueeHandler;
-        handler.removeCallbacksAndMessages(null);
+        marqueeHandler.removeCallbacksAndMessages(null);
         Runnable mRunnable = new Runnable() {
             int index = 0;
 
@@ -408,12 +407,12 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                     marqueeRecycler.smoothScrollToPosition(++index);
                     // Reposts once a frame (16 ms), so a new scroll target is queued each frame
                     // while items remain.
-                    handler.postDelayed(this, 16);
+                    marqueeHandler.postDelayed(this, 16);
                 }
             }
         };
         Log.e("marquee", "INDEX:" + 0);
-        handler.postDelayed(mRunnable, 0);
+        marqueeHandler.postDelayed(mRunnable, 0);
     }
 
     @Override
