@@ -75,13 +75,11 @@ public class RealmController {
      * calls still reach the closed instances.
      */
     public void close() {
-        Realm localRealm = realm;
-        if (localRealm != null) {
-            localRealm.close();
+        if (realm != null) {
+            realm.close();
         }
-        Realm localSecondaryRealm = secondaryRealm;
-        if (localSecondaryRealm != null) {
-            localSecondaryRealm.close();
+        if (secondaryRealm != null) {
+            secondaryRealm.close();
         }
     }
 

@@ -329,9 +329,8 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     private void showFooter() {
-        AppConfig appConfig = this.newsAdHelper;
-        if (appConfig != null) {
-            appConfig.addFooter(this.parentLayout, this.activity);
+        if (this.newsAdHelper != null) {
+            this.newsAdHelper.addFooter(this.parentLayout, this.activity);
         }
     }
 
@@ -501,7 +500,7 @@ public class ArticleSlideFragment extends BaseFragment {
                     Type type10 = new com.google.gson.reflect.TypeToken<List<CommonNewsModel>>() {
                     }.getType();
                     JSONArray obj2 = response.getJSONArray("news");
-                    this.relatedNews = (ArrayList) this.gson.fromJson(obj2.toString(), type10);
+                    this.relatedNews = this.gson.fromJson(obj2.toString(), type10);
                     showRelatedNews();
                 }
             } catch (Exception e2) {
@@ -527,7 +526,7 @@ public class ArticleSlideFragment extends BaseFragment {
             if (requestCode == 31) {
                 hideBusy();
                 this.errorLayout.setVisibility(View.VISIBLE);
-                showHeader(getString(R.string.app_name), (String) null, (String) null);
+                showHeader(getString(R.string.app_name), null, null);
             }
             if (requestCode == 32) {
                 hideBusy();

@@ -102,10 +102,9 @@ public class FavouriteNewsViewHolder extends RecyclerView.ViewHolder {
                     if(id ==null) {
                         return;
                     }
-                    String idValue = id;
                     // Writes the derived URL into the shared model, so later taps on this item
                     // take the first branch.
-                    news.setStory_s3_url(AppUrls.getTopicPostUrl(idValue));
+                    news.setStory_s3_url(AppUrls.getTopicPostUrl(id));
 
 
                     // The source label passed here depends on whether the hosting activity is an
