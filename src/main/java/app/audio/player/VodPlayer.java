@@ -428,8 +428,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
         sharedPlayer.addListener(new Player.Listener() {
 
             @Override
-            public void onVideoSizeChanged(VideoSize error) {
-                Player.Listener.super.onVideoSizeChanged(error);
+            public void onVideoSizeChanged(VideoSize videoSize) {
+                Player.Listener.super.onVideoSizeChanged(videoSize);
             }
 
             @Override
@@ -448,8 +448,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             }
 
             @Override
-            public void onPlaybackSuppressionReasonChanged(int repeatMode) {
-                Player.Listener.super.onPlaybackSuppressionReasonChanged(repeatMode);
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+                Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
             }
 
             @Override
@@ -463,8 +463,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             }
 
             @Override
-            public void onIsLoadingChanged(boolean shuffleModeEnabled) {
-                Player.Listener.super.onIsLoadingChanged(shuffleModeEnabled);
+            public void onIsLoadingChanged(boolean isLoading) {
+                Player.Listener.super.onIsLoadingChanged(isLoading);
             }
 
             @Override
@@ -483,18 +483,18 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             }
 
             @Override
-            public void onPlaybackStateChanged(int shuffleMode) {
-                Player.Listener.super.onPlaybackStateChanged(shuffleMode);
+            public void onPlaybackStateChanged(int playbackState) {
+                Player.Listener.super.onPlaybackStateChanged(playbackState);
             }
 
             @Override
-            public void onRepeatModeChanged(int reason) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
 
             @Override
-            public void onDeviceInfoChanged(DeviceInfo error) {
-                Player.Listener.super.onDeviceInfoChanged(error);
+            public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+                Player.Listener.super.onDeviceInfoChanged(deviceInfo);
             }
 
             @Override
@@ -542,13 +542,13 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean isLoading) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void onSkipSilenceEnabledChanged(boolean isLoading) {
-                Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
+            public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+                Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
             }
 
             @Override
@@ -557,8 +557,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             }
 
             @Override
-            public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
-                Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
+            public void onDeviceVolumeChanged(int volume, boolean muted) {
+                Player.Listener.super.onDeviceVolumeChanged(volume, muted);
             }
 
             @Override
@@ -587,8 +587,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             }
 
             @Override
-            public void onIsPlayingChanged(boolean isLoading) {
-                Player.Listener.super.onIsPlayingChanged(isLoading);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.Listener.super.onIsPlayingChanged(isPlaying);
             }
 
             @Override
@@ -1494,8 +1494,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     @Override
-    public void onVideoSizeChanged(VideoSize error) {
-        Player.Listener.super.onVideoSizeChanged(error);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
@@ -1514,8 +1514,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -1529,8 +1529,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     @Override
-    public void onIsLoadingChanged(boolean shuffleModeEnabled) {
-        Player.Listener.super.onIsLoadingChanged(shuffleModeEnabled);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -1569,18 +1569,18 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     @Override
-    public void onPlaybackStateChanged(int shuffleMode) {
-        Player.Listener.super.onPlaybackStateChanged(shuffleMode);
+    public void onPlaybackStateChanged(int playbackState) {
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
-    public void onRepeatModeChanged(int reason) {
-        Player.Listener.super.onRepeatModeChanged(reason);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onDeviceInfoChanged(DeviceInfo error) {
-        Player.Listener.super.onDeviceInfoChanged(error);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
@@ -1599,13 +1599,13 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
-        Player.Listener.super.onShuffleModeEnabledChanged(isLoading);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean isLoading) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
@@ -1698,8 +1698,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     @Override
-    public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
-        Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     // Returns to local playback once per cast session, because castEnded stays true until the
@@ -1795,8 +1795,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
-        Player.Listener.super.onIsPlayingChanged(isLoading);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
