@@ -183,13 +183,13 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     @Override
-    public boolean onJsonResponse(int maxAttempts, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         hideBusy();
         // The first argument carries the request type: 11 is parsed as a section listing and 4 as
         // a marquee reply.
-        if (maxAttempts == 11 && response != null) {
+        if (requestCode == 11 && response != null) {
             parseSectionList(response.toString());
-        } else if (maxAttempts == 4 && response != null) {
+        } else if (requestCode == 4 && response != null) {
             hideBusy();
             MarqueeResponseModel marqueeResponse = gson.fromJson(response.toString(), MarqueeResponseModel.class);
 
