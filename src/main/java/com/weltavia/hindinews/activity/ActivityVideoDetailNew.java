@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -739,8 +738,6 @@ public class ActivityVideoDetailNew extends BaseActivity {
         }
 
         if (item.getVideourl() != null) {
-            Uri uri = Uri.parse(item.getVideourl());
-
             if (playerFrame != null) {
 
                 playerFrame.setVisibility(View.VISIBLE);

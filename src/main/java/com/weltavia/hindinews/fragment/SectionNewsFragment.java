@@ -372,8 +372,6 @@ public class SectionNewsFragment extends BaseFragment  {
             @Override
             public void onPageSelected(int position) {
 
-                Sections section = sectionsList.get(position);
-                System.out.print("");
                 updateTabStyle(true, Objects.requireNonNull(tabLayout.getTabAt(position)));
             }
         });

@@ -134,7 +134,6 @@ public class VideoGalleryPagedFragment extends BaseFragment {
 
 
     public void loadVideos() {
-        String url = buildUrl();
         loadFromCache();
     }
 

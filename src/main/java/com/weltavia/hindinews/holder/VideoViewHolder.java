@@ -1,7 +1,6 @@
 package com.weltavia.hindinews.holder;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -77,7 +76,6 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         this.recyclerView = recyclerView1;
         fragment = frag;
         if (model.getVideourl() != null && playerFrame != null) {
-            Uri videoUri = Uri.parse(model.getVideourl());
             playerFrame.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.VISIBLE);
             startPlayback(model.getVideourl(), activity, true);
