@@ -1068,9 +1068,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     private void openFullscreenDialog(Context context, FrameLayout framePlayer) {
         try {
             Log.d(TAG, "inside openFullscreenDialog");
-            Activity a = (Activity) context;
-            if (a.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            Activity activity = (Activity) context;
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 // The extra layouts are switched only when a listener is set, because they belong
                 // to the host screen.
                 if (getPlayerListener() != null) {
@@ -1093,9 +1093,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                 // With a fullscreen layout the player takes 86% of the screen height, for example
                 // 2000 px gives 1720 px. Without one it takes the full height.
                 if (fullscreenLayout != null) {
-                    layoutParams.height = (int) ((double) getScreenHeight(a) * 0.86);
+                    layoutParams.height = (int) ((double) getScreenHeight(activity) * 0.86);
                 } else {
-                    layoutParams.height = getScreenHeight(a);
+                    layoutParams.height = getScreenHeight(activity);
                 }
                 playerView.setLayoutParams(layoutParams);
             }
@@ -1104,23 +1104,23 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) framePlayer.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 if (fullscreenLayout != null) {
-                    layoutParams.height = (int) ((double) getScreenHeight(a) * 0.86);
+                    layoutParams.height = (int) ((double) getScreenHeight(activity) * 0.86);
                 } else {
-                    layoutParams.height = getScreenHeight(a);
+                    layoutParams.height = getScreenHeight(activity);
                 }
                 framePlayer.setLayoutParams(layoutParams);
                 framePlayer.setVisibility(View.VISIBLE);
             }
-            if (a.getActionBar() != null) {
-                a.getActionBar().hide();
+            if (activity.getActionBar() != null) {
+                activity.getActionBar().hide();
             }
             Log.d(TAG, "mFullScreenIcon: " + fullscreenIcon);
             if (fullscreenIcon != null) {
-                fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(a, R.drawable.ic_fullscreen_exit));
+                fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen_exit));
             }
             // Set after the resizing, so a failure above leaves the toggle in windowed mode.
             fullscreenActive = true;
-            setFullscreenFlag(true, a);
+            setFullscreenFlag(true, activity);
         } catch (Exception e) {
             Log.e(TAG, "Exception in openFullscreenDialog with message: " + e.getMessage());
             reportError(e);
@@ -1284,16 +1284,16 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     }
 
     // Sets or clears only FLAG_FULLSCREEN and leaves the window's other flags untouched.
-    private void setFullscreenFlag(boolean isFullscreen, Activity a) {
+    private void setFullscreenFlag(boolean isFullscreen, Activity activity) {
         try {
             Log.d(TAG, "inside setFullscreen");
-            WindowManager.LayoutParams attrs = a.getWindow().getAttributes();
+            WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
             if (isFullscreen) {
                 attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             } else {
                 attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             }
-            a.getWindow().setAttributes(attrs);
+            activity.getWindow().setAttributes(attrs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1438,9 +1438,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
     public void closeFullscreenDialog(Context context, PlayerView playerView, FrameLayout framePlayer) {
         try {
             Log.d(TAG, "inside closeFullscreenDialog");
-            Activity a = (Activity) context;
-            if (a.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            Activity activity = (Activity) context;
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (getPlayerListener() != null) {
                     getPlayerListener().onExitFullscreen();
                     if (this.playerView == null) {
@@ -1467,12 +1467,12 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             Logger.restoreLayoutParams(this.playerView);
             Logger.restoreLayoutParams(framePlayer);
 
-            if (a.getActionBar() != null) {
-                a.getActionBar().show();
+            if (activity.getActionBar() != null) {
+                activity.getActionBar().show();
             }
             fullscreenActive = false;
-            fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(a, R.drawable.ic_fullscreen));
-            setFullscreenFlag(false, a);
+            fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen));
+            setFullscreenFlag(false, activity);
         } catch (Exception e) {
             Log.e(TAG, "Exception in closeFullscreenDialog with message: " + e.getMessage());
             reportError(e);
