@@ -238,7 +238,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
             this.newsAdapter = new NewsListAdapter2(this.newsList, this, null);
             this.newsRecycler.setHasFixedSize(true);
             this.newsRecycler.setAdapter(this.newsAdapter);
-            LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(this, 1, false);
+            LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false);
             this.newsRecycler.setLayoutManager(linearLayoutManagerWrapper);
             this.newsRecycler.setAnimation(null);
         }

@@ -58,7 +58,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         tickerRecyclerView.setRecycledViewPool(viewPool);
         tickerAdapter = new TickerAdapter(tableModel.getTable(), baseActivity);
-        LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this, 1, false);
+        LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false);
         tickerRecyclerView.setLayoutManager(manager);
         tickerRecyclerView.setAdapter(tickerAdapter);
         tickerAdapter.notifyDataSetChanged();
