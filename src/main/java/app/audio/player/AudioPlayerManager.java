@@ -696,9 +696,9 @@ public class AudioPlayerManager {
     };
 
     /**
-     * Runs on start and every 3 s while the player reports true from k(). During a call,
-     * communication or ringtone mode the player is paused before focus is requested. Every call
-     * reuses the same listener.
+     * Runs on start and every 3 s while the player reports true from getPlayWhenReady(). During a
+     * call, communication or ringtone mode the player is paused before focus is requested. Every
+     * call reuses the same listener.
      */
     private void requestAudioFocus(Context context) {
         try {

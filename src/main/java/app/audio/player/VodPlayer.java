@@ -918,7 +918,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                 e.printStackTrace();
             }
 
-            // Overrides the D(true) above, so a rebuild after a user pause stays paused.
+            // Overrides the setPlayWhenReady(true) above, so a rebuild after a user pause stays paused.
             if (userPaused) {
                 sharedPlayer.setPlayWhenReady(false);
             } else {
@@ -946,10 +946,10 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
             initFullScreenButton(context, playerView, playerView.getOverlayFrameLayout(), sharedPlayer, playerKey);
             initFullScreenDialog(context);
 
-            // Every 3 s, re-requests audio focus while k() is true and audioManager is set. It
-            // stops rescheduling once the player field no longer holds the player built here.
-            // pausePlayback nulls audioManager outside PiP, so ticks after a pause skip the request
-            // until focus is requested again.
+            // Every 3 s, re-requests audio focus while getPlayWhenReady() is true and audioManager
+            // is set. It stops rescheduling once the player field no longer holds the player built
+            // here. pausePlayback nulls audioManager outside PiP, so ticks after a pause skip the
+            // request until focus is requested again.
             final Handler handler = new Handler();
             final ExoPlayer loopPlayer = sharedPlayer;
             handler.postDelayed(new Runnable() {
@@ -1190,7 +1190,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                             Log.d(TAG, "CLICKED");
                             if (sharedPlayer != null) {
                                 // An ad click pauses content; a tap in TAPPED resumes it only if
-                                // k() is false.
+                                // getPlayWhenReady() is false.
                                 sharedPlayer.setPlayWhenReady(false);
                             }
                             break;
@@ -1848,8 +1848,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener {
                     try {
 
                         if (interstitialAd != null && !pipMode) {
-                            // Threshold in milliseconds: a 30 s minimum needs i0() of at least
-                            // 30000. The interstitial is never shown in picture-in-picture.
+                            // Threshold in milliseconds: a 30 s minimum needs getCurrentPosition()
+                            // of at least 30000. The interstitial is never shown in picture-in-picture.
                             if (getVideoItem(playerKey) != null && sharedPlayer.getCurrentPosition() >= getVideoItem(playerKey).getInterstitialMinPlaySeconds() * 1000) {
                                 Log.d(TAG, "inside release getTimePlayerPlayed" + sharedPlayer.getCurrentPosition() + ", " + getVideoItem(playerKey).getInterstitialMinPlaySeconds());
                                 interstitialAd.show(((Activity) context));

@@ -119,7 +119,7 @@ public class ExoPlayerManager {
 
     /**
      * Two data source factories are built from the same user agent; the second also receives a
-     * fresh x instance.
+     * bandwidth meter.
      */
     public ExoPlayerManager(Context ctx) {
         manifestDataSourceFactory = new DefaultDataSourceFactory(ctx, Util.getUserAgent(ctx, ctx.getString(R.string.app_name)));

@@ -63,7 +63,7 @@ public class PlaybackControls implements
 
     @Override
     public long getSupportedPlaybackActions(Player player) {
-        // A null player, or one whose V() reports u() as true, gets no actions.
+        // A null player, or one whose current timeline is empty, gets no actions.
         if (player == null || player.getCurrentTimeline().isEmpty()) {
             return 0;
         }
@@ -144,7 +144,7 @@ public class PlaybackControls implements
         // a requested mode is applied only if its bit is set in repeatToggleModes
         int proposedMode = player.getRepeatMode();
         // Mode 3 is handled like 2 and needs mask bit 2. If the needed bit is missing, the current
-        // e1() value is applied again. Any other value sets 0 whatever the mask.
+        // getRepeatMode() value is applied again. Any other value sets 0 whatever the mask.
         switch (repeatMode) {
             case 1:
                 if ((repeatToggleModes & 1) != 0) {
