@@ -105,12 +105,9 @@ public class ExoPlayerManager {
     private ImageView fullscreenIcon;
     private DefaultTrackSelector trackSelector;
     private TrackNameFormatter trackNameFormatter;
-    private MappingTrackSelector.MappedTrackInfo trackInfo;
     private MediaSessionConnector mediaSessionConnector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
     private AdaptiveTrackSelection.Factory adaptiveFactory;
-    private DefaultBandwidthMeter bandwidthMeter;
-    private DefaultDataSourceFactory httpDataSourceFactory;
     /**
      * "-1" marks the automatic quality choice. Otherwise it holds the chosen track as text. It is
      * the empty string right after a manual pick, until the track-change callback overwrites it.
@@ -610,11 +607,9 @@ public class ExoPlayerManager {
             // mapped info is null, trackGroups keeps its previous value. Only renderer index 0 is
             // read.
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
-            trackInfo = mappedTrackInfo;
             if (mappedTrackInfo != null) {
                 trackGroups = mappedTrackInfo.getTrackGroups(0);
             }
-            trackSelector.getParameters();
             ArrayList<String> availableStreamQuality = new ArrayList<String>();
             ArrayList<TrackItem> trackItems = new ArrayList<TrackItem>();
             for (int j = 0; j < trackGroups.length; j++) {
@@ -623,15 +618,13 @@ public class ExoPlayerManager {
                 // positions 0..3 are Auto followed by tracks 0..2, which is the mapping
                 // selectQuality uses (position minus 1).
                 TrackItem trackItem = new TrackItem(0, 0, "Auto");
-                String value = selectedTrackId;
-                trackItem.setSelected("-1".equals(value));
+                trackItem.setSelected("-1".equals(selectedTrackId));
                 trackItems.add(trackItem);
 
                 for (int k = 0; k < trackGroup.length; k++) {
                     TrackItem trackItem1 = new TrackItem(0, k, trackNameFormatter.getTrackName(trackGroup
                             .getFormat(k)));
-                    String value1 = selectedTrackId;
-                    trackItem1.setSelected(String.valueOf(k).equals(value1));
+                    trackItem1.setSelected(String.valueOf(k).equals(selectedTrackId));
                     // Integer division by 1000, so 2500000 becomes 2500.
                     trackItem1.setBitrate(trackGroup.getFormat(k).bitrate / 1000);
                     // A value of 720 gives the label "720p".
@@ -782,8 +775,7 @@ public class ExoPlayerManager {
         adaptiveFactory = new AdaptiveTrackSelection.Factory();
         // One track selector is shared by the player built below and by the quality dialog.
         trackSelector = new DefaultTrackSelector(context, adaptiveFactory);
-        DefaultTrackSelector.Parameters builder = new DefaultTrackSelector.ParametersBuilder(context).build();
-        trackSelectorParameters = builder;
+        trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(context).build();
         trackSelector.setParameters(trackSelectorParameters);
 
         // This player is handed back to the caller and is also the one the view gets below
@@ -795,12 +787,6 @@ public class ExoPlayerManager {
         mediaSessionConnector.setPlayer(initialPlayer, null);
         mediaSession.setActive(true);
 
-        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
-        // This factory is built from the same user agent and bandwidth meter as dataSourceFactory.
-        httpDataSourceFactory = new DefaultDataSourceFactory(context,
-                Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
-        ExoPlayer.Builder playerBuilder1 = new ExoPlayer.Builder(context);
-        playerBuilder1.setTrackSelector(trackSelector);
         player = initialPlayer;
         playerView.setPlayer(player);
         this.playerView = playerView;
