@@ -203,11 +203,9 @@ public class ActivitySectionSubSectionList extends BaseActivity
             }
 
             public void onPageSelected(int i) {
-                CommonNewsModel commonNewsModel = (CommonNewsModel) arrayList.get(i);
+                CommonNewsModel commonNewsModel = arrayList.get(i);
                 ActivitySectionSubSectionList.this.trackSection(commonNewsModel.getTitle());
-                ActivitySectionSubSectionList activitySectionSubSectionList = ActivitySectionSubSectionList.this;
-                activitySectionSubSectionList.trackScreenView(AppUtils.buildEventLabel("Section Listing", commonNewsModel.getTitle(), ""));
-                System.out.print("");
+                ActivitySectionSubSectionList.this.trackScreenView(AppUtils.buildEventLabel("Section Listing", commonNewsModel.getTitle(), ""));
             }
         });
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -229,8 +227,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * adapter holds the same list object that appendNews mutates.
      */
     private void updateNewsList() {
-        NewsListAdapter2 adapter = this.newsAdapter;
-        if (adapter != null) {
+        if (this.newsAdapter != null) {
             this.newsRecycler.getRecycledViewPool().clear();
             this.newsAdapter.notifyDataSetChanged();
         } else if (this.newsList != null) {
@@ -251,8 +248,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
      */
     private String buildPageUrl() {
         if (this.sectionUrl == null || !this.sectionUrl.contains("sectionid=") || this.pageNumber == 0) {
-            String str = this.sectionUrl;
-            return (str == null || !str.contains(".php") || this.pageNumber == 0) ? this.sectionUrl : this.sectionUrl + "?page=" + this.pageNumber;
+            return (this.sectionUrl == null || !this.sectionUrl.contains(".php") || this.pageNumber == 0) ? this.sectionUrl : this.sectionUrl + "?page=" + this.pageNumber;
         }
         return this.sectionUrl + "&page=" + this.pageNumber;
     }
@@ -262,11 +258,11 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * key is found.
      */
     private ArrayList<CommonNewsModel> parseNewsList(JSONObject jSONObject) throws JSONException {
-        String str = jSONObject.has("news") ? "news" : jSONObject.has("blognews") ? "blognews" : (jSONObject.keys() == null || TextUtils.isEmpty((String) jSONObject.keys().next())) ? null : (String) jSONObject.keys().next();
+        String str = jSONObject.has("news") ? "news" : jSONObject.has("blognews") ? "blognews" : (jSONObject.keys() == null || TextUtils.isEmpty(jSONObject.keys().next())) ? null : jSONObject.keys().next();
         if (str == null) {
             return null;
         }
-        return (ArrayList) gson.fromJson(jSONObject.getJSONArray(str).toString(), this.listType);
+        return gson.fromJson(jSONObject.getJSONArray(str).toString(), this.listType);
     }
 
     /**
@@ -303,12 +299,12 @@ public class ActivitySectionSubSectionList extends BaseActivity
         if (jSONObject.has("totalpage")) {
             this.totalPages = jSONObject.getInt("totalpage");
         }
-        ArrayList arrayList2 = null;
+        ArrayList<CommonNewsModel> arrayList2 = null;
         // "sub_sections" wins over "sub_section" when both are present.
         if (jSONObject.has("sub_sections")) {
-            arrayList2 = (ArrayList) gson.fromJson(jSONObject.getJSONArray("sub_sections").toString(), this.listType);
+            arrayList2 = gson.fromJson(jSONObject.getJSONArray("sub_sections").toString(), this.listType);
         } else if (jSONObject.has("sub_section")) {
-            arrayList2 = (ArrayList) gson.fromJson(jSONObject.getJSONArray("sub_section").toString(), this.listType);
+            arrayList2 = gson.fromJson(jSONObject.getJSONArray("sub_section").toString(), this.listType);
         }
         ArrayList<CommonNewsModel> parseNewsList = parseNewsList(jSONObject);
         // Sub-sections are shown as tabs, a plain news list in the recycler
@@ -328,7 +324,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
     }
 
     private void showSectionAds() {
-        loadAds(AppUtils.getAdSlotName(901), (BaseActivity) this);
+        loadAds(AppUtils.getAdSlotName(901), this);
     }
 
     private void loadAds(String slotname,BaseActivity activity) {
@@ -336,7 +332,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
             HomeBannerAdsModel bannerAdsModel = new HomeBannerAdsModel();
             if (WeltaViaApplication.getInstance() != null) {
                 AppUtils.findBannerAd(WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds(), slotname, bannerAdsModel);
-                BannerAdViewHolder.loadBanner(bannerAdsModel, (LinearLayout) this.stickyAdsLayout, null, activity, false);
+                BannerAdViewHolder.loadBanner(bannerAdsModel, this.stickyAdsLayout, null, activity, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,9 +444,8 @@ public class ActivitySectionSubSectionList extends BaseActivity
             WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds();
             if (this.pageNumber > 0) {
                 // Drop the footer item of the previous page before appending
-                ArrayList<CommonNewsModel> arrayList2 = this.newsList;
                 // Assumes an earlier page left its footer as the last element.
-                arrayList2.remove(arrayList2.size() - 1);
+                this.newsList.remove(this.newsList.size() - 1);
                 this.newsRecycler.getRecycledViewPool().clear();
                 this.newsAdapter.notifyDataSetChanged();
             }

@@ -191,7 +191,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Each case casts to the holder class that the same type receives in onCreateViewHolder, so
+     * Each bound case casts to the holder class that the same type receives in onCreateViewHolder, so
      * the two switches must stay in step. A mismatch throws ClassCastException, and the catch only
      * prints it, which leaves the row unbound.
      */
@@ -242,14 +242,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // position on to request the next ad. Rebinding the same row asks again.
                     NativeAdViewHolder.requestNextHomeAd(items, position, activity);
                     break;
-                case 28: {
-                    PlaceholderViewHolder placeholderHolder = (PlaceholderViewHolder) holder;
+                case 28:
                     break;
-                }
-                case 29: {
-                    IplViewHolder iplHolder = (IplViewHolder) holder;
+                case 29:
                     break;
-                }
                 case 23:
                     ((MultiCardViewHolder) holder).bindSpecialCards(activity, (MultiCardViewHolder) holder, position, model.getSectionName(),
                             model.getSpecialCardArrayList(), model.isSetSectionTitle());
@@ -262,10 +258,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((MultiCardViewHolder) holder).bindElectionCard(activity, (MultiCardViewHolder) holder, position, model.getSectionName(),
                             model.getArrElectionCard(), model.isSetSectionTitle());
                     break;
-                case 30: {
-                    ScrollingTextViewHolder marqueeHolder = (ScrollingTextViewHolder) holder;
+                case 30:
                     break;
-                }
                 case 14:
                     ((MultiCardViewHolder) holder).bindCricketCard(activity, (MultiCardViewHolder) holder, position,
                             model.getSectionName(), model.getCricketCard(),
@@ -327,9 +321,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                  FeaturedNewsViewHolder holder,
                                  CommonNewsModel model,
                                  int position) {
-        String section = sectionName;
+        String section;
         ArrayList<CommonNewsModel> commonModels =
-                collectSectionNews(section, position);
+                collectSectionNews(sectionName, position);
         if (model != null) {
             if (commonModels != null && commonModels.size() > 0) {
                 // arrListNews is built from the clicked model's news type, while allNewsList is

@@ -49,7 +49,7 @@ public class NewsListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder newHolder, final int position) {
         // The item is read for every row type, so ad and blank rows also need an entry at their
         // position in items.
-        final CommonNewsModel item = (CommonNewsModel) items.get(position);
+        final CommonNewsModel item = items.get(position);
         int type = newHolder.getItemViewType();
         switch (type) {
             case 24:
@@ -62,7 +62,6 @@ public class NewsListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case 28:
-                PlaceholderViewHolder viewHolder3 = (PlaceholderViewHolder) newHolder;
                 break;
             case 203:
                 BannerAdViewHolder bannerAdViewHolder=(BannerAdViewHolder)newHolder;
