@@ -30,7 +30,7 @@ public final class MediaItem {
             return true;
         }
 
-        if (obj == null || (Object) MediaItem.class != obj.getClass()) {
+        if (obj == null || MediaItem.class != obj.getClass()) {
             return false;
         }
 
