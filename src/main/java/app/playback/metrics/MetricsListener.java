@@ -199,7 +199,6 @@ public class MetricsListener implements AnalyticsListener {
         String errorType = null;
         Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         Intrinsics.checkNotNullParameter(audioSinkError, "audioSinkError");
-        MetricsAdapter adapter = this.adapter;
         // errorType is the class name of the wrapped cause. A cause of IllegalStateException gives
         // "java.lang.IllegalStateException". With no cause it stays null, and the report is still
         // sent.
