@@ -315,7 +315,6 @@ public class VODFullScreenActivity extends FragmentActivity {
         this.adViewBottom = findViewById(R.id.vod_adViewBottom);
         this.adViewTop = findViewById(R.id.vod_adViewTop);
         this.adViewLandscape = findViewById(R.id.vod_adViewLandscape);
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Cleared here because the back, destroy and release paths set it to true.
         AppConfig.exitRequested = false;
