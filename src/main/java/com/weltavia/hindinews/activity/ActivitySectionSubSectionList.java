@@ -80,9 +80,9 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * A null slot name or an unresolved ad adds nothing, so callers pass null for rows that get no
      * ad.
      */
-    private void addAdItem(String str) {
+    private void addAdItem(String slotName) {
         HomeBannerAdsModel bannerAd;
-        if (!(str == null || (bannerAd = AppUtils.getBannerAd(str)) == null)) {
+        if (!(slotName == null || (bannerAd = AppUtils.getBannerAd(slotName)) == null)) {
             CommonNewsModel commonNewsModel = new CommonNewsModel();
             commonNewsModel.setAdsId(bannerAd.getAdsid());
             commonNewsModel.setAdView(true);
@@ -145,8 +145,8 @@ public class ActivitySectionSubSectionList extends BaseActivity
             }
         }
     }
-    private void requestMarquee(int i,boolean showBusyFlag, String url) {
-        requestWithBusyFlag( url, i, showBusyFlag);
+    private void requestMarquee(int requestCode,boolean showBusyFlag, String url) {
+        requestWithBusyFlag( url, requestCode, showBusyFlag);
     }
 
     /**
@@ -175,25 +175,26 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * depend on the URLs built by buildPageUrl.
      */
     private void loadPage() {
-        String buildPageUrl = buildPageUrl();
-        if (TextUtils.isEmpty(buildPageUrl)) {
+        String pageUrl = buildPageUrl();
+        if (TextUtils.isEmpty(pageUrl)) {
             showToast("can't find story url");
         } else if (AppUtils.isNetworkConnected(this)) {
-            Log.d("pagination", buildPageUrl);
+            Log.d("pagination", pageUrl);
             Log.d("pagination", "__________________________________________________________________");
-            fetchNewsPage(buildPageUrl);
+            fetchNewsPage(pageUrl);
         } else {
-            loadFromCache(buildPageUrl);
+            loadFromCache(pageUrl);
             showToast("Internet connection not available");
         }
     }
 
     /**
-     * The list order must match the tab order, because page index i is read from arrayList. Tab
-     * selection moves the pager, and page changes report analytics for that sub-section.
+     * The list order must match the tab order, because the selected page's position indexes
+     * subSections. Tab selection moves the pager, and page changes report analytics for that
+     * sub-section.
      */
-    private void setupPager(final ArrayList<CommonNewsModel> arrayList) {
-        SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(this, getSupportFragmentManager(), arrayList);
+    private void setupPager(final ArrayList<CommonNewsModel> subSections) {
+        SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(this, getSupportFragmentManager(), subSections);
         this.viewPager.setAdapter(sectionPagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int i, float f, int i2) {
@@ -202,8 +203,8 @@ public class ActivitySectionSubSectionList extends BaseActivity
             public void onPageScrollStateChanged(int i) {
             }
 
-            public void onPageSelected(int i) {
-                CommonNewsModel commonNewsModel = arrayList.get(i);
+            public void onPageSelected(int position) {
+                CommonNewsModel commonNewsModel = subSections.get(position);
                 ActivitySectionSubSectionList.this.trackSection(commonNewsModel.getTitle());
                 ActivitySectionSubSectionList.this.trackScreenView(AppUtils.buildEventLabel("Section Listing", commonNewsModel.getTitle(), ""));
             }
@@ -257,22 +258,22 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * Key preference is "news", then "blognews", then the object's first key. Returns null when no
      * key is found.
      */
-    private ArrayList<CommonNewsModel> parseNewsList(JSONObject jSONObject) throws JSONException {
-        String str = jSONObject.has("news") ? "news" : jSONObject.has("blognews") ? "blognews" : (jSONObject.keys() == null || TextUtils.isEmpty(jSONObject.keys().next())) ? null : jSONObject.keys().next();
-        if (str == null) {
+    private ArrayList<CommonNewsModel> parseNewsList(JSONObject response) throws JSONException {
+        String key = response.has("news") ? "news" : response.has("blognews") ? "blognews" : (response.keys() == null || TextUtils.isEmpty(response.keys().next())) ? null : response.keys().next();
+        if (key == null) {
             return null;
         }
-        return gson.fromJson(jSONObject.getJSONArray(str).toString(), this.listType);
+        return gson.fromJson(response.getJSONArray(key).toString(), this.listType);
     }
 
     /**
      * Any failure while reading or parsing the cache is swallowed, and nothing is shown.
      */
-    private void loadFromCache(String str) {
+    private void loadFromCache(String url) {
         try {
-            CachedResponse findSectionNewsById = RealmController.getInstance().findSectionNewsById(str);
-            if (findSectionNewsById != null) {
-                handleResponse(new JSONObject(findSectionNewsById.getResponse()));
+            CachedResponse cached = RealmController.getInstance().findSectionNewsById(url);
+            if (cached != null) {
+                handleResponse(new JSONObject(cached.getResponse()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,9 +283,9 @@ public class ActivitySectionSubSectionList extends BaseActivity
     /**
      * updateNewsList runs in finally so the recycler gets bound even when parsing throws.
      */
-    private void handleResponse(JSONObject jSONObject) {
+    private void handleResponse(JSONObject response) {
         try {
-            parseResponse(jSONObject);
+            parseResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,31 +294,31 @@ public class ActivitySectionSubSectionList extends BaseActivity
         }
     }
 
-    private void parseResponse(JSONObject jSONObject) throws JSONException {
+    private void parseResponse(JSONObject response) throws JSONException {
         // "totalpage" keeps the value from the last response that carried it; loadNextPage stops
         // at that value.
-        if (jSONObject.has("totalpage")) {
-            this.totalPages = jSONObject.getInt("totalpage");
+        if (response.has("totalpage")) {
+            this.totalPages = response.getInt("totalpage");
         }
-        ArrayList<CommonNewsModel> arrayList2 = null;
+        ArrayList<CommonNewsModel> subSections = null;
         // "sub_sections" wins over "sub_section" when both are present.
-        if (jSONObject.has("sub_sections")) {
-            arrayList2 = gson.fromJson(jSONObject.getJSONArray("sub_sections").toString(), this.listType);
-        } else if (jSONObject.has("sub_section")) {
-            arrayList2 = gson.fromJson(jSONObject.getJSONArray("sub_section").toString(), this.listType);
+        if (response.has("sub_sections")) {
+            subSections = gson.fromJson(response.getJSONArray("sub_sections").toString(), this.listType);
+        } else if (response.has("sub_section")) {
+            subSections = gson.fromJson(response.getJSONArray("sub_section").toString(), this.listType);
         }
-        ArrayList<CommonNewsModel> parseNewsList = parseNewsList(jSONObject);
+        ArrayList<CommonNewsModel> news = parseNewsList(response);
         // Sub-sections are shown as tabs, a plain news list in the recycler
-        if (arrayList2 != null && arrayList2.size() > 0) {
+        if (subSections != null && subSections.size() > 0) {
             this.newsRecycler.setVisibility(View.GONE);
             this.tabLayout.setVisibility(View.VISIBLE);
-            showSubSections(arrayList2);
-        } else if (parseNewsList != null && parseNewsList.size() > 0) {
+            showSubSections(subSections);
+        } else if (news != null && news.size() > 0) {
             // Section ads are loaded into the sticky layout only with the first page.
             if (this.pageNumber == 0) {
                 showSectionAds();
             }
-            appendNews(parseNewsList);
+            appendNews(news);
             this.newsRecycler.setVisibility(View.VISIBLE);
             this.tabLayout.setVisibility(View.GONE);
         }
@@ -339,11 +340,11 @@ public class ActivitySectionSubSectionList extends BaseActivity
         }
     }
 
-    private void showSubSections(ArrayList<CommonNewsModel> arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
-            setupTabs(arrayList);
+    private void showSubSections(ArrayList<CommonNewsModel> subSections) {
+        if (subSections != null && subSections.size() > 0) {
+            setupTabs(subSections);
             // Tracks the first sub-section's title, the one shown initially.
-            trackSection(arrayList.get(0).getTitle());
+            trackSection(subSections.get(0).getTitle());
         }
     }
 
@@ -422,14 +423,14 @@ public class ActivitySectionSubSectionList extends BaseActivity
         });
     }
 
-    private void fetchNewsPage(String buildPageUrl) {
+    private void fetchNewsPage(String pageUrl) {
         showBusy();
         // Code 11 marks a news-page request in onJsonResponse.
-        requestWithBusyFlag(buildPageUrl, 11, true);
+        requestWithBusyFlag(pageUrl, 11, true);
     }
 
-    private void trackSection(String str) {
-        PushNotificationHelper.logInternalStats("Section Listing", "Section Listing", this.sectionTitle + "_" + str);
+    private void trackSection(String subSectionTitle) {
+        PushNotificationHelper.logInternalStats("Section Listing", "Section Listing", this.sectionTitle + "_" + subSectionTitle);
     }
 
     /**
@@ -438,8 +439,8 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * 20 items puts items at 0-4, an ad at 5, and another ad once the size reaches 15. The list's
      * first item gets holder type 24; every later item gets 25.
      */
-    private void appendNews(ArrayList<CommonNewsModel> arrayList) {
-        String str;
+    private void appendNews(ArrayList<CommonNewsModel> page) {
+        String adSlot;
         if (WeltaViaApplication.getInstance() != null) {
             WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds();
             if (this.pageNumber > 0) {
@@ -449,18 +450,18 @@ public class ActivitySectionSubSectionList extends BaseActivity
                 this.newsRecycler.getRecycledViewPool().clear();
                 this.newsAdapter.notifyDataSetChanged();
             }
-            int i = 0;
-            while (i < arrayList.size()) {
-                CommonNewsModel commonNewsModel = arrayList.get(i);
+            int index = 0;
+            while (index < page.size()) {
+                CommonNewsModel commonNewsModel = page.get(index);
                 commonNewsModel.setHolderType(this.newsList.size() == 0 ? 24 : 25);
                 if (this.newsList.size() == 5) {
-                    str = "ATF_250";
+                    adSlot = "ATF_250";
                 } else {
-                    str = this.newsList.size() == 15 ? "BTF_1_250" : null;
+                    adSlot = this.newsList.size() == 15 ? "BTF_1_250" : null;
                 }
-                addAdItem(str);
+                addAdItem(adSlot);
                 this.newsList.add(commonNewsModel);
-                i++;
+                index++;
             }
             addFooterItem(this.newsList);
         }
@@ -509,27 +510,27 @@ public class ActivitySectionSubSectionList extends BaseActivity
     }
 
     @Override
-    public void onErrorResponse(int i, String str, VolleyError error) {
-        super.onErrorResponse(i, str, error);
+    public void onErrorResponse(int requestCode, String url, VolleyError error) {
+        super.onErrorResponse(requestCode, url, error);
         hideBusy();
     }
 
     @Override
-    public boolean onJsonResponse(int i, String str, JSONObject jSONObject) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         hideBusy();
         CachedResponse cachedResponse = null;
         // Code 4 is a marquee reply and code 11 a news page. News pages are cached under the
-        // request URL str after display, which is the key loadFromCache looks up. Other codes only
+        // request URL after display, which is the key loadFromCache looks up. Other codes only
         // hide the busy indicator.
-        if (i != 11) {
-            if(i == 4&&jSONObject!=null){
+        if (requestCode != 11) {
+            if(requestCode == 4&&response!=null){
                 hideBusy();
 
-                MarqueeResponseModel marqueeResponseModel = gson.fromJson(jSONObject.toString(),   MarqueeResponseModel.class);
+                MarqueeResponseModel marqueeResponseModel = gson.fromJson(response.toString(),   MarqueeResponseModel.class);
                 marqueeView.setVisibility(View.VISIBLE);
                 // The request URL decides which exchange the reply is filed under; only the
                 // selected exchange is shown in the ticker.
-                if(str != null && str.equals(RemoteConfigFlags.getNseUrl())){
+                if(url != null && url.equals(RemoteConfigFlags.getNseUrl())){
                     nseMarquee = marqueeResponseModel;
                     long time = System.currentTimeMillis();
                     if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("NSE")) {
@@ -538,7 +539,7 @@ public class ActivitySectionSubSectionList extends BaseActivity
                     }
                     // Stored in preferences so the dropdown can show it later.
                     PreferenceHelper.putLongPref("nseUpdateTime",time,ActivitySectionSubSectionList.this.activity);
-                } else if(str != null && str.equals(RemoteConfigFlags.getBseUrl())){
+                } else if(url != null && url.equals(RemoteConfigFlags.getBseUrl())){
                     bseMarquee = marqueeResponseModel;
                     long time = System.currentTimeMillis();
                     if(dropdownText.getText()!=null&&dropdownText.getText().toString().equalsIgnoreCase("BSE")) {
@@ -550,11 +551,11 @@ public class ActivitySectionSubSectionList extends BaseActivity
                 }
 
             }
-        } else if (jSONObject != null) {
-            handleResponse(jSONObject);
+        } else if (response != null) {
+            handleResponse(response);
             cachedResponse = new CachedResponse();
-            cachedResponse.setUrl(str);
-            cachedResponse.setResponse(jSONObject.toString());
+            cachedResponse.setUrl(url);
+            cachedResponse.setResponse(response.toString());
             RealmController.getInstance().setSectionNewsListData(cachedResponse);
             return true;
         }
@@ -602,17 +603,17 @@ public class ActivitySectionSubSectionList extends BaseActivity
      * One tab per sub-section in list order. The pager gets the same list, so tab index equals
      * page index.
      */
-    private void setupTabs(ArrayList<CommonNewsModel> arrayList) {
-        Iterator<CommonNewsModel> it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            CommonNewsModel next = it2.next();
+    private void setupTabs(ArrayList<CommonNewsModel> subSections) {
+        Iterator<CommonNewsModel> iterator = subSections.iterator();
+        while (iterator.hasNext()) {
+            CommonNewsModel subSection = iterator.next();
             TabLayout.Tab tab = this.tabLayout.newTab();
-            tab.setText(next.getTitle());
+            tab.setText(subSection.getTitle());
             this.tabLayout.addTab(tab);
         }
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-        setupPager(arrayList);
+        setupPager(subSections);
     }
 
     private void setupMarqueeLayoutManager() {
