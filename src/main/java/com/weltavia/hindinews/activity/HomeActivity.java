@@ -462,10 +462,10 @@ public class HomeActivity
      */
     public class PolicyLinkClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url1) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Context context = view.getContext();
 
-            if (url1 != null && url1.contains("privacy-policy")) {
+            if (url != null && url.contains("privacy-policy")) {
                 Intent intent = new Intent(context, ActivityAppInformation.class);
                 intent.putExtra("appinfoname", "Privacy Policy");
                 intent.putExtra("appinfourl", AppUrls.getPrivacyPolicyUrl());
@@ -473,7 +473,7 @@ public class HomeActivity
                 startActivity(intent);
             } else {
                 if (context != null) {
-                    openWebView(context, url1, "Cookie Policy", false);
+                    openWebView(context, url, "Cookie Policy", false);
                 }
             }
             return true;
@@ -486,22 +486,22 @@ public class HomeActivity
      * Four known names, matched ignoring case, map to fixed labels. Any other name is used as the
      * label as it is.
      */
-    private void trackSectionTab(String str) {
+    private void trackSectionTab(String tabTitle) {
         String slug = "";
-        if ("HOME".equalsIgnoreCase(str)) {
+        if ("HOME".equalsIgnoreCase(tabTitle)) {
             slug = AppUtils.buildEventLabel("Home ", "", "");
-        } else if ("BRIEF".equalsIgnoreCase(str)) {
+        } else if ("BRIEF".equalsIgnoreCase(tabTitle)) {
             slug = AppUtils.buildEventLabel("Brief ", "", "");
-        } else if ("LATEST".equalsIgnoreCase(str)) {
+        } else if ("LATEST".equalsIgnoreCase(tabTitle)) {
             slug = AppUtils.buildEventLabel("Latest ", "", "");
-        } else if ("photogallery".equalsIgnoreCase(str)) {
+        } else if ("photogallery".equalsIgnoreCase(tabTitle)) {
             slug = AppUtils.buildEventLabel("Photos ", "", "");
         } else {
-            slug = AppUtils.buildEventLabel(str, "", "");
+            slug = AppUtils.buildEventLabel(tabTitle, "", "");
         }
         trackScreenView(slug);
 
-        PushNotificationHelper.logInternalStats("Home", "Home", "Home_" + str);
+        PushNotificationHelper.logInternalStats("Home", "Home", "Home_" + tabTitle);
     }
 
     private void setupMarquee() {
@@ -821,9 +821,9 @@ public class HomeActivity
         // adapter below still gets the full list.
         try {
             for (TabNameModel tabName : tabs) {
-                TabLayout.Tab x = tabLayout.newTab();
-                x.setText(tabName.getTabName().toUpperCase());
-                tabLayout.addTab(x);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(tabName.getTabName().toUpperCase());
+                tabLayout.addTab(tab);
             }
 
 
@@ -838,8 +838,8 @@ public class HomeActivity
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab gVar) {
-                Logger.info("HomeActivity", "onTabReselected:-" + gVar.getPosition());
+            public void onTabReselected(TabLayout.Tab tab) {
+                Logger.info("HomeActivity", "onTabReselected:-" + tab.getPosition());
 
             }
 
@@ -858,10 +858,10 @@ public class HomeActivity
 
                     viewPager.setCurrentItem(tab.getPosition());
 
-                    String str = (String) tab.getText();
-                    if (str != null) {
+                    String tabTitle = (String) tab.getText();
+                    if (tabTitle != null) {
                         if(tabsReady){
-                            trackSectionTab(str);
+                            trackSectionTab(tabTitle);
                         }
                     }
                     Logger.info("HomeActivity", "onTabSelected:-" + tab.getPosition());
@@ -870,8 +870,8 @@ public class HomeActivity
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab gVar) {
-                Logger.info("HomeActivity", "onTabUnselected:-" + gVar.getPosition());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                Logger.info("HomeActivity", "onTabUnselected:-" + tab.getPosition());
 
 
             }
@@ -1190,15 +1190,15 @@ public class HomeActivity
         float scale = getResources().getDisplayMetrics().density;
         int padding = (int) (5 * scale + 0.5f);
         int paddingTablet = (int) (150 * scale + 0.5f);
-        boolean x = false;
+        boolean addVideoShown = false;
         if (channelSetting != null && channelSetting.getAddVideo() != null && channelSetting.getAddVideo().isAndroid()) {
-            x = true;
+            addVideoShown = true;
             addVideoLayout.setVisibility(View.VISIBLE);
         } else {
             addVideoLayout.setVisibility(View.GONE);
         }
         if (isVideoTabShown) {
-            if (x) {
+            if (addVideoShown) {
                 headerImage.setPadding(padding, padding, paddingTablet, padding);
             }
             liveTvLayout.setVisibility(View.VISIBLE);
