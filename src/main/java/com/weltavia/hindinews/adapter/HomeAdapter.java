@@ -288,10 +288,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        final int i = holder.getAdapterPosition();
+        final int position = holder.getAdapterPosition();
         // refresh once the first rows become visible
-        if (i == 0
-                || i == 1) {
+        if (position == 0
+                || position == 1) {
             // This runs every time position 0 or 1 comes through here, not only the first time.
             // Scrolling back to the top schedules another refresh.
             scheduleRefresh();

@@ -50,9 +50,9 @@ public class SectionPagerAdapter2 extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Sections tabNameModel = sections.get(position);
+        Sections section = sections.get(position);
         // The section's position goes to the fragment along with its two URLs.
-        return SubSectionNewsFragment.newInstance(context, tabNameModel.getSection_url(), tabNameModel.getSection_s3_url(),position);
+        return SubSectionNewsFragment.newInstance(context, section.getSection_url(), section.getSection_s3_url(),position);
     }
 
 }
