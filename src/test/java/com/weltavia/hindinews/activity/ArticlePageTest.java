@@ -24,6 +24,7 @@ import com.weltavia.hindinews.entity.ConfigItem;
 import com.weltavia.hindinews.entity.FavData;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
+import com.bumptech.glide.request.Request;
 import com.weltavia.hindinews.view.TouchImageView;
 import com.weltavia.hindustan.R;
 
@@ -218,6 +219,9 @@ public class ArticlePageTest extends ServedTest {
         Activity picture = Robolectric.buildActivity(ActivitySingleArticleDetail.class, next()).setup().get();
         assertEquals(MARKETS, ((TextView) picture.findViewById(R.id.imageContent)).getText().toString());
         TouchImageView image = picture.findViewById(R.id.zoomabeImagel);
+        // a picture that arrives after the taps is fitted anew, unzoomed
+        Request load = (Request) image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        await(load::isComplete, "the picture never loaded");
         for (int tap = 0; tap < 2; tap++) {
             touch(image);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
