@@ -288,12 +288,7 @@ public class HomeNewsFragment extends BaseFragment {
                 JSONObject object = new JSONObject(jsonString);
                 if (homeModels == null)
                     homeModels = new ArrayList<>();
-                // The old size must be read before clearing, so the adapter is told how many rows
-                // were removed from position 0.
-                int size = homeModels.size();
-                homeModels.clear();
-                if (adapter != null)
-                    adapter.notifyItemRangeRemoved(0, size);
+                clearRows();
                 offlineJson = object;
                 applyHomeData(object, true);
                 updateChannelsFromConfig();
@@ -1147,6 +1142,15 @@ public class HomeNewsFragment extends BaseFragment {
         }
     }
 
+    // The old size must be read before clearing, so the adapter is told how many rows were
+    // removed from position 0.
+    private void clearRows() {
+        int size = homeModels.size();
+        homeModels.clear();
+        if (adapter != null)
+            adapter.notifyItemRangeRemoved(0, size);
+    }
+
     @Override
     public void onDestroyView() {
         liveHandler.removeCallbacksAndMessages(null);
@@ -1168,10 +1172,7 @@ public class HomeNewsFragment extends BaseFragment {
                 try {
                     // Rebuilt rows are reported through `refreshAdapter` as they are added.
                     if (homeModels == null) homeModels = new ArrayList<>();
-                    int size = homeModels.size();
-                    homeModels.clear();
-                    if (adapter != null)
-                        adapter.notifyItemRangeRemoved(0, size);
+                    clearRows();
                     applyHomeData(response, false);
                     HomeCacheEntry homeCacheEntry = new HomeCacheEntry();
                     homeCacheEntry.setJsonData(response.toString());
@@ -1297,12 +1298,7 @@ public class HomeNewsFragment extends BaseFragment {
                 sections.clear();
                 homeNewsIndexing.clear();
                 rowSelectedSections.clear();
-                if (homeModels != null) {
-                    int size = homeModels.size();
-                    homeModels.clear();
-                    if (adapter != null)
-                        adapter.notifyItemRangeRemoved(0, size);
-                }
+                if (homeModels != null) clearRows();
 
                 refreshRequested = true;
                 loadConfigAndSections();
