@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 /** The screens and rules behind Remote Config flags, each with its flag on as the console would set it. */
@@ -96,39 +97,35 @@ public class RemoteFlagsTest extends ServedTest {
 
     @Test
     public void withTheServersOrderTheHomeKeepsItsSectionsOverTheReadersOrder() throws Exception {
-        flag("isHomeOrderNew", "true");
-        chooseEnglish();
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        await(() -> PreferenceHelper.getStringPref("EnglishmenuList", app) != null, "no saved sections");
-        awaitReplies();
         // the reader puts World before India
-        MySelection saved = new Gson().fromJson(PreferenceHelper.getStringPref("EnglishmenuList", app), MySelection.class);
-        List<String> titles = saved.getSections().stream().map(Sections::getTitle).collect(Collectors.toList());
-        Collections.swap(saved.getSections(), titles.indexOf("India"), titles.indexOf("World"));
-        PreferenceHelper.putStringPref("EnglishmenuList", new Gson().toJson(saved), app);
-
-        RecyclerView rows = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.recycleView);
-        await(() -> rows.getAdapter() != null, "no home feed");
-        assertEquals("INDIA", firstSectionHeader(rows));
+        assertEquals("INDIA", firstHomeSectionAfterTheReaderEdits(sections -> {
+            List<String> titles = sections.stream().map(Sections::getTitle).collect(Collectors.toList());
+            Collections.swap(sections, titles.indexOf("India"), titles.indexOf("World"));
+        }));
     }
 
     @Test
     public void aSectionTheReaderTookOffHomeLeavesTheSectionsAfterItInTheServersOrder() throws Exception {
+        // the reader takes India, first in the server's order, off the home page
+        assertEquals("WORLD", firstHomeSectionAfterTheReaderEdits(sections -> sections.stream()
+                .filter(section -> section.getTitle().equals("India")).forEach(section -> section.setRowSelect(false))));
+    }
+
+    /** With the server's home order on, Home's first section once the reader has edited the saved sections. */
+    private static String firstHomeSectionAfterTheReaderEdits(Consumer<List<Sections>> edit) throws Exception {
         flag("isHomeOrderNew", "true");
         chooseEnglish();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> PreferenceHelper.getStringPref("EnglishmenuList", app) != null, "no saved sections");
         awaitReplies();
-        // the reader takes India, first in the server's order, off the home page
         MySelection saved = new Gson().fromJson(PreferenceHelper.getStringPref("EnglishmenuList", app), MySelection.class);
-        saved.getSections().stream().filter(section -> section.getTitle().equals("India")).forEach(section -> section.setRowSelect(false));
+        edit.accept(saved.getSections());
         PreferenceHelper.putStringPref("EnglishmenuList", new Gson().toJson(saved), app);
 
         RecyclerView rows = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.recycleView);
         await(() -> rows.getAdapter() != null, "no home feed");
-        assertEquals("WORLD", firstSectionHeader(rows));
+        return firstSectionHeader(rows);
     }
 
     @Test
