@@ -32,6 +32,7 @@ import com.weltavia.hindinews.holder.YoutubeVideoHolder;
 import com.weltavia.hindinews.notification2.PushNotificationHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
+import com.weltavia.hindinews.player.ExoPlayerManager;
 import com.weltavia.hindinews.rating.RatingUtils;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.ErrorLogger;
@@ -80,25 +81,28 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
      */
     private static final CookieManager cookieManager = new CookieManager();
     /**
-     * A duck lowers the volume to 20%, and a later gain restores full volume and restarts
-     * playback. A permanent loss stops the player; a transient loss only pauses it.
+     * Acts on the playing row's player, the application's homeSections. A duck lowers the volume
+     * to 20%, and a later gain restores full volume and restarts playback. A loss, permanent or
+     * transient, pauses it.
      */
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
+            ExoPlayerManager playing = WeltaViaApplication.getInstance() != null ? WeltaViaApplication.getInstance().homeSections : null;
+            if (playing == null || playing.getPlayer() == null) {
+                return;
+            }
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    mediaPlayer.setVolume(1.0f, 1.0f);
-                    mediaPlayer.start();
+                    playing.getPlayer().setVolume(1.0f);
+                    playing.resumePlayback(true);
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    mediaPlayer.stop();
-                    break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    mediaPlayer.pause();
+                    playing.pausePlayback();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                    mediaPlayer.setVolume(0.2f, 0.2f);
+                    playing.getPlayer().setVolume(0.2f);
                     break;
             }
         }
@@ -563,8 +567,8 @@ public class ActivityVideoDetail2 extends com.google.android.youtube.player.YouT
     }
 
     /**
-     * Focus changes then reach mediaPlayer through audioFocusListener. A denied request is simply
-     * not logged.
+     * Focus changes then reach the playing row through audioFocusListener. A denied request is
+     * simply not logged.
      */
     private void requestAudioFocus() {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
