@@ -51,7 +51,7 @@ public class BannerAdsLoader {
 
     public void loadListingAd(final String tag, String path, View view, BaseActivity baseActivity) {
         HomeBannerAdsModel homeBannerAdsModel = new HomeBannerAdsModel();
-        AppUtils.findBannerAd(WeltaViaApplication.getInstance().selectedChannel.getStoryPageAds(), tag, homeBannerAdsModel);
+        AppUtils.findBannerAd(WeltaViaApplication.getInstance().selectedChannel.getSectionPageAds(), tag, homeBannerAdsModel);
         homeBannerAdsModel.setUniqueId(tag+ path);
         showBannerAd(homeBannerAdsModel, view, baseActivity);
     }

@@ -10,12 +10,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.weltavia.hindinews.model.config.Channels;
+import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.player.Host;
 import com.weltavia.hindustan.R;
 
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import server.NewsServer;
 
@@ -37,6 +42,12 @@ public class ActivityLiveTvVideoNewTest extends ServedTest {
         english.setLanguageName("English");
         english.setLiveTVUrl(BASE + "en/livetv");
         english.setLivetv_channel("english");
+        HomeBannerAdsModel listingAd = new HomeBannerAdsModel();
+        listingAd.setAdsType("ATF_250");
+        listingAd.setAdsid("listing_atf_250");
+        listingAd.setAdsWidth(300);
+        listingAd.setAdsHeight(250);
+        english.setSectionPageAds(new ArrayList<>(Collections.singletonList(listingAd)));
         WeltaViaApplication.getInstance().selectedChannel = english;
         ActivityLiveTvVideoNew screen = Robolectric.buildActivity(ActivityLiveTvVideoNew.class).setup().get();
         PlayerView view = screen.findViewById(R.id.vid_player_view);
@@ -45,6 +56,10 @@ public class ActivityLiveTvVideoNewTest extends ServedTest {
         ViewPager moreVideos = screen.findViewById(R.id.videoScrollpager);
         Host.until("more videos", () -> moreVideos.getAdapter() != null);
         assertEquals(10, moreVideos.getAdapter().getCount());
+        ViewGroup listingAdView = screen.findViewById(R.id.articleAtfBannerAdview).findViewById(R.id.adsLayout);
+        Host.until("the listing ad", () -> listingAdView.getVisibility() == View.VISIBLE);
+        float density = screen.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(250 * density), ((ViewGroup) listingAdView.getChildAt(0)).getChildAt(0).getLayoutParams().height);
 
         Player video = view.getPlayer();
         screen.findViewById(R.id.liveAudioLL).performClick();
