@@ -24,12 +24,14 @@ public class ActivitySearchView extends BaseActivity {
         ImageView searchIcon = (ImageView) view.findViewById(R.id.searchIcon);
         this.searchEditText.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Enter key triggers the search, back key closes the screen
+                // Enter key triggers the search, back key closes the screen once it is released
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     searchIcon.performClick();
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ActivitySearchView.this.onBackPressed();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        ActivitySearchView.this.onBackPressed();
+                    }
                     return true;
                 }
                 // Other keys are left for the text box to handle.

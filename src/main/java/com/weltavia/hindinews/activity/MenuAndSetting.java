@@ -198,13 +198,15 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
-                // Enter triggers search only on ACTION_DOWN, while Back is matched on any action.
+                // Enter triggers search on ACTION_DOWN, and Back leaves once, on ACTION_UP.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
                 {
                     searchIcon.performClick();
                     return true;
                 }else if(keyCode == KeyEvent.KEYCODE_BACK){
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
                 }
                 // Other keys are left for the text box to handle.

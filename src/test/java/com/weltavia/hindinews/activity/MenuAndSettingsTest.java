@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,8 +101,12 @@ public class MenuAndSettingsTest extends ServedTest {
         MySelection saved = new Gson().fromJson(PreferenceHelper.getStringPref("EnglishmenuList", menu), MySelection.class);
         assertEquals("World", saved.getSections().get(0).getTitle());
         assertEquals("India", saved.getSections().get(1).getTitle());
-        menu.onBackPressed();
-        TabLayout tabs = Robolectric.buildActivity(HomeActivity.class, next()).setup().get().findViewById(R.id.tab_layout);
+        EditText search = menu.findViewById(R.id.searchText);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent home = next();
+        assertNull(shadowOf(menu.getApplication()).getNextStartedActivity());
+        TabLayout tabs = Robolectric.buildActivity(HomeActivity.class, home).setup().get().findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() > 1, "no tabs");
         assertEquals("WORLD", tabs.getTabAt(0).getText().toString());
         assertEquals("INDIA", tabs.getTabAt(1).getText().toString());
