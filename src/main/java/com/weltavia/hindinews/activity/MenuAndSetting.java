@@ -309,7 +309,7 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
 
     /**
      * Prefers the selected channel's section URL. Otherwise the current channel is set from the
-     * saved language before the URL is read again. Any exception is only printed.
+     * saved language and taken up before the URL is read again. Any exception is only printed.
      */
     public void fetchSections(final int requestCode, boolean isBusy) {
         try {
@@ -320,6 +320,7 @@ public class MenuAndSetting extends BaseActivity implements DragStartListener {
                 String languageName = PreferenceHelper.getStringPref("CURRENT_LANGUAGE", this);
                 if (WeltaViaApplication.getInstance() != null) {
                     WeltaViaApplication.getInstance().setCurrentChannel(languageName);
+                    channels = WeltaViaApplication.getInstance().selectedChannel;
                 }
                 url = channels.getSectionNewUrl();
             }

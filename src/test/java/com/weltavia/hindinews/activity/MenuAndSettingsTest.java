@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.weltavia.hindinews.database.RealmController;
 import com.weltavia.hindinews.favorites.PreferenceHelper;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
 import com.weltavia.hindinews.model.menuselection.MySelection;
@@ -110,6 +111,16 @@ public class MenuAndSettingsTest extends ServedTest {
         await(() -> tabs.getTabCount() > 1, "no tabs");
         assertEquals("WORLD", tabs.getTabAt(0).getText().toString());
         assertEquals("INDIA", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void aMenuOpenedBeforeAChannelIsSetListsTheSavedLanguagesSections() throws Exception {
+        chooseEnglish();
+        RealmController.getInstance().deleteMySelection();
+        settle();
+        WeltaViaApplication.getInstance().selectedChannel = null;
+        RecyclerView list = Robolectric.buildActivity(MenuAndSetting.class).setup().get().findViewById(R.id.menuList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, "no sections in the menu");
     }
 
     @Test
