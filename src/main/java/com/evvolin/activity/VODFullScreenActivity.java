@@ -45,6 +45,7 @@ public class VODFullScreenActivity extends FragmentActivity {
     private static final String TAG = VODFullScreenActivity.class.getSimpleName() + "PD--";
     private ProgressBar progressBar;
     private TextView networkText;
+    private NetworkListener networkListener;
     /**
      * Static, so it is shared across instances of this activity. Every release path sets it back
      * to null, and most callers check for null before use.
@@ -297,16 +298,15 @@ public class VODFullScreenActivity extends FragmentActivity {
 
         // The offline text is toggled only before playback starts. After setupPlayerAndAds runs,
         // it keeps whatever visibility it last had.
-        NetworkMonitor.getInstance(VODFullScreenActivity.this).addListener(
-                new NetworkListener() {
-                    @Override
-                    public void onNetworkChanged(final int newState, boolean online, boolean speedChanged) {
-                        if (!playbackStarted) {
-                            networkText.setVisibility(online ? View.GONE : View.VISIBLE);
-                        }
-                    }
+        networkListener = new NetworkListener() {
+            @Override
+            public void onNetworkChanged(final int newState, boolean online, boolean speedChanged) {
+                if (!playbackStarted) {
+                    networkText.setVisibility(online ? View.GONE : View.VISIBLE);
                 }
-        );
+            }
+        };
+        NetworkMonitor.getInstance(VODFullScreenActivity.this).addListener(networkListener);
 
         //mobile ads
         adTopView = new AdView(VODFullScreenActivity.this);
@@ -340,6 +340,7 @@ public class VODFullScreenActivity extends FragmentActivity {
         Log.d(TAG, "onDestroy");
         AppConfig.exitRequested = true;
         ConfigLoader.setLoadListener(null);
+        NetworkMonitor.getInstance(this).removeListener(networkListener);
         if (playerController != null) {
             playerController.release();
             playerController = null;

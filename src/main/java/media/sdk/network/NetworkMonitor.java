@@ -14,7 +14,8 @@ import media.sdk.network.listener.NetworkListener;
 
 /**
  * Watches the connectivity broadcasts and reports each change (on the main thread), and each
- * refresh, to its listeners. unregister stops watching and drops the listeners.
+ * refresh, to its listeners. removeListener drops one; unregister stops watching and drops them
+ * all.
  */
 public class NetworkMonitor {
 
@@ -45,6 +46,10 @@ public class NetworkMonitor {
             };
             context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
+    }
+
+    public void removeListener(NetworkListener listener) {
+        listeners.remove(listener);
     }
 
     public void refresh() {
