@@ -33,8 +33,7 @@ import java.util.ArrayList;
 
 /**
  * One video row. It owns an ExoPlayerManager, which it also publishes as
- * WeltaViaApplication.videoPlayer, so release() always stops whichever row last started playback,
- * not necessarily this one.
+ * WeltaViaApplication.videoPlayer while it is the row that last started playback.
  */
 public class VideoViewHolder extends RecyclerView.ViewHolder {
     private ImageView thumbnailImage;
@@ -99,8 +98,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             exoPlayerManager.getPlayer().seekTo(savedPosition);
             exoPlayerManager.setControlsShown(true);
             if (WeltaViaApplication.getInstance() != null) {
-                // release() reads the manager from here rather than from this holder's field, so
-                // this assignment is what lets it be stopped.
+                // The fragment pauses, resumes and releases the playing row through this field.
                 WeltaViaApplication.getInstance().videoPlayer = exoPlayerManager;
             }
             // Playback always begins muted, whatever the previous toggle state was.
@@ -113,9 +111,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * This hides the player views and releases the app-wide manager. It leaves this holder's
-     * exoPlayerManager field set, so the next startPlayback releases and reinitializes that
-     * instance again.
+     * release() hides the player views and releases this row's manager, clearing the app-wide
+     * field when it holds it. It leaves this holder's exoPlayerManager field set, so the next
+     * startPlayback releases and reinitializes that instance again.
      */
     /**
      * Resets the row's mute toggle. Playback itself always starts muted, so with muted false the
@@ -130,9 +128,11 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         playerView.setVisibility(View.GONE);
         muteUnmuteLayout.setVisibility(View.GONE);
 
-        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer != null) {
-            WeltaViaApplication.getInstance().videoPlayer.release();
-            WeltaViaApplication.getInstance().videoPlayer = null;
+        if (exoPlayerManager != null) {
+            exoPlayerManager.release();
+            if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoPlayer == exoPlayerManager) {
+                WeltaViaApplication.getInstance().videoPlayer = null;
+            }
         }
 
     }
