@@ -125,32 +125,33 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
 
     /**
-     * Registered by requestAudioFocus, and every focus change is applied to the mediaPlayer field.
+     * Registered by requestAudioFocus, and every focus change is applied to the video playing
+     * through the exoPlayerManager field.
      */
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
+            if (exoPlayerManager == null || exoPlayerManager.getPlayer() == null) {
+                return;
+            }
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // resume playback
-                    mediaPlayer.setVolume(1.0f, 1.0f);
-                    mediaPlayer.start();
+                    exoPlayerManager.getPlayer().setVolume(1.0f);
+                    exoPlayerManager.resumePlayback(true);
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    // Lost focus for an unbounded amount of time: stop playback
-                    mediaPlayer.stop();
-                    break;
-
+                    // Lost focus for an unbounded amount of time: pause playback, as onPause does
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // Lost focus for a short time: pause playback
-                    mediaPlayer.pause();
+                    exoPlayerManager.pausePlayback();
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // Lost focus for a short time, but it's ok to keep playing
                     // at an attenuated level
-                    mediaPlayer.setVolume(0.2f, 0.2f);
+                    exoPlayerManager.getPlayer().setVolume(0.2f);
                     break;
             }
         }

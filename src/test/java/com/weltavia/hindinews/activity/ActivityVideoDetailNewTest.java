@@ -1,11 +1,14 @@
 package com.weltavia.hindinews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,7 +32,7 @@ import java.util.ArrayList;
 public class ActivityVideoDetailNewTest extends ServedTest {
 
     @Test
-    public void playsTheChosenVideoWithItsRelatedListSavesSharesAndLeavesFullScreenOnBack() throws Exception {
+    public void playsTheChosenVideoGivesWayToOtherAudioListsRelatedVideosSavesSharesAndLeavesFullScreenOnBack() throws Exception {
         ArrayList<CommonNewsModel> videos = Host.videos("en/videos/videos");
         BaseActivity list = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CommonNewsModel chosen = videos.get(2);
@@ -43,6 +46,12 @@ public class ActivityVideoDetailNewTest extends ServedTest {
         Host.until("the chosen video loads", () -> screen.exoPlayerManager.getPlayer().getCurrentMediaItem() != null);
         assertEquals(chosen.getVideourl(), screen.exoPlayerManager.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals(videos.size(), ((RecyclerView) screen.findViewById(R.id.videoListRecycleView)).getAdapter().getItemCount());
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) screen.getSystemService(Context.AUDIO_SERVICE))
+                .getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(screen.exoPlayerManager.getPlayer().getPlayWhenReady());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(screen.exoPlayerManager.getPlayer().getPlayWhenReady());
 
         tap(screen.favLayout);
         assertTrue(PreferenceHelper.getBooleanPref(chosen.getId(), screen));
