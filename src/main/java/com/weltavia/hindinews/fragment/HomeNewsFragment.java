@@ -174,12 +174,13 @@ public class HomeNewsFragment extends BaseFragment {
             requestSection(url, responseValue, isMenu);
         else {
             String lang = PreferenceHelper.getStringPref("CURRENT_LANGUAGE", activity);
-            if (WeltaViaApplication.getInstance() != null)
+            if (WeltaViaApplication.getInstance() != null) {
                 WeltaViaApplication.getInstance().setCurrentChannel(lang);
+                channels = WeltaViaApplication.getInstance().selectedChannel;
+            }
 
             // When no app-wide section URL is set, the current channel is first set from the saved
-            // language, then the selected channel's own URL is used. `channels` must already be
-            // loaded.
+            // language and taken up, then that channel's own URL is used.
             fetchSilently(
                     channels.getSectionNewUrl(),
                     responseValue,
