@@ -1,14 +1,9 @@
 package com.weltavia.hindinews.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.view.View;
 
 import com.google.android.exoplayer2.Player;
@@ -39,12 +34,7 @@ public class ActivityVideoDetail2Test extends ServedTest {
         Host.until("the first row plays", () -> app.viewHolder instanceof ExoPlayerVideoHolder && app.homeSections != null
                 && app.homeSections.getPlayer().getPlaybackState() == Player.STATE_READY);
         ExoPlayerVideoHolder first = (ExoPlayerVideoHolder) app.viewHolder;
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
-                .getLastAudioFocusRequest().listener;
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(app.homeSections.getPlayer().getPlayWhenReady());
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertTrue(app.homeSections.getPlayer().getPlayWhenReady());
+        AppSteps.otherAudioComesAndGoes(app, app.homeSections.getPlayer());
 
         app.homeSections.getPlayer().seekTo(29000);
         Host.until("the YouTube row plays next", () -> app.viewHolder instanceof YoutubeVideoHolder

@@ -1,14 +1,11 @@
 package com.weltavia.hindinews.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -46,12 +43,7 @@ public class ActivityVideoDetailNewTest extends ServedTest {
         Host.until("the chosen video loads", () -> screen.exoPlayerManager.getPlayer().getCurrentMediaItem() != null);
         assertEquals(chosen.getVideourl(), screen.exoPlayerManager.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals(videos.size(), ((RecyclerView) screen.findViewById(R.id.videoListRecycleView)).getAdapter().getItemCount());
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) screen.getSystemService(Context.AUDIO_SERVICE))
-                .getLastAudioFocusRequest().listener;
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(screen.exoPlayerManager.getPlayer().getPlayWhenReady());
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertTrue(screen.exoPlayerManager.getPlayer().getPlayWhenReady());
+        AppSteps.otherAudioComesAndGoes(screen, screen.exoPlayerManager.getPlayer());
 
         tap(screen.favLayout);
         assertTrue(PreferenceHelper.getBooleanPref(chosen.getId(), screen));

@@ -1,11 +1,16 @@
 package com.weltavia.hindinews.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.Player;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.robolectric.Robolectric;
@@ -17,7 +22,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Steps the tests of the brief, search, offline, notification and menu jobs share: the main looper
- * run while the server's replies arrive, and a first start that chooses English.
+ * run while the server's replies arrive, a first start that chooses English, and (for the video
+ * pages) another app's sound taking the audio focus for a while.
  */
 final class AppSteps {
 
@@ -53,6 +59,19 @@ final class AppSteps {
         SelectChannel select = Robolectric.buildActivity(SelectChannel.class, next()).setup().get();
         select.selectLanguage("English");
         next();
+    }
+
+    /**
+     * Another app takes the audio focus for a while, then gives it back: the player pauses, then
+     * plays again.
+     */
+    static void otherAudioComesAndGoes(Context context, Player player) {
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
+                .getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.getPlayWhenReady());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(player.getPlayWhenReady());
     }
 
     /** A remote config value, as the console would set it. */
